@@ -1,0 +1,107 @@
+package com.dorlebex.hitfit.anemograph.device;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.UUID;
+
+/**
+ * Reads newline-terminated text from the device over an RFCOMM socket on its own thread and passes
+ * each line to the listener.
+ */
+public class BluetoothReaderThread extends Thread {
+
+    BluetoothDevice device;
+    BluetoothSocket socket;
+    InputStream inputStream;
+    ReadListener listener;
+    BufferedReader reader;
+
+    boolean running = true;
+    boolean connected = false;
+    /**
+     * This is the standard Serial Port Profile UUID, so the socket connects to the device's serial
+     * service.
+     */
+    final String SPP_UUID_STRING = "00001101-0000-1000-8000-00805F9B34FB";
+    final UUID uuid = UUID.fromString(SPP_UUID_STRING);
+
+    long lastReceiveTime = 0;
+
+    public BluetoothReaderThread(BluetoothDevice device, ReadListener listener) {
+        this.device = device;
+        this.listener = listener;
+    }
+
+
+    private void readLoop() {
+        try {
+            connected = true;
+            socket = device.createInsecureRfcommSocketToServiceRecord(uuid);
+            socket.connect();
+            inputStream = socket.getInputStream();
+            while (running) {
+                reader = new BufferedReader(new InputStreamReader(inputStream));
+                String line = reader.readLine();
+                // Lines that arrive within UPDATE_INTERVAL ms of lastReceiveTime are only logged
+                // and are not forwarded.
+                if(Math.abs(System.currentTimeMillis() - lastReceiveTime ) > AnemometerController.UPDATE_INTERVAL)
+                    listener.onData(line);
+                Log.d("tempcan", "ConnectedThread: " + line);
+            }
+        } catch (Exception e) {
+            try {
+                if(reader != null){
+                    reader.close();
+                    reader = null;
+                }
+                // Any failure while connected, in connect or in a read, closes the reader and
+                // retries through reconnect. After cancel clears connected, the thread ends
+                // instead.
+                if (connected) {
+                    reconnect();
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    private void reconnect() throws IOException {
+        if (socket != null) {
+            socket.close();
+            socket = null;
+        }
+        readLoop();
+    }
+
+    /**
+     * Clears connected before closing the socket, so the read that fails on close ends the thread
+     * rather than reconnecting.
+     */
+    public void cancel(){
+        try {
+            connected = false;
+            if (socket != null) {
+                socket.close();
+                socket = null;
+            }
+            running = false;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void run() {
+        readLoop();
+    }
+
+    public interface ReadListener {
+        void onData(String data);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorlebex.hitfit.listener;
+
+/**
+ * Notified when a state changes and when a reset happens.
+ */
+public interface StatusListener {
+    public void onStateChange(int state);
+
+    public void onReset();
+}
