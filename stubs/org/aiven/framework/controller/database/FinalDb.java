@@ -1,0 +1,446 @@
+// Replacement of the outside org.aiven.framework, written from how the app calls it.
+package org.aiven.framework.controller.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.aiven.framework.controller.database.sqlite.DbModel;
+import org.aiven.framework.controller.database.sqlite.Id;
+import org.aiven.framework.controller.database.sqlite.Table;
+import org.aiven.framework.controller.util.imp.log.Logs;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A small ORM on Android's SQLite. A model class
+ * maps to the table named by @Table (else its simple name in snake_case), its @Id field (else
+ * "id", then "_id") to the primary key, and every other non-static, non-transient field of a
+ * number, boolean, String or Date type to a column of the field's name. Tables are created on
+ * first use by the entity methods; raw SQL is passed through as given. SQL and reflection errors
+ * are logged and give an empty result.
+ */
+public class FinalDb {
+
+    private static final Map<String, FinalDb> INSTANCES = new HashMap<>();
+    private static final Map<Class<?>, TableInfo> TABLES = new ConcurrentHashMap<>();
+
+    private final SQLiteDatabase db;
+    // Tables known to exist; cleared by dropDb.
+    private final Set<String> checkedTables = Collections.synchronizedSet(new HashSet<String>());
+
+    private FinalDb(SQLiteDatabase db) {
+        this.db = db;
+    }
+
+    /** The database file dbName in the app's databases folder, one instance per name. */
+    public static synchronized FinalDb create(Context context, String dbName) {
+        FinalDb finalDb = INSTANCES.get(dbName);
+        if (finalDb == null || !finalDb.db.isOpen()) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            finalDb = new FinalDb(app.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+            INSTANCES.put(dbName, finalDb);
+        }
+        return finalDb;
+    }
+
+    /**
+     * Inserts the entity. Without an id (0 or null) the new row id is written back into the id
+     * field; with one, a row of that id is replaced.
+     */
+    public void save(Object entity) {
+        try {
+            TableInfo table = tableOf(entity.getClass());
+            ContentValues values = table.values(entity);
+            Object id = table.idField == null ? null : table.idField.get(entity);
+            if (id == null || (id instanceof Number && ((Number) id).longValue() == 0)) {
+                long rowId = db.insert(table.name, values.size() == 0 ? table.idColumn : null, values);
+                if (rowId != -1 && table.idField != null) {
+                    table.setId(entity, rowId);
+                }
+            } else {
+                putValue(values, table.idColumn, id);
+                db.insertWithOnConflict(table.name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+    }
+
+    /** Writes every non-id column to the row with the entity's id. */
+    public void update(Object entity) {
+        try {
+            TableInfo table = tableOf(entity.getClass());
+            if (table.idField == null) {
+                return;
+            }
+            db.update(table.name, table.values(entity), table.idColumn + "=?",
+                    new String[]{String.valueOf(table.idField.get(entity))});
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+    }
+
+    /** Writes every non-id column to the rows matching where. */
+    public void update(Object entity, String where) {
+        try {
+            TableInfo table = tableOf(entity.getClass());
+            db.update(table.name, table.values(entity), where, null);
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+    }
+
+    /** Deletes the row with the entity's id. */
+    public void delete(Object entity) {
+        try {
+            TableInfo table = tableOf(entity.getClass());
+            if (table.idField == null) {
+                return;
+            }
+            db.delete(table.name, table.idColumn + "=?", new String[]{String.valueOf(table.idField.get(entity))});
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+    }
+
+    /** Deletes every row of the class's table. */
+    public void delete(Class<?> clazz) {
+        deleteByWhere(clazz, null);
+    }
+
+    public void deleteByWhere(Class<?> clazz, String where) {
+        try {
+            db.delete(tableOf(clazz).name, isEmpty(where) ? null : where, null);
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+    }
+
+    public <T> List<T> findAll(Class<T> clazz) {
+        return findAllByWhere(clazz, null);
+    }
+
+    /** Rows matching where (all rows when empty) as new instances; never null. */
+    public <T> List<T> findAllByWhere(Class<T> clazz, String where) {
+        List<T> list = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            TableInfo table = tableOf(clazz);
+            cursor = db.rawQuery("SELECT * FROM " + table.name + (isEmpty(where) ? "" : " WHERE " + where), null);
+            while (cursor.moveToNext()) {
+                list.add(clazz.cast(table.read(cursor)));
+            }
+        } catch (Exception e) {
+            Logs.logE(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
+    }
+
+    /** The first row of the query, or null when there is none. */
+    public DbModel findDbModelBySQL(String sql) {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery(sql, null);
+            return cursor.moveToFirst() ? DbModel.fromCursor(cursor) : null;
+        } catch (Exception e) {
+            Logs.logE(e);
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** Every row of the query in a mutable list; empty when there is none. */
+    public List<DbModel> findDbModelListBySQL(String sql) {
+        List<DbModel> list = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery(sql, null);
+            while (cursor.moveToNext()) {
+                list.add(DbModel.fromCursor(cursor));
+            }
+        } catch (Exception e) {
+            Logs.logE(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
+    }
+
+    public void execSQL(String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+    }
+
+    /** Creates the class's table if it does not exist yet. */
+    public void checkTableExist(Class<?> clazz) {
+        try {
+            tableOf(clazz);
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+    }
+
+    /** Whether the class's table has the column. */
+    public boolean isFieldExist(Class<?> clazz, String columnName) {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("PRAGMA table_info(" + tableOf(clazz).name + ")", null);
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (cursor.getString(nameIndex).equalsIgnoreCase(columnName)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            Logs.logE(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return false;
+    }
+
+    /** Adds a column of the given SQL type to the class's table. */
+    public void addField(Class<?> clazz, String columnName, String sqlType) {
+        try {
+            db.execSQL("ALTER TABLE " + tableOf(clazz).name + " ADD COLUMN " + columnName + " " + sqlType);
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+    }
+
+    /** Drops every table of the app and forgets which tables exist. */
+    public void dropDb() {
+        List<String> names = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'"
+                    + " AND name NOT LIKE 'sqlite\\_%' ESCAPE '\\' AND name<>'android_metadata'", null);
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(0));
+            }
+            for (String name : names) {
+                db.execSQL("DROP TABLE IF EXISTS " + name);
+            }
+        } catch (Exception e) {
+            Logs.logE(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            checkedTables.clear();
+        }
+    }
+
+    /** The class's mapping, with its table created if this instance has not seen it yet. */
+    private TableInfo tableOf(Class<?> clazz) {
+        TableInfo table = TABLES.get(clazz);
+        if (table == null) {
+            table = new TableInfo(clazz);
+            TABLES.put(clazz, table);
+        }
+        if (!checkedTables.contains(table.name)) {
+            db.execSQL(table.createSql());
+            checkedTables.add(table.name);
+        }
+        return table;
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    // Floats go in through their decimal text, so 1.2f is stored as 1.2.
+    private static void putValue(ContentValues values, String column, Object value) {
+        if (value == null) {
+            values.putNull(column);
+        } else if (value instanceof Float) {
+            values.put(column, Double.parseDouble(value.toString()));
+        } else if (value instanceof Double) {
+            values.put(column, (Double) value);
+        } else if (value instanceof Number) {
+            values.put(column, ((Number) value).longValue());
+        } else if (value instanceof Boolean) {
+            values.put(column, (Boolean) value ? 1 : 0);
+        } else if (value instanceof Date) {
+            values.put(column, ((Date) value).getTime());
+        } else {
+            values.put(column, value.toString());
+        }
+    }
+
+    /** SQL type of a mappable field type, or null when the type is not a column. */
+    private static String sqlType(Class<?> type) {
+        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
+                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
+                || type == boolean.class || type == Boolean.class || type == Date.class) {
+            return "INTEGER";
+        }
+        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
+            return "REAL";
+        }
+        if (type == String.class) {
+            return "TEXT";
+        }
+        return null;
+    }
+
+    /** How one model class maps to its table. */
+    private static final class TableInfo {
+        final Class<?> clazz;
+        final String name;
+        final Field idField;
+        final String idColumn;
+        final List<Field> columns = new ArrayList<>();
+
+        TableInfo(Class<?> clazz) {
+            this.clazz = clazz;
+            Table annotation = clazz.getAnnotation(Table.class);
+            name = annotation != null ? annotation.name() : snakeCase(clazz.getSimpleName());
+            Field id = null;
+            String idName = null;
+            Field fallback = null;
+            for (Field field : clazz.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
+                        || sqlType(field.getType()) == null) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Id idAnnotation = field.getAnnotation(Id.class);
+                if (idAnnotation != null && id == null) {
+                    id = field;
+                    idName = idAnnotation.column().length() > 0 ? idAnnotation.column() : field.getName();
+                } else {
+                    if (field.getName().equals("id") || (fallback == null && field.getName().equals("_id"))) {
+                        fallback = field;
+                    }
+                    columns.add(field);
+                }
+            }
+            if (id == null && fallback != null) {
+                id = fallback;
+                idName = fallback.getName();
+                columns.remove(fallback);
+            }
+            idField = id;
+            idColumn = idName;
+        }
+
+        String createSql() {
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (");
+            boolean first = true;
+            if (idField != null) {
+                Class<?> type = idField.getType();
+                boolean integer = "INTEGER".equals(sqlType(type)) && type != boolean.class && type != Boolean.class;
+                sql.append(idColumn).append(integer ? " INTEGER PRIMARY KEY AUTOINCREMENT" : " TEXT PRIMARY KEY");
+                first = false;
+            }
+            for (Field field : columns) {
+                sql.append(first ? "" : ", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+                first = false;
+            }
+            return sql.append(')').toString();
+        }
+
+        /** The entity's non-id columns. */
+        ContentValues values(Object entity) throws IllegalAccessException {
+            ContentValues values = new ContentValues();
+            for (Field field : columns) {
+                putValue(values, field.getName(), field.get(entity));
+            }
+            return values;
+        }
+
+        void setId(Object entity, long rowId) throws IllegalAccessException {
+            Class<?> type = idField.getType();
+            if (type == int.class || type == Integer.class) {
+                idField.set(entity, (int) rowId);
+            } else if (type == long.class || type == Long.class) {
+                idField.set(entity, rowId);
+            } else if (type == short.class || type == Short.class) {
+                idField.set(entity, (short) rowId);
+            } else if (type == String.class) {
+                idField.set(entity, String.valueOf(rowId));
+            }
+        }
+
+        /** A new instance filled from the cursor's row; columns without a field are ignored. */
+        Object read(Cursor cursor) throws ReflectiveOperationException {
+            Constructor<?> constructor = clazz.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object entity = constructor.newInstance();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                Field field = fieldFor(cursor.getColumnName(i));
+                if (field != null && !cursor.isNull(i)) {
+                    field.set(entity, readValue(cursor, i, field.getType()));
+                }
+            }
+            return entity;
+        }
+
+        private Field fieldFor(String column) {
+            if (idField != null && column.equalsIgnoreCase(idColumn)) {
+                return idField;
+            }
+            for (Field field : columns) {
+                if (field.getName().equalsIgnoreCase(column)) {
+                    return field;
+                }
+            }
+            return null;
+        }
+
+        private static Object readValue(Cursor cursor, int i, Class<?> type) {
+            if (type == int.class || type == Integer.class) {
+                return cursor.getInt(i);
+            } else if (type == long.class || type == Long.class) {
+                return cursor.getLong(i);
+            } else if (type == short.class || type == Short.class) {
+                return cursor.getShort(i);
+            } else if (type == byte.class || type == Byte.class) {
+                return (byte) cursor.getInt(i);
+            } else if (type == boolean.class || type == Boolean.class) {
+                String text = cursor.getString(i);
+                return "true".equalsIgnoreCase(text) || cursor.getLong(i) != 0;
+            } else if (type == float.class || type == Float.class) {
+                return cursor.getFloat(i);
+            } else if (type == double.class || type == Double.class) {
+                return cursor.getDouble(i);
+            } else if (type == Date.class) {
+                return new Date(cursor.getLong(i));
+            }
+            return cursor.getString(i);
+        }
+
+        private static String snakeCase(String simpleName) {
+            return simpleName.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Replacement of the outside org.aiven.framework, written from how the app calls it.
+package org.aiven.framework.controller.util.interf;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names the layout resource of a fragment class. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ELayout {
+    int Layout();
+}
