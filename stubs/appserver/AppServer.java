@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Replacement of the app's servers, which can't be had here: the app's API (a form POST of method, time, auth and
  * content to hitfit_v2/index.php/Api/api), the weather-code table (uploads/weatherCode.json) and the weather city
- * look-up (v2/city/lookup). It runs on the JDK's HTTP server on this machine, answers only the methods the app sends,
+ * look-up (v2/city/lookup), and the firmware file that the watch's update check fetches (fota/version, fota/firmware.bin). It runs on the JDK's HTTP server on this machine, answers only the methods the app sends,
  * and answers them from what it was sent and keeps in memory, plus a small table of cities and weather that the run
  * gives it. Start it with {@link #start(int)} and point the app's server setting at {@link #baseUrl()}.
  */
@@ -60,6 +60,9 @@ public class AppServer {
     private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
     private int nextUid = 10001;
     private int weatherCodeVersion = 1;
+    /** The firmware on offer to the watch's update check, or none. */
+    private String firmwareVersion;
+    private byte[] firmware;
 
     private AppServer(HttpServer server) {
         this.server = server;
@@ -87,6 +90,12 @@ public class AppServer {
         cities.add(city);
     }
 
+    /** Offers a firmware file to the update check (fota/version, fota/firmware.bin). */
+    public synchronized void offerFirmware(String version, byte[] file) {
+        firmwareVersion = version;
+        firmware = file;
+    }
+
     /** What the app uploaded under a method (e.g. "hitfit_feedback"), each as the JSON content it sent. */
     public synchronized List<JSONObject> uploads(String method) {
         List<JSONObject> list = uploads.get(method);
@@ -98,7 +107,19 @@ public class AppServer {
         String answer;
         int status = 200;
         try {
-            if (path.endsWith("/Api/api")) {
+            if (path.endsWith("/fota/version") || path.endsWith("/fota/firmware.bin")) {
+                byte[] file;
+                synchronized (this) {
+                    file = firmware == null ? null : path.endsWith("version") ? firmwareVersion.getBytes(StandardCharsets.UTF_8) : firmware;
+                }
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (file != null) {
+                        out.write(file);
+                    }
+                }
+                return;
+            } else if (path.endsWith("/Api/api")) {
                 answer = api(form(read(exchange.getRequestBody())));
             } else if (path.endsWith("/uploads/weatherCode.json")) {
                 answer = weatherCodes();

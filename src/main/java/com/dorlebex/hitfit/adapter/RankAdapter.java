@@ -31,7 +31,7 @@ import org.aiven.framework.controller.net.bitmap.tsz.bitmap.core.BitmapDisplayCo
  * RecyclerView adapter for the ranking list. Each row shows avatar, name, step count, a medal or
  * rank number, and like and taunt buttons.
  */
-public class RankAdapter extends RecyclerView.a {
+public class RankAdapter extends RecyclerView.Adapter {
     public interface OnItemClickListener {
         public void onItemClick(View view, int position);
     }
@@ -103,16 +103,16 @@ public class RankAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((RankViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createRankViewHolder(parent, viewType);
     }
 
-    public RankViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RankViewHolder createRankViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rank,
                 parent, false);
         final RankViewHolder holder = new RankViewHolder(view, itemClickListener);
@@ -124,7 +124,7 @@ public class RankAdapter extends RecyclerView.a {
             @Override
             public void onClick(View v) {
                 if (actionListener != null)
-                    actionListener.likeClick(holder.f(), holder.like);
+                    actionListener.likeClick(holder.getAdapterPosition(), holder.like);
             }
         });
 
@@ -132,7 +132,7 @@ public class RankAdapter extends RecyclerView.a {
             @Override
             public void onClick(View v) {
                 if (actionListener != null)
-                    actionListener.tauntsClick(holder.f(), holder.taunts);
+                    actionListener.tauntsClick(holder.getAdapterPosition(), holder.taunts);
             }
         });
         return holder;
@@ -271,7 +271,7 @@ public class RankAdapter extends RecyclerView.a {
     /**
      * Holds one row's views. The row-click listener is fixed at construction.
      */
-    class RankViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class RankViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView position, name, stepCount, like, taunts;
         ImageView icon;
         RelativeLayout infoNull;
@@ -296,7 +296,7 @@ public class RankAdapter extends RecyclerView.a {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(v, d());
+                listener.onItemClick(v, getLayoutPosition());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.dorlebex.hitfit.api;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
@@ -8,12 +8,12 @@ public interface ApiService {
      * Fields are filled in order. Callers put the signature in "auth" and their own auth value in
      * "content".
      */
-    @retrofit2.b.e
-    @o(a = "hitfit_v2/index.php/Api/api")
-    public io.reactivex.f<String> postRequest(
-            @retrofit2.b.c(a = "method") String method,
-            @retrofit2.b.c(a = "time") String time,
-            @retrofit2.b.c(a = "auth") String auth,
-            @retrofit2.b.c(a = "content") String content);
+    @retrofit2.http.FormUrlEncoded
+    @POST("hitfit_v2/index.php/Api/api")
+    public io.reactivex.Observable<String> postRequest(
+            @retrofit2.http.Field("method") String method,
+            @retrofit2.http.Field("time") String time,
+            @retrofit2.http.Field("auth") String auth,
+            @retrofit2.http.Field("content") String content);
 
 }

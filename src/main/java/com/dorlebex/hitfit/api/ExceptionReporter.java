@@ -25,10 +25,10 @@ public class ExceptionReporter {
         return instance;
     }
 
-    public io.reactivex.h<String> createObserver(String methodName){
-        return new io.reactivex.h<String>() {
+    public io.reactivex.Observer<String> createObserver(String methodName){
+        return new io.reactivex.Observer<String>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

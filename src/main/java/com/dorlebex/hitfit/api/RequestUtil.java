@@ -13,11 +13,11 @@ public class RequestUtil {
         return hexDigest;
     }
 
-    public static void subscribeAsync(io.reactivex.f flowable, io.reactivex.h subscriber){
-        flowable.b(io.reactivex.d.a.a()).a(io.reactivex.a.b.a.a()).a(subscriber);
+    public static void subscribeAsync(io.reactivex.Observable flowable, io.reactivex.Observer subscriber){
+        flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public static void sendRequest(io.reactivex.h<String> observer, String method, String auth){
+    public static void sendRequest(io.reactivex.Observer<String> observer, String method, String auth){
 
         // One millisecond timestamp feeds both the signature and the time field, so the two always
         // agree.
@@ -25,7 +25,7 @@ public class RequestUtil {
         String sign = createSign(method,timeStamp);
 
         // Only hitfit_report goes through the alternate API.
-        io.reactivex.f<String> flowable = method.equals("hitfit_report")? RetrofitFactory.createAltApi().postRequest(method,String.valueOf(timeStamp),sign, auth) : RetrofitFactory
+        io.reactivex.Observable<String> flowable = method.equals("hitfit_report")? RetrofitFactory.createAltApi().postRequest(method,String.valueOf(timeStamp),sign, auth) : RetrofitFactory
                 .createApi().postRequest(method, String.valueOf(timeStamp),sign, auth);
         subscribeAsync(flowable,observer);
     }

@@ -45,10 +45,10 @@ public class ResponseHandler {
         }
     }
 
-    public io.reactivex.h<String> createUidObserver(String methodName){
-        return new io.reactivex.h<String>() {
+    public io.reactivex.Observer<String> createUidObserver(String methodName){
+        return new io.reactivex.Observer<String>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -162,10 +162,10 @@ public class ResponseHandler {
 
     }
 
-    public io.reactivex.h<String> createWeatherObserver(String methodName){
-        return new io.reactivex.h<String>() {
+    public io.reactivex.Observer<String> createWeatherObserver(String methodName){
+        return new io.reactivex.Observer<String>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

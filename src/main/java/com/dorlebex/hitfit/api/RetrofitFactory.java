@@ -22,7 +22,7 @@ public class RetrofitFactory {
     public static ApiService createApi() {
         return (new Retrofit.Builder())
                 .baseUrl(postUrl)
-                .addConverterFactory(retrofit2.a.b.c.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(ApiService.class);
     }
@@ -30,7 +30,7 @@ public class RetrofitFactory {
     public static ApiService createAltApi() {
         return (new Retrofit.Builder())
                 .baseUrl(postUrlAlt)
-                .addConverterFactory(retrofit2.a.b.c.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(ApiService.class);
     }

@@ -154,14 +154,14 @@ public class LeaderBoardMessageDao {
 						.getUserId()));
 				followerEntity.setType(1);
 				followerEntity.setTime(messageEntity.getTime());
-				FollowingStore.getInstance().saveMessageFollower(
+				FollowingStore.getInstance().addToMap(
 						"MAP_MESSAGE_FOLLOW", followerEntity);
 			} else {
 				followerEntity.setUserId(Integer.parseInt(messageEntity
 						.getUserId()));
 				followerEntity.setType(4);
 				followerEntity.setTime(messageEntity.getTime());
-				FollowingStore.getInstance().saveMessageFollower(
+				FollowingStore.getInstance().addToMap(
 						"MAP_MESSAGE_FOLLOW", followerEntity);
 
 			}

@@ -337,7 +337,7 @@ public class MeFragment extends HitfitBaseFragment {
         try {
             JSONObject jsonObject = new JSONObject(data);
             if ("0".equals(jsonObject.getString("code"))) {
-                RankRequester.getInstance().requestFriendSteps();
+                RankRequester.getInstance().requestFriendSteps(HitFitApplication.getInstance().getSession().getUid());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -592,7 +592,7 @@ public class MeFragment extends HitfitBaseFragment {
         // The device only receives the new unit while connected; otherwise it is only stored
         // locally.
         if (WearableManager.getInstance().isAvailable())
-            DataCmdFactory.getCommand().sendUnitSetting();
+            DataCmdFactory.getCommand().setUnit();
     }
 
     private void setUnitImperial() {
@@ -600,7 +600,7 @@ public class MeFragment extends HitfitBaseFragment {
         tvUnit.setText(getString(R.string.dialog_unit_imperial));
         PreferenceUtils.putValue(getContext(), "UNIT_SETTING", "UNIT_IMPERIAL");
         if (WearableManager.getInstance().isAvailable())
-            DataCmdFactory.getCommand().sendUnitSetting();
+            DataCmdFactory.getCommand().setUnit();
     }
 
     private void sendUnitChange(String unitValue) {
@@ -656,7 +656,7 @@ public class MeFragment extends HitfitBaseFragment {
     private void initLeaderboard() {
         RankRequester.getInstance().addListener(leaderboardListener);
         PreferenceUtils.getValue(getActivity(), "FIRST_CREATE_NAME", true);
-        RankRequester.getInstance().requestFriendSteps();
+        RankRequester.getInstance().requestFriendSteps(HitFitApplication.getInstance().getSession().getUid());
     }
 
 
@@ -691,7 +691,7 @@ public class MeFragment extends HitfitBaseFragment {
         // Asks for the head URL only when none is stored locally and the user has a non-zero uid;
         // the reply arrives as type 257.
         if (HitFitUtils.isNullOrEmpty(headUrlLocal) && session.getUid() != 0) {
-            RankRequester.getInstance().requestRankData(session.getUid(), 257);
+            RankRequester.getInstance().requestFriendSearch(session.getUid(), 257);
         }
     }
 

@@ -36,6 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorlebex.hitcommon.model.SportAchiveModel;
+import com.dorlebex.hitfit.achieve.AchieveFragment;
 import com.dorlebex.hitfit.achieve.AchieveManager;
 import com.dorlebex.hitfit.api.StatsReporter;
 import com.dorlebex.hitfit.api.WeatherUpdater;
@@ -251,89 +252,89 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
     private void showFragment(String tag) {
         // Each branch creates its tab's fragment only on first use, with the activity's intent
         // extras as arguments and its TAG_ constant as tag. That tag is also the key used to save
-        // and restore it. The other three fragments are passed to b() only when they exist and are
+        // and restore it. The other three fragments are passed to hide() only when they exist and are
         // already added. A tag matching no constant leaves every fragment as it is.
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
             if (TAG_HOME.equals(tag)) {
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
                     homeFragment.setArguments(getIntent().getExtras());
-                    transaction.a(R.id.contntLayout, homeFragment, TAG_HOME);
+                    transaction.add(R.id.contntLayout, homeFragment, TAG_HOME);
                 }
-                transaction.c(homeFragment);
+                transaction.show(homeFragment);
 
                 if (timeFragment != null && timeFragment.isAdded()) {
-                    transaction.b(timeFragment);
+                    transaction.hide(timeFragment);
                 }
 
                 if(achieveFragment != null && achieveFragment.isAdded()){
-                    transaction.b(achieveFragment);
+                    transaction.hide(achieveFragment);
                 }
 
                 if (meFragment != null && meFragment.isAdded()) {
-                    transaction.b(meFragment);
+                    transaction.hide(meFragment);
                 }
             } else if (TAG_TIME.equals(tag)) {
                 if (timeFragment == null) {
                     timeFragment = new TimeFragment();
                     timeFragment.setArguments(getIntent().getExtras());
-                    transaction.a(R.id.contntLayout, timeFragment, TAG_TIME);
+                    transaction.add(R.id.contntLayout, timeFragment, TAG_TIME);
                 }
-                transaction.c(timeFragment);
+                transaction.show(timeFragment);
 
                 if (homeFragment != null && homeFragment.isAdded()) {
-                    transaction.b(homeFragment);
+                    transaction.hide(homeFragment);
                 }
 
             if(achieveFragment != null && achieveFragment.isAdded()){
-                transaction.b(achieveFragment);
+                transaction.hide(achieveFragment);
             }
 
                 if (meFragment != null && meFragment.isAdded()) {
-                    transaction.b(meFragment);
+                    transaction.hide(meFragment);
                 }
             }else if(TAG_ACHIEVE.equals(tag)){
             if(achieveFragment == null){
                 achieveFragment = new AchieveFragment();
                 achieveFragment.setArguments(getIntent().getExtras());
-                transaction.a(R.id.contntLayout,achieveFragment,TAG_ACHIEVE);
+                transaction.add(R.id.contntLayout,achieveFragment,TAG_ACHIEVE);
             }
-            transaction.c(achieveFragment);
+            transaction.show(achieveFragment);
 
             if(homeFragment != null && homeFragment.isAdded()){
-                transaction.b(homeFragment);
+                transaction.hide(homeFragment);
             }
 
             if(timeFragment != null && timeFragment.isAdded()){
-                transaction.b(timeFragment);
+                transaction.hide(timeFragment);
             }
 
             if (meFragment != null && meFragment.isAdded()) {
-                transaction.b(meFragment);
+                transaction.hide(meFragment);
             }
 
         }else if (TAG_ME.equals(tag)) {
                 if (meFragment == null) {
                     meFragment = new MeFragment();
                     meFragment.setArguments(getIntent().getExtras());
-                    transaction.a(R.id.contntLayout, meFragment, TAG_ME);
+                    transaction.add(R.id.contntLayout, meFragment, TAG_ME);
                 }
-                transaction.c(meFragment);
+                transaction.show(meFragment);
 
                 if (homeFragment != null && homeFragment.isAdded()) {
-                    transaction.b(homeFragment);
+                    transaction.hide(homeFragment);
                 }
 
                 if (timeFragment != null && timeFragment.isAdded()) {
-                    transaction.b(timeFragment);
+                    transaction.hide(timeFragment);
                 }
                 //成就fg
                 if(achieveFragment != null && achieveFragment.isAdded()) {
-                    transaction.b(achieveFragment);
+                    transaction.hide(achieveFragment);
                 }
             }
-        transaction.d();
+        transaction.commit();
     }
 
     /**
@@ -376,9 +377,9 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is handed to the main-thread handler under what == 1.
-                String mResponse = response.g().f();
+                String mResponse = response.body().string();
                 Message message = new Message();
                 message.what = 1;
                 message.obj = mResponse;
@@ -566,7 +567,7 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
                     refreshTabVisibility();
                 }
             }, 6000);
-            DataCmdFactory.getCommand().requestAllData();
+            DataCmdFactory.getCommand().requestStatus();
             UserActivityReporter reporter = new UserActivityReporter();
             reporter.recordActivity(context, reporter.ACT1);
             HFDataSource.getIntance().sendTimeFormats();
@@ -706,8 +707,8 @@ registNotification("CMD_GET_TOP_COMPLETE", new GoalAchieveCmd());
                         showDisconnectTip();
                 }
                 // The "update" event is posted in both cases.
-                TextEvent textHolder = new TextEvent("update");
-                EventBus.getDefault().d(textHolder);
+                TextHolder textHolder = new TextHolder("update");
+                EventBus.getDefault().post(textHolder);
                 Log.e("点击了同步按钮", "是");
                 onSyncRequested();
                 break;
@@ -826,7 +827,7 @@ registNotification("CMD_GET_TOP_COMPLETE", new GoalAchieveCmd());
         }
         if(HitFitUtils.isDevice027()){
             try {
-                if (android.support.v4.content.b.b(this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
 

@@ -85,7 +85,7 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
             NotificationChannel channel =
                     new NotificationChannel("dorlebex_noti", this.getString(R.string.app_name),
                             NotificationManager.IMPORTANCE_HIGH);
-            channel.setLightColor(ContextCompat.c(this, com.dorlebex.juowatch.R.color.color_base));
+            channel.setLightColor(ContextCompat.getColor(this, com.dorlebex.juowatch.R.color.color_base));
             channel.setDescription(this.getString(com.dorlebex.juowatch.R.string.server_name));
             manager.createNotificationChannel(channel);
         }
@@ -106,14 +106,14 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         // 设置下拉大图标
         Bitmap bitmap = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
         startForeground(notificationId,
-                new NotificationCompat.Builder(this).c(getString(R.string.app_name))
-                        .a((CharSequence) getString(R.string.app_name))
-                        .b(getString(com.dorlebex.juowatch.R.string.server_name))
-                        .a(com.dorlebex.juowatch.R.mipmap.ic_launcher)
+                new NotificationCompat.Builder(this).setTicker(getString(R.string.app_name))
+                        .setContentTitle((CharSequence) getString(R.string.app_name))
+                        .setContentText(getString(com.dorlebex.juowatch.R.string.server_name))
+                        .setSmallIcon(com.dorlebex.juowatch.R.mipmap.ic_launcher)
                         .setLargeIcon(bitmap)
-                        .a(channelId)
-                        .a(pendingIntent)
-                        .b());
+                        .setChannelId(channelId)
+                        .setContentIntent(pendingIntent)
+                        .build());
         
     }
     

@@ -232,7 +232,7 @@ public class MainService extends BaseService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "dorlebex_noti";
             NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
-            channel.setLightColor(android.support.v4.content.b.c(context, com.dorlebex.juowatch.R.color.color_base));
+            channel.setLightColor(android.support.v4.content.ContextCompat.getColor(context, com.dorlebex.juowatch.R.color.color_base));
             channel.setDescription(getString(com.dorlebex.juowatch.R.string.server_name));
             mNotificationManager.createNotificationChannel(channel);
         }
@@ -242,15 +242,15 @@ public class MainService extends BaseService {
         Log.d(TAG, "restartService: not enter");
         Log.d(TAG, "restartService: enter");
         Bitmap largeIcon = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
-        android.app.Notification notification1 = new NotificationCompat.b(context)
-                .c(getString(R.string.app_name))
-                .a((CharSequence) getString(R.string.app_name))
-                .b(getString(com.dorlebex.juowatch.R.string.server_name))
-                .a(com.dorlebex.juowatch.R.mipmap.ic_launcher)
-                .a(largeIcon)
-                .a("dorlebex_noti")
-                .a(pIntent)
-                .b();
+        android.app.Notification notification1 = new NotificationCompat.Builder(context)
+                .setTicker(getString(R.string.app_name))
+                .setContentTitle((CharSequence) getString(R.string.app_name))
+                .setContentText(getString(com.dorlebex.juowatch.R.string.server_name))
+                .setSmallIcon(com.dorlebex.juowatch.R.mipmap.ic_launcher)
+                .setLargeIcon(largeIcon)
+                .setChannelId("dorlebex_noti")
+                .setContentIntent(pIntent)
+                .build();
         startForeground(1193046, notification1);
     }
 

@@ -78,7 +78,7 @@ public class  SplashAct extends BaseActivity{
         // The contains checks are on a constant string that holds none of those words, so only
         // packages not starting with com.dorlebex.hitfit see the authorization page.
         if(!getPackageName().startsWith("com.dorlebex.hitfit") && !"com.dorlebex.juowatch".contains("foreverswatch") && !"com.dorlebex.juowatch".contains("spwatch") && !"com.dorlebex.juowatch".contains("forme")){
-            if (!PreferenceUtils.getBoolean(HitFitApplication.sharedInstance(), PrefKeys.AGREE_AUTHORIZATION, false)) {
+            if (!PreferenceUtils.getBoolean(HitFitApplication.sharedInstance(), PrefKeys.authorization, false)) {
                 Intent intent = new Intent(SplashAct.this, Authorization2Act.class);
                 // onActivityResult calls startMainFlow whatever the result code, so the preference
                 // is read again. If it is still false, the authorization page opens again.
@@ -103,10 +103,10 @@ public class  SplashAct extends BaseActivity{
             // The timer is posted before the upload steps, so the early returns below still leave
             // the splash after 2 s.
             delayToNextPage();
-            boolean isAgreeAuth = PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.AGREE_AUTHORIZATION, false);
-            Boolean isFirst = PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.IS_FIRST, true);
+            boolean isAgreeAuth = PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.authorization, false);
+            Boolean isFirst = PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.firstAuthorization, true);
             // A uid is requested only after the first run and only once authorization is agreed.
-            if ((!isFirst) && (PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.AGREE_AUTHORIZATION, false))) {
+            if ((!isFirst) && (PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.authorization, false))) {
                 StatsReporter.getInstance().requestUid();
             }
             if (isAgreeAuth) {
@@ -204,12 +204,12 @@ public class  SplashAct extends BaseActivity{
         // from the back stack whichever page opens.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.GUIDE_FINISHED, false)) {
+                if (PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.guideSettingDone, false)) {
                     changeView(NewFragmentAct.class);
                 } else {
                     // The start date and time format are saved only while the guide is not
                     // finished, before the guide page opens.
-                    PreferenceUtils.save(getApplicationContext(), PrefKeys.START_DATE, DateUtils.getTodayDate());
+                    PreferenceUtils.save(getApplicationContext(), PrefKeys.firstDayOfApp, DateUtils.getTodayDate());
                     try {
                         PreferenceUtils.save(getApplicationContext(),"TIME_FORMATS",DateUtils.getTimeFormatSetting());
                     }catch (Exception e){

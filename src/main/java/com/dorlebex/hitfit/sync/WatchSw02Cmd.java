@@ -31,7 +31,7 @@ public class WatchSw02Cmd extends BaseDataCmd {
     public void setWatchFaceAndApk(DialImage dialImage, ControlListener listener) {
         // The listener is added before the image is handed over for sending.
         DialSender.getInstance().addListener(listener);
-        DialSender.getInstance().setDialImage(dialImage);
+        DialSender.getInstance().sendImage(dialImage);
     }
 
     @Override

@@ -421,10 +421,10 @@ public class HitFitUtils {
                 switch (exerciseType) {
                     case 0:
                         if (isFitTarget) {
-                            // The integer goal is passed to DistanceHelper.convertDistanceFloat
+                            // The integer goal is passed to BodyMetrics.convertDistanceFloat
                             // and suffixed with "mi". Duration goals are formatted the same way in
                             // both unit systems.
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             args2 = new Object[]{val};
                             resId1 = R.string.goal_0002;
                         } else {
@@ -441,7 +441,7 @@ public class HitFitUtils {
                         return context.getString(resId1, args2);
                     case 1:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             args2 = new Object[]{val};
                             resId1 = R.string.goal_0006;
                         } else {
@@ -458,7 +458,7 @@ public class HitFitUtils {
                         return context.getString(resId1, args2);
                     case 2:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             goalText = context.getString(R.string.goal_0010, val);
                         } else {
                             String unitTimeHour2 = "";
@@ -472,7 +472,7 @@ public class HitFitUtils {
                         return goalText;
                     case 3:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             goalText = context.getString(R.string.goal_0014, val);
                         } else {
                             String unitTimeHour3 = "";
@@ -486,7 +486,7 @@ public class HitFitUtils {
                         return goalText;
                     case 4:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             goalText = context.getString(R.string.goal_0018, val);
                         } else {
                             String unitTimeHour4 = "";
@@ -500,7 +500,7 @@ public class HitFitUtils {
                         return goalText;
                     case 5:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             goalText = context.getString(R.string.goal_0022, val);
                         } else {
                             String unitTimeHour5 = "";
@@ -517,7 +517,7 @@ public class HitFitUtils {
                 switch (exerciseType) {
                     case 0:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             args2 = new Object[]{val};
                             resId2 = R.string.goal_0004;
                         } else {
@@ -533,7 +533,7 @@ public class HitFitUtils {
                         return context.getString(resId2, args2);
                     case 1:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             args2 = new Object[]{val};
                             resId2 = R.string.goal_0008;
                         } else {
@@ -549,7 +549,7 @@ public class HitFitUtils {
                         return context.getString(resId2, args2);
                     case 2:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             args2 = new Object[]{val};
                             resId2 = R.string.goal_0012;
                         } else {
@@ -565,7 +565,7 @@ public class HitFitUtils {
                         return context.getString(resId2, args2);
                     case 3:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             args2 = new Object[]{val};
                             resId2 = R.string.goal_0016;
                         } else {
@@ -581,7 +581,7 @@ public class HitFitUtils {
                         return context.getString(resId2, args2);
                     case 4:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             args2 = new Object[]{val};
                             resId2 = R.string.goal_0020;
                         } else {
@@ -597,7 +597,7 @@ public class HitFitUtils {
                         return context.getString(resId2, args2);
                     case 5:
                         if (isFitTarget) {
-                            String val = DistanceHelper.convertDistanceFloat(value, "mi", true, 0) + "mi";
+                            String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             args2 = new Object[]{val};
                             resId2 = R.string.goal_0024;
                         } else {

@@ -208,7 +208,7 @@ public class SportSyncManager implements IMediator {
 
         // 只有强制刷新或城市改变时才请求
         if (allow || changeCityId) {
-            HttpUtil.getInstance().sendDataForResult("hitfit_weather", json,null, 65541,handler);
+            HttpUtil.getInstance().sendForResult("hitfit_weather", json,null, 65541,handler);
         }
     }
 
@@ -216,7 +216,7 @@ public class SportSyncManager implements IMediator {
 
     // 根据位置查询城市id后更新天气
     private void loadWeatherForLocation(Session session , boolean allow , String local) {
-        String appVersion = AppVersionInfo.getAppInfo(HitFitApplication.sharedInstance());
+        String appVersion = AppVersionInfo.getAppNameWithVersion(HitFitApplication.sharedInstance());
 
         if (!"com.example.watch".contains("hitfit")) {
             Log.d("dev0529" , "GET CITY ID BY LOCATION NO UID");
@@ -267,14 +267,14 @@ public class SportSyncManager implements IMediator {
         Log.d("dev0529" , "查询间隔一小时吗？ " + allow + "  城市改变了吗？ " + changeCityId);
         if (allow || changeCityId) {
             Log.d("dev0529" , "天气 sendDataForResult启动");
-            HttpUtil.getInstance().sendDataForResult("hitfit_weather_unauth", json,null, 65542,handler);
+            HttpUtil.getInstance().sendForResult("hitfit_weather_unauth", json,null, 65542,handler);
         }
     }
 
     private void queryCityLookup(String location,Session session , boolean allow , String appVersion) {
         String url = "https://geoapi.qweather.com/v2/city/lookup?location=" + location
                 + "&key=YOUR_QWEATHER_KEY";
-        HttpUtil.enqueueGet(url, new okhttp3.Callback() {
+        HttpUtil.getAsync(url, new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
 
@@ -322,7 +322,7 @@ public class SportSyncManager implements IMediator {
                     }
                     String json = "{\"Device\":\"" + imei + "\"}";
                     try {
-                        HttpUtil.getInstance().sendData("hitfit_uid", json,null, 65537,handler);
+                        HttpUtil.getInstance().sendAsyncWithRetry("hitfit_uid", json,null, 65537,handler);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -348,7 +348,7 @@ public class SportSyncManager implements IMediator {
                     } else {
                         uid = session.getUid() + "";
                     }
-                    String appInfo = AppVersionInfo.getAppInfo(HitFitApplication.getInstance());
+                    String appInfo = AppVersionInfo.getAppNameWithVersion(HitFitApplication.getInstance());
                     String cid;
                     if (HitFitUtils.isNullOrEmpty(session.getCityId())) {
                         cid = "失败";
@@ -356,10 +356,10 @@ public class SportSyncManager implements IMediator {
                         cid = session.getCityId() + "";
                     }
                     String ip;
-                    if (HitFitUtils.isNullOrEmpty(HttpUtil.getIpAddress())) {
+                    if (HitFitUtils.isNullOrEmpty(HttpUtil.fetchPublicIp())) {
                         ip = "失败";
                     } else {
-                        ip = HttpUtil.getIpAddress() + "";
+                        ip = HttpUtil.fetchPublicIp() + "";
                     }
                     Location location = LocationHelper.getLocation();
                     String lnglat = "longitude is " + ((location.getLongitude() == 200) ? "失败" : location.getLongitude() + "")
@@ -376,7 +376,7 @@ public class SportSyncManager implements IMediator {
                     reportJson.put("Report" , reportBuilder.toString());
                     if (-1 != NetworkState.getNetworkType(HitFitApplication.getInstance().getContext())) {
                         json = reportJson.toString();
-                        HttpUtil.getInstance().sendDataToUrl("hitfit_report", json,null, 1048593,handler,"http://server.example/hitfit_v2/index.php/Api/api");
+                        HttpUtil.getInstance().sendForResultToUrl("hitfit_report", json,null, 1048593,handler,"http://server.example/hitfit_v2/index.php/Api/api");
                     }
                     Log.e("网络状态", NetworkState.getNetworkType(HitFitApplication.getInstance().getContext()) + "");
                 } catch (Exception e) {
@@ -399,7 +399,7 @@ public class SportSyncManager implements IMediator {
             }
             String json = "{\"Device\":\"" + imei + "\"}";
             try {
-                HttpUtil.getInstance().sendData("hitfit_uidcheck", json,null, 65536,handler);
+                HttpUtil.getInstance().sendAsyncWithRetry("hitfit_uidcheck", json,null, 65536,handler);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -411,7 +411,7 @@ public class SportSyncManager implements IMediator {
             @Override
             public void run() {
                 try {
-                    String json = HttpUtil.fetchString("http://server.example/uploads/weatherCode.json");
+                    String json = HttpUtil.fetchUrlWithFallback("http://server.example/uploads/weatherCode.json");
                     JSONObject object = new JSONObject(json);
                     int serverVersionCode = object.getInt("version");
                     if (serverVersionCode > PreferenceUtils.getInt(HitFitApplication.getInstance()

@@ -41,7 +41,7 @@ public class UserActivityReporter {
         entity.setDay(DateUtils.getCurrentDay());
         entity.setMonth(DateUtils.getCurrentMonth());
         entity.setYear(DateUtils.getCurrentYear());
-        entity.setApp(AppVersionInfo.getAppInfo(context));
+        entity.setApp(AppVersionInfo.getAppNameWithVersion(context));
         String result = "[" + getActivityStatString(context,actId1) + ","
                 + getActivityStatString(context,actId2) + ","
                 + getActivityStatString(context,actId3) + ","

@@ -92,7 +92,7 @@ public class DeviceDispatcher {
                     DataTransUtils.dispatchCommand(data, dataId, isSync);
                     break;
                 case DEVICE_SW02:
-                    WatchDataTransUtils.handleCommand(data, dataId, isSync);
+                    WatchDataTransUtils.parseData(data, dataId, isSync);
                     break;
                 case DEVICE_SW027:
                     Sw027DataTrans.dispatchCommand(data, dataId, isSync);

@@ -224,19 +224,19 @@ public class DataDetailAct extends FragmentActivity {
         // Mirrors the pager around its vertical axis. Page order and swipe direction appear
         // reversed, and the content is drawn mirrored.
         viewpager.setRotationY(180);
-        viewpager.addOnPageChangeListener(new ViewPager.e() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float offset, int offsetPixels) {
+            public void onPageScrolled(int i, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void b(int index) {
+            public void onPageScrollStateChanged(int index) {
             }
         });
 

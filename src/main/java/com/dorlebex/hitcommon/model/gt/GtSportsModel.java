@@ -201,6 +201,13 @@ public class GtSportsModel {
             return index;
         }
 
+        /**
+         * The SW02 parser reads the point's second value, kept in index, as its time in seconds.
+         */
+        public int getTimestamp() {
+            return index;
+        }
+
         public void setLongitude(double longitude) {
             this.longitude = longitude;
         }
@@ -269,6 +276,20 @@ public class GtSportsModel {
 
         public int getAltitude() {
             return altitude;
+        }
+
+        /**
+         * The SW02 parser reads the sample's first value, kept in index, as its time in seconds.
+         */
+        public int getTimestamp() {
+            return index;
+        }
+
+        /**
+         * The SW02 parser stores the sample's sixth value, kept in speed, as its calories.
+         */
+        public float getDeltaCalorie() {
+            return speed;
         }
     }
 }

@@ -69,7 +69,7 @@ public class TestActivity extends AppCompatActivity{
                     if (dialImage.getPackets(ImageTypeEnum.BACKGROUND) != null)
                         DialSender.getInstance().addListener(dialImage);
                 } else {
-                    DataCmdFactory.getCommand().syncData();
+                    DataCmdFactory.getCommand().startSync();
                 }
                 break;
         }

@@ -497,10 +497,10 @@ public class UpdateService extends Service {
         Bitmap bitmap = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), R.mipmap.ic_launcher);
 //        内容
         Notification notification = new NotificationCompat.Builder(context)
-                .c(context.getString(com.edmodo.cropper.R.string.app_name)).a((CharSequence) context.getString(com.edmodo.cropper.R.string.app_name))
-                .b(context.getString(R.string.server_name)).a(R.mipmap.ic_launcher)
-                .setLargeIcon(bitmap).a(NOTIFICATION_CHANNEL_ID)
-                .a(resultIntend).b();
+                .setTicker(context.getString(com.edmodo.cropper.R.string.app_name)).setContentTitle((CharSequence) context.getString(com.edmodo.cropper.R.string.app_name))
+                .setContentText(context.getString(R.string.server_name)).setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(bitmap).setChannelId(NOTIFICATION_CHANNEL_ID)
+                .setContentIntent(resultIntend).build();
 //        提权为前台进程
         startForeground(notifyID, notification);
     }

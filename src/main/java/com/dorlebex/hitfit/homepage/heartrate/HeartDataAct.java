@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.dorlebex.hitcommon.entity.HeartListEntity;
 import com.dorlebex.hitfit.base.BaseActivity;
-import com.dorlebex.hitfit.command.HeartListCmd;
+import com.dorlebex.hitfit.command.HeartRateListCmd;
 import com.dorlebex.hitfit.sync.DataCmdFactory;
 import com.dorlebex.hitfit.utils.DateUtils;
 import com.dorlebex.hitfit.utils.HitFitApplication;
@@ -107,7 +107,7 @@ public class HeartDataAct extends BaseActivity
         bottomBtn.setVisibility(View.VISIBLE);
 
         // The date is stored with slashes, so dashes are swapped in before formatting.
-        String date = heartEntity.getData();
+        String date = heartEntity.getDate();
         date = DateUtils.formatDefaultDate(date.replace("/", "-"));
         String time = heartEntity.getTime();
         bottomBtn.setText(date + " " + time);
@@ -193,7 +193,7 @@ public class HeartDataAct extends BaseActivity
     private void startSync() {
         showSyncingState();
         //发送心率同步命令，稍后再获取心率数据
-        DataCmdFactory.getCommand().syncHeartRate();
+        DataCmdFactory.getCommand().syncSleep(); // GET,14: heart-rate items
         scheduleAutoRefresh();
     }
 
@@ -343,9 +343,9 @@ public class HeartDataAct extends BaseActivity
     @Override
 
     public void registNotifications() {
-        // Maps the request sent by requestBottomHeart to HeartListCmd. removeNotifications
+        // Maps the request sent by requestBottomHeart to HeartRateListCmd. removeNotifications
         // unregisters it again.
-        registNotification("CMD_GET_BOTTOM_HEART", new HeartListCmd());
+        registNotification("CMD_GET_BOTTOM_HEART", new HeartRateListCmd());
 
     }
 

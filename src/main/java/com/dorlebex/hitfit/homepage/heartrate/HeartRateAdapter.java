@@ -106,7 +106,7 @@ public class HeartRateAdapter extends BaseListAdapter {
 
         // Slashes in the stored date become dashes before formatting, and the time is appended as
         // stored.
-        viewHolder.time.setText(DateUtils.formatDefaultDate(heartEntities.get(position).getData().replaceAll("/", "-")) + " " +
+        viewHolder.time.setText(DateUtils.formatDefaultDate(heartEntities.get(position).getDate().replaceAll("/", "-")) + " " +
                 heartEntities.get(position).getTime());
         return convertView;
     }

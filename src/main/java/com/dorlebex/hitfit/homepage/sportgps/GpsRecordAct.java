@@ -97,7 +97,7 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         CoordTransform coordTransform = new CoordTransform(lat, lon);
-        CoordinatePair coordinatePair = coordTransform.transform();
+        CoordinatePair coordinatePair = coordTransform.convert();
         return new LatLng(coordinatePair.getLatitude(), coordinatePair.getLongitude());
     }
 
@@ -130,7 +130,7 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
 
                     // The permission request does not wait, so map setup goes on whether or not it
                     // is granted.
-                    if (android.support.v4.content.b.b(GpsRecordAct.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(GpsRecordAct.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                         // Request the location permission if it is missing
                         ActivityCompat.requestPermissions(GpsRecordAct.this, new String[]{Manifest.permission
                                 .ACCESS_FINE_LOCATION}, 1001);

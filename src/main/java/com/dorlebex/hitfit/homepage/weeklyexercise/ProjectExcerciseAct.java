@@ -390,7 +390,7 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
     }
 
     private void initDataService() {
-        DataCmdFactory.getCommand().initialize();
+        DataCmdFactory.getCommand().setPSData();
     }
 
 

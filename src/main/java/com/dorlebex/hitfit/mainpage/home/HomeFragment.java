@@ -153,7 +153,7 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
         cardItems.add(new ItemListEntity(R.drawable.home_img_exercise,
                 new String[]{getString(R.string.day_of_7str,(Integer.parseInt(DateUtils.getDayOfWeek(currentDate, HitFitApplication.getInstance())) + 1) + "") + "\n "
                         + getString(R.string.weekly_exercise)}, false));
-        cardItems.add(new ItemListEntity(R.drawable.home_img_heart, new String[]{h.getBmp() + "", getString(R.string.times_min), h.getData() + " " + h.getTime(), getString(R.string.hreatrate)}, false));
+        cardItems.add(new ItemListEntity(R.drawable.home_img_heart, new String[]{h.getBmp() + "", getString(R.string.times_min), h.getDate() + " " + h.getTime(), getString(R.string.hreatrate)}, false));
         pushBottomData(cardItems);
 
     }
@@ -264,7 +264,7 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
             bottomFitFragment.setArguments(data);
             ft.add(R.id.home_bottom_layout, bottomFitFragment, "TAG_BOTTOM_FIT");
         }
-        ft.d();
+        ft.commit();
         imgAdd.setOnClickListener(this);
         imgLink.setOnClickListener(this);
     }

@@ -226,9 +226,9 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
                     Map<String, Object> map = new HashMap<>();
                     map.put("time", System.currentTimeMillis());
                     map.put("data", (int) pressure);
-                    PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.PRESSURE, map);
+                    PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.pressureData, map);
                     if (WearableManager.getInstance().isAvailable() && HitFitUtils.isSw02Device()) {
-                        DataCmdFactory.getCommand().sendPressure(pres);
+                        DataCmdFactory.getCommand().setWeatherDetail(pres);
                     }
                 }
                 Log.d("tsm", "top frag " + "完成气压更新");
@@ -257,7 +257,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
                 sWeather = "WEATHER;" + sWeather;
                 Log.d("tsm", "handleMessage: sWeather " + sWeather);
                 if (WearableManager.getInstance().isAvailable() && HitFitUtils.isSw02Device()) {
-                    DataCmdFactory.getCommand().sendWeather(sWeather);
+                    DataCmdFactory.getCommand().setWeather(sWeather);
                     Log.d("tsm", "手表天气推送完毕");
                 }
                 saveWatchWeather(sWeather);
@@ -426,7 +426,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
         map.put("weather", summary.getWeatherCode());
         map.put("temp", summary.getTemp());
         map.put("time", DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
-        PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.WEATHER_CACHE, map);
+        PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.weatherDataLocal, map);
         Session session = HitFitApplication.getInstance().getSession();
         session.setCity(summary.getCity());
         HitFitApplication.getInstance().setSession(session);
@@ -564,7 +564,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
         String degreeUnit;
         String degree1;
         String degree2;
-        boolean fahrenheitPref = PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.FAHRENHEIT, false);
+        boolean fahrenheitPref = PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingTemperature, false);
         if (WearableManager.getInstance().isAvailable() && HitFitUtils.isSw02Device() && fahrenheitPref) {
             Log.d("tsm0823", "weather of");
             // Fahrenheit is used only when the watch is connected, the device is sw02 and the
@@ -603,7 +603,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
         }
         newWatchWeather.put("time", newTime);
         newWatchWeather.put("data", sWeather);
-        PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.WATCH_WEATHER, newWatchWeather);
+        PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.weatherData, newWatchWeather);
     }
 
     private void initTouchListeners() {
@@ -737,13 +737,13 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
                                 // a tap and opens the weekly status for that item.
                                 if (Math.abs(touchDownX - event.getRawX()) < 60 && Math.abs(touchDownY - event.getRawY()) < 60) {
                                     if (v.getId() == R.id.rl_sleep_round_view) {
-                                        openSportStatus(PrefKeys.STEPS);
+                                        openSportStatus(PrefKeys.steps);
                                     } else if (v.getId() == R.id.two) {
-                                        openSportStatus(PrefKeys.DISTANCE);
+                                        openSportStatus(PrefKeys.distance);
                                     } else if (v.getId() == R.id.three) {
-                                        openSportStatus(PrefKeys.TIME);
+                                        openSportStatus(PrefKeys.activeTime);
                                     } else if (v.getId() == R.id.one) {
-                                        openSportStatus(PrefKeys.CALORIES);
+                                        openSportStatus(PrefKeys.calories);
                                     }
                                 }
                             }
@@ -825,10 +825,10 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
      * any steps exist so the ring is visible. targetSteps must be non-zero.
      */
     public void updateStats(Map list) {
-        String currentCal = String.valueOf(list.get(PrefKeys.CALORIES));
-        String currentTime = String.valueOf(list.get(PrefKeys.TIME));
-        String currentSteps = String.valueOf(list.get(PrefKeys.STEPS));
-        String currentDistance = String.valueOf(HitFitUtils.parseIntSafe(String.valueOf(list.get(PrefKeys.DISTANCE))));
+        String currentCal = String.valueOf(list.get(PrefKeys.calories));
+        String currentTime = String.valueOf(list.get(PrefKeys.activeTime));
+        String currentSteps = String.valueOf(list.get(PrefKeys.steps));
+        String currentDistance = String.valueOf(HitFitUtils.parseIntSafe(String.valueOf(list.get(PrefKeys.distance))));
         Session session = HitFitApplication.getInstance().getSession();
         int targetSteps = session.getTargetSteps();
         int percentIp;
@@ -1229,14 +1229,14 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
     }
 
     public void loadWeatherCache() {
-        Map<String, String> weatherCache = (Map<String, String>) PreferenceUtils.readObject(HitFitApplication.getInstance(), PrefKeys.WEATHER_CACHE);
+        Map<String, String> weatherCache = (Map<String, String>) PreferenceUtils.readObject(HitFitApplication.getInstance(), PrefKeys.weatherDataLocal);
         if (weatherCache == null) {
             return;
         }
         // When the weather cache has a time, it is shown only if the watch weather cache exists
         // and is fresh.
         if (!HitFitUtils.isNullOrEmpty(weatherCache.get("time"))) {
-            Map<String, Object> watchWeather = (Map<String, Object>) PreferenceUtils.readObject(HitFitApplication.getInstance(), PrefKeys.WATCH_WEATHER);
+            Map<String, Object> watchWeather = (Map<String, Object>) PreferenceUtils.readObject(HitFitApplication.getInstance(), PrefKeys.weatherData);
             if (watchWeather == null) {
                 return;
             } else if (!isCacheFresh(watchWeather)) {

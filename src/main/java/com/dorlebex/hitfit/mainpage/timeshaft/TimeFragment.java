@@ -247,13 +247,13 @@ public class TimeFragment extends HitfitBaseFragment implements TabLayout.OnTabS
     }
 
     private void handleTimeLineResult(INotification n) {
-        // Any object that is not a HashMap is ignored. emptyFlag must be present, because a
+        // Any object that is not a HashMap is ignored. resultEmptyData must be present, because a
         // missing value fails when unboxed to boolean.
         if (n.getObj() instanceof HashMap) {
             HashMap<String, Object> response = (HashMap<String, Object>) n.getObj();
-            boolean isEmptyData = (Boolean) response.get(PrefKeys.emptyFlag);
-            totalEntries = (List<SportSummaryEntity>) response.get(PrefKeys.totalList);
-            detailEntries = (List<TimeLineDetailEntity>) response.get(PrefKeys.detailList);
+            boolean isEmptyData = (Boolean) response.get(PrefKeys.resultEmptyData);
+            totalEntries = (List<SportSummaryEntity>) response.get(PrefKeys.totalData);
+            detailEntries = (List<TimeLineDetailEntity>) response.get(PrefKeys.intervalData);
             Log.i("dev0707", "handleTimeLineResult: "+isEmptyData);
             if (!isEmptyData) {
                 /** 这个是有数据时候的页面*/

@@ -74,7 +74,7 @@ public class DetailDialActivity extends BaseActivity {
                     dialImage.setHourPath(HitFitApplication.getInstance().getCacheDir().getAbsolutePath() + "/dial/h" + index + ".png");
                     dialImage.setMinPath(HitFitApplication.getInstance().getCacheDir().getAbsolutePath() + "/dial/m" + index + ".png");
                     dialImage.setSecPath(HitFitApplication.getInstance().getCacheDir().getAbsolutePath() + "/dial/s" + index + ".png");
-                    DataCmdFactory.getCommand().send(dialImage, null);
+                    DataCmdFactory.getCommand().setWatchFaceAndApk(dialImage, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

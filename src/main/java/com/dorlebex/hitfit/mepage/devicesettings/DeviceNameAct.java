@@ -126,7 +126,7 @@ public class DeviceNameAct extends BaseActivity implements View.OnClickListener,
                 // non-empty. Otherwise save does nothing, and no message is shown.
                 if (WearableManager.getInstance().isAvailable()) {
                     if (!nameInput.getText().toString().isEmpty()) {
-                        DataCmdFactory.getCommand().setDeviceName(nameInput
+                        DataCmdFactory.getCommand().renameDevice(nameInput
                                 .getText().toString(), this);
                     }
 

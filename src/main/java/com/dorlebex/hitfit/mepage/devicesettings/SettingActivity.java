@@ -330,7 +330,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void syncDeviceConfig() {
-        DataCmdFactory.getCommand().syncSettings();
+        DataCmdFactory.getCommand().setUnit();
     }
 
     private void openPushMessageSettings() {
@@ -432,7 +432,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 PreferenceUtils.putInt(HitFitApplication.getInstance(), PrefKeys.settingLongSit, sedentaryInterval);
                 PreferenceUtils.putBoolean(HitFitApplication.getInstance(), PrefKeys.settingLongSitOpen, sedentaryEnabled);
                 sedentaryDialog.dismiss();
-                DataCmdFactory.getCommand().syncSedentary();
+                DataCmdFactory.getCommand().setSedentary();
             }
         });
         timeloop.setListener(new OnItemSelectedListener() {

@@ -153,14 +153,14 @@ public class NotificationReceiver18 extends NotificationListenerService {
         Bitmap LargeIcon = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
         //获得Notification实例
         Notification notification=new NotificationCompat.Builder(this)
-                .c(title)
-                .a((CharSequence) title)//标题
-                .b(msg)//内容
-                .a(com.dorlebex.juowatch.R.mipmap.ic_launcher)//小图标
+                .setTicker(title)
+                .setContentTitle((CharSequence) title)//标题
+                .setContentText(msg)//内容
+                .setSmallIcon(com.dorlebex.juowatch.R.mipmap.ic_launcher)//小图标
                 .setLargeIcon(LargeIcon)//大图标
-                .a(CHANNEL_ID)
-                .a(pendingIntent)
-                .b();
+                .setChannelId(CHANNEL_ID)
+                .setContentIntent(pendingIntent)
+                .build();
 
         startForeground(SERVICE_ID, notification);
     }
@@ -239,6 +239,8 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 if (isNewData(data)) {
                     Log.i("dorlebex1", "onNotificationPosted: defu "+data);
                     NotificationController.getInstance(HitFitApplication.getInstance()).sendNotfications(data);
+                    // Kept so that removing it on the phone deletes it on the watch too.
+                    PendingNotifications.getInstance().add(data);
                 }
 
             }

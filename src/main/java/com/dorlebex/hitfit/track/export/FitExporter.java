@@ -2,11 +2,11 @@ package com.dorlebex.hitfit.track.export;
 
 import com.garmin.fit.Fit;
 import com.garmin.fit.FitRuntimeException;
-import com.garmin.fit.ak;
-import com.garmin.fit.al;
-import com.garmin.fit.bk;
-import com.garmin.fit.bs;
-import com.garmin.fit.q;
+import com.garmin.fit.DateTime;
+import com.garmin.fit.FileEncoder;
+import com.garmin.fit.FileIdMesg;
+import com.garmin.fit.LapMesg;
+import com.garmin.fit.RecordMesg;
 import com.dorlebex.hitfit.track.load.TrackLoader;
 import com.dorlebex.hitfit.track.load.TrackPoint;
 import com.dorlebex.hitfit.utils.HitFitApplication;
@@ -26,14 +26,14 @@ public class FitExporter {
      */
     public static boolean exportActivity(String deviceId, int sportId) {
         System.out.printf("FIT Encode Example Application - Protocol %d.%d Profile %.2f %s\n",
-                Fit.c, Fit.d, 20.30, "Release");
+                Fit.PROTOCOL_VERSION_MAJOR, Fit.PROTOCOL_VERSION_MINOR, 20.30, "Release");
 
         // Encode Activity FIT Files
         System.out.println("Encode Activity FIT File");
 
-        ak encode = null;
+        FileEncoder encode = null;
         try {
-            encode = new ak(new File(HitFitApplication.getInstance().getCacheDir(),"/test.fit"), Fit.ProtocolVersion.V2_0);
+            encode = new FileEncoder(new File(HitFitApplication.getInstance().getCacheDir(),"/test.fit"), Fit.ProtocolVersion.V2_0);
 
         } catch (FitRuntimeException e) {
             System.err.println("Error opening fit file");
@@ -41,28 +41,28 @@ public class FitExporter {
         }
 
         // File ID Message
-        al fileIdMesg = new al();
-        fileIdMesg.d(0);
-        fileIdMesg.a(Integer.valueOf(15));
-        fileIdMesg.a(com.garmin.fit.File.ACTIVITY);
-        fileIdMesg.b(Integer.valueOf(0));
-        fileIdMesg.a(Long.valueOf(3870143719L));
-        encode.a(fileIdMesg);
+        FileIdMesg fileIdMesg = new FileIdMesg();
+        fileIdMesg.setLocalNum(0);
+        fileIdMesg.setManufacturer(Integer.valueOf(15));
+        fileIdMesg.setType(com.garmin.fit.File.ACTIVITY);
+        fileIdMesg.setProduct(Integer.valueOf(0));
+        fileIdMesg.setSerialNumber(Long.valueOf(3870143719L));
+        encode.write(fileIdMesg);
 
         // Activity Message
         TrackLoader loader = TrackLoader.sharedInstance();
         TreeMap<Long, TrackPoint> trackPoints = loader.loadTrack(deviceId, sportId);
         if (trackPoints.size() == 0) {
             try {
-                encode.a();
+                encode.close();
             } catch (FitRuntimeException e) {
                 System.err.println("Error closing encode.");
                 return false;
             }
         }
 
-        bk recordMesg = new bk();
-        recordMesg.d(1);
+        RecordMesg recordMesg = new RecordMesg();
+        recordMesg.setLocalNum(1);
         Iterator<Long> it;
         it = trackPoints.keySet().iterator();
         // the last non-zero heart rate is carried forward, starting from 70
@@ -70,35 +70,35 @@ public class FitExporter {
         // Points come out in ascending timestamp order because the TreeMap keys are sorted.
         while(it.hasNext()) {
             TrackPoint item = trackPoints.get(it.next());
-            recordMesg.a(Float.valueOf(item.getAltitude()));
-            recordMesg.a(new q(item.getTimestamp()));
+            recordMesg.setAltitude(Float.valueOf(item.getAltitude()));
+            recordMesg.setTimestamp(new DateTime(item.getTimestamp()));
             // The cast keeps only the low 16 bits, and the zero test applies to that result. For
             // example, heart rates 0, 82, 0 are written as 70, 82, 82.
             if ((short)item.getHeartRate() != 0) {
                 heartRate = (short)item.getHeartRate();
             }
-            recordMesg.a(heartRate);
+            recordMesg.setHeartRate(heartRate);
 
             // Coordinates are already in semicircles from TrackLoader; a point without location
             // data carries 0, 0.
-            recordMesg.a(Integer.valueOf(item.getLatitude()));
-            recordMesg.b(Integer.valueOf(item.getLongitude()));
-            encode.a(recordMesg);
+            recordMesg.setPositionLat(Integer.valueOf(item.getLatitude()));
+            recordMesg.setPositionLong(Integer.valueOf(item.getLongitude()));
+            encode.write(recordMesg);
         }
 
         // Lap Message
-        bs lapMesg = new bs();
-        lapMesg.d(2);
-        encode.a(lapMesg);
+        LapMesg lapMesg = new LapMesg();
+        lapMesg.setLocalNum(2);
+        encode.write(lapMesg);
 
         // Session Message
-        com.garmin.fit.b sessionMesg = new com.garmin.fit.b();
-        sessionMesg.d(3);
-        sessionMesg.a(Integer.valueOf(1));
-        encode.a(sessionMesg);
+        com.garmin.fit.ActivityMesg sessionMesg = new com.garmin.fit.ActivityMesg();
+        sessionMesg.setLocalNum(3);
+        sessionMesg.setNumSessions(Integer.valueOf(1));
+        encode.write(sessionMesg);
 
         try {
-            encode.a();
+            encode.close();
 
         } catch (FitRuntimeException e) {
             System.err.println("Error closing encode." );

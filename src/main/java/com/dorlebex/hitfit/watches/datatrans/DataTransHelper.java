@@ -265,17 +265,17 @@ public class DataTransHelper extends DataTransBase {
         }
         // Base data syncs first when either count is positive, then sport items, then sleep items.
         if (device.getNum() > 0 || device.getSleepNum() > 0) {
-            DataCmdFactory.getCommand().syncBaseData();
+            DataCmdFactory.getCommand().startSync(); // GET,1: sport and sleep summaries
         }
         if (device.getDeltaNum() > 0) {
-            DataCmdFactory.getCommand().syncSportItems();
+            DataCmdFactory.getCommand().stopSync(); // GET,2: sport items
         }
         if (device.getSleepDeltaNum() > 0) {
-            DataCmdFactory.getCommand().syncSleepItems();
+            DataCmdFactory.getCommand().syncHeartRate(); // GET,3: sleep items
         }
         // The notification and finishSync are sent even when nothing was synced.
         Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 11, ""));
-        DataCmdFactory.getCommand().finishSync();
+        DataCmdFactory.getCommand().syncSleep(); // GET,4: end of sync
 
     }
 

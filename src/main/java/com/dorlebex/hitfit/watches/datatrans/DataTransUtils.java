@@ -377,17 +377,17 @@ public class DataTransUtils extends DataTransBase{
 
 	private static void applyGoalUpdates(GtSearchModel gtSearchModel) {
 		if(gtSearchModel.getNum() > 0)
-			DataCmdFactory.getCommand().syncSportBases();
+			DataCmdFactory.getCommand().startSync(); // GET,10: sport summaries
 		if(gtSearchModel.getDeltaNum() > 0)
-			DataCmdFactory.getCommand().syncSportItems();
+			DataCmdFactory.getCommand().stopSync(); // GET,11: sport items
 		if(gtSearchModel.getSleepNum() > 0)
-			DataCmdFactory.getCommand().syncSleepBases();
+			DataCmdFactory.getCommand().syncHeartRate(); // GET,12: sleep summaries
 		if(gtSearchModel.getSleepDeltaNum() > 0)
-			DataCmdFactory.getCommand().syncSleepItems();
+			DataCmdFactory.getCommand().syncSteps(); // GET,13: sleep items
 		if(gtSearchModel.getHeartrate() > 0)
-			DataCmdFactory.getCommand().syncHeartRates();
+			DataCmdFactory.getCommand().syncSleep(); // GET,14: heart-rate items
 
-		DataCmdFactory.getCommand().syncCalendar();
+		DataCmdFactory.getCommand().setPSData(); // SET,10: goal and body data
 	}
 
 	public static HtGoal createGoal(){

@@ -318,28 +318,28 @@ public class Sw027DataTrans extends DataTransBase {
     }
 
     /**
-     * Each data sync is requested only when its count is above zero. Reminders and week data are
-     * requested every time, even with no new records.
+     * Each data sync is requested only when its count is above zero. The reminder switch and the
+     * goal data are sent every time, even with no new records.
      */
     private static void triggerSyncTasks(GtSearchModel data) {
         if (data.getSport_count() > 0) {
-            DataCmdFactory.getCommand().syncSportData();
+            DataCmdFactory.getCommand().startSync(); // GET,10: sport summaries
         }
         if (data.getSleep_count() > 0) {
             Log.e(debugTag, "睡眠数据" + data.getSleep_detail_count());
-            DataCmdFactory.getCommand().syncSleepData();
+            DataCmdFactory.getCommand().syncHeartRate(); // GET,12: sleep summaries
         }
         if (data.getSleep_detail_count() > 0) {
-            DataCmdFactory.getCommand().syncSleepDetail();
+            DataCmdFactory.getCommand().syncSteps(); // GET,13: sleep items
         }
         if (data.getHeart_rate_count() > 0) {
-            DataCmdFactory.getCommand().syncHeartRate();
+            DataCmdFactory.getCommand().syncSleep(); // GET,14: heart-rate items
         }
         if (data.getSport_detail_count() > 0) {
-            DataCmdFactory.getCommand().syncSportDetail();
+            DataCmdFactory.getCommand().stopSync(); // GET,11: sport items
         }
-        DataCmdFactory.getCommand().syncReminder();
-        DataCmdFactory.getCommand().syncWeekData();
+        DataCmdFactory.getCommand().setApkOnline(); // SET,15,1
+        DataCmdFactory.getCommand().setPSData(); // SET,10: goal and body data
     }
 
     /**

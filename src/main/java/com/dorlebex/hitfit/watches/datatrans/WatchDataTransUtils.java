@@ -237,7 +237,7 @@ public class WatchDataTransUtils extends DataTransBase {
 			}
 			// Reached only through a break from a failed handler. The yyyyMMdd stamp is written
 			// directly before the raw payload with no separator.
-			LogWriter.writeToFile(builder.append("Analysis error(028):")
+			LogWriter.writeLogFile(builder.append("Analysis error(028):")
 					.append(DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd")).append(data)
 					.toString(), "HitfitAnalysisError.txt");
 		} else {
@@ -768,9 +768,9 @@ public class WatchDataTransUtils extends DataTransBase {
 
 	private static void saveDeviceConfig(GtSearchModel device, HtDevice htDevice) {
 		DeviceConfig.getInstance().setDeviceType(DeviceTypeEnum.DEVICE_SW02);
-		DeviceConfig.getInstance().setDeviceId(htDevice.getDevice_id());
-		DeviceConfig.getInstance().setBattery(device.getBattery());
-		DeviceConfig.getInstance().setSoftwareVersion(device.getSoftwareVersion());
+		DeviceConfig.getInstance().setDeviceCode(htDevice.getDevice_id());
+		DeviceConfig.getInstance().setPairIndex(device.getBattery());
+		DeviceConfig.getInstance().setAddress(device.getSoftwareVersion());
 	}
 
 	private static void applyDeviceConfig(GtSearchModel device) {
@@ -778,23 +778,23 @@ public class WatchDataTransUtils extends DataTransBase {
 			// Requests only the categories whose pending counts are above zero. Device settings
 			// are always requested.
 			if (device.getNum() > 0) {
-				DataCmdFactory.getCommand().requestSportData();
+				DataCmdFactory.getCommand().startSync(); // GET,10: sport summaries
 			}
 
 			if (device.getDeltaNum() > 0) {
-				DataCmdFactory.getCommand().requestSportDetail();
+				DataCmdFactory.getCommand().stopSync(); // GET,11: sport items
 			}
 			if (device.getSleepNum() > 0) {
-				DataCmdFactory.getCommand().requestSleepData();
+				DataCmdFactory.getCommand().syncHeartRate(); // GET,12: sleep summaries
 			}
 			if (device.getSleepDeltaNum() > 0) {
-				DataCmdFactory.getCommand().requestSleepDetail();
+				DataCmdFactory.getCommand().syncSteps(); // GET,13: sleep items
 			}
 			if (device.getHeartrate() > 0) {
-				DataCmdFactory.getCommand().requestHeartRateData();
+				DataCmdFactory.getCommand().syncSleep(); // GET,14: heart-rate items
 			}
-			DataCmdFactory.getCommand().requestDeviceSettings();
-			DataCmdFactory.getCommand().setStatusListener((StatusListener) null);
+			DataCmdFactory.getCommand().getSportData(); // GET,17: list of stored workouts
+			DataCmdFactory.getCommand().setApkInfo((StatusListener) null); // GET,19
 			// Kept in its own try, so a failure here does not skip the goal and counter syncs or
 			// startSync.
 			try {
@@ -856,7 +856,7 @@ public class WatchDataTransUtils extends DataTransBase {
 		// are sent, as a decimal string.
 		int pressureData = (Integer) map.get("data");
 		if (pressureData > 0) {
-			DataCmdFactory.getCommand().sendCounterData("" + pressureData);
+			DataCmdFactory.getCommand().setWeatherDetail("" + pressureData);
 		}
 	}
 
@@ -1123,16 +1123,16 @@ public class WatchDataTransUtils extends DataTransBase {
 		for (int j = 0; j < encapSportsModel.size(); j++) {
 			HtLocationData htLocationData = new HtLocationData();
 			ArrayList<GpsPoint> GpsPoint = new ArrayList<GtSportsModel.GpsPoint>();
-			GpsPoint = encapSportsModel.get(j).getGpsPoints();
+			GpsPoint = encapSportsModel.get(j).getGpsModelList();
 			String date = DateUtils.formatTimestamp((long) encapSportsModel.get(j)
-					.getStartTimestamp(), 1);
+					.getStartTime(), 1);
 			String startTime = DateUtils.formatTimestamp((long) encapSportsModel.get(
-					j).getStartTimestamp(), 8);
+					j).getStartTime(), 8);
 			String endTime = DateUtils.formatTimestamp((long) encapSportsModel.get(j)
-					.getEndTimestamp(), 8);
-			int type  = encapSportsModel.get(j).getSportType();
+					.getEndTime(), 8);
+			int type  = encapSportsModel.get(j).getMode();
 			int sport_id  = HtSportTypeItemDao.getInstance().getLastId();
-			double altitude = encapSportsModel.get(j).getAltitude();
+			double altitude = encapSportsModel.get(j).getAvgAltitude();
 			
 			// A single HtLocationData object is refilled and passed to save for every point of the
 			// model.
@@ -1171,25 +1171,25 @@ public class WatchDataTransUtils extends DataTransBase {
 		for (int i = 0; i < sportTypeItemse.size(); i++) {
 			HtSportTypeItem htSportTypeItem = new HtSportTypeItem(
 					session.getBluetoothDeviceId(), "",
-					sportTypeItemse.get(i).getDuration() / 60, sportTypeItemse.get(i)
-							.getSteps(), sportTypeItemse.get(i).getAltitude(),
-					sportTypeItemse.get(i).getDistance(), sportTypeItemse.get(i).getAverageSpeed(),
-					sportTypeItemse.get(i).getCalorie(), DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTimestamp(), 1),
+					sportTypeItemse.get(i).getTimes() / 60, sportTypeItemse.get(i)
+							.getStep(), sportTypeItemse.get(i).getAvgAltitude(),
+					sportTypeItemse.get(i).getDistance(), sportTypeItemse.get(i).getAvgPace(),
+					sportTypeItemse.get(i).getCalories(), DateUtils.formatTimestamp(
+							(long) sportTypeItemse.get(i).getStartTime(), 1),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTimestamp(), 2),
+							(long) sportTypeItemse.get(i).getStartTime(), 2),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTimestamp(), 3),
+							(long) sportTypeItemse.get(i).getStartTime(), 3),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTimestamp(), 4),
+							(long) sportTypeItemse.get(i).getStartTime(), 4),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTimestamp(), 8),
+							(long) sportTypeItemse.get(i).getStartTime(), 8),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getEndTimestamp(), 8),
+							(long) sportTypeItemse.get(i).getEndTime(), 8),
 					DateUtils.getWeekOfYear(DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTimestamp(), 1)),
-					sportTypeItemse.get(i).getSportType(), sportTypeItemse.get(i).getMaxHeartRate(),
-					sportTypeItemse.get(i).getAverageHeartRate());
+							(long) sportTypeItemse.get(i).getStartTime(), 1)),
+					sportTypeItemse.get(i).getMode(), sportTypeItemse.get(i).getMaxHeartrate(),
+					sportTypeItemse.get(i).getAvgHeartrate());
 			if (HtSportTypeItemDao.getInstance().checkModel(htSportTypeItem)) {
 				HtSportTypeItemDao.getInstance().save(htSportTypeItem);
 			}
@@ -1205,19 +1205,19 @@ public class WatchDataTransUtils extends DataTransBase {
 		for (int j = 0; j < encapSportsDetailModel.size(); j++) {
 			HtLocationData htLocationData = new HtLocationData();
 			ArrayList<GpsPoint> GpsPoint = new ArrayList<GtSportsModel.GpsPoint>();
-			GpsPoint = encapSportsDetailModel.get(j).getGpsPoints();
+			GpsPoint = encapSportsDetailModel.get(j).getGpsModelList();
 			HtSportTypeItemDetail htSportTypeItemDetail = new HtSportTypeItemDetail();
 			ArrayList<SportDataItem> sportDataItem = new ArrayList<GtSportsModel.SportDataItem>();
-			sportDataItem = encapSportsDetailModel.get(j).getSportDataItems();
+			sportDataItem = encapSportsDetailModel.get(j).getAddDataList();
 			String date = DateUtils.formatTimestamp(
-					(long) encapSportsDetailModel.get(j).getStartTimestamp(), 1);
+					(long) encapSportsDetailModel.get(j).getStartTime(), 1);
 			String startTime = DateUtils.formatTimestamp(
-					(long) encapSportsDetailModel.get(j).getStartTimestamp(), 8);
+					(long) encapSportsDetailModel.get(j).getStartTime(), 8);
 			String endTime = DateUtils.formatTimestamp((long) encapSportsDetailModel
-					.get(j).getEndTimestamp(), 8);
-			int type  = encapSportsDetailModel.get(j).getSportType();
+					.get(j).getEndTime(), 8);
+			int type  = encapSportsDetailModel.get(j).getMode();
 			int sport_id  = HtSportTypeItemDao.getInstance().getLastId();
-			double altitude = encapSportsDetailModel.get(j).getAltitude();
+			double altitude = encapSportsDetailModel.get(j).getAvgAltitude();
 			
 			List<TrackPoint> list = new ArrayList<TrackPoint>();
             // Indexes the GPS list with the same i as the detail list, so there must be at least
@@ -1229,7 +1229,7 @@ public class WatchDataTransUtils extends DataTransBase {
             	point.setLongitude(GpsPoint.get(i).getLongitude());
             	point.setLatitude(GpsPoint.get(i).getLatitude());
             	point.setAltitude(sportDataItem.get(i).getAltitude());
-            	point.setHeartRate(sportDataItem.get(i).getHeartRate());
+            	point.setHeartRate(sportDataItem.get(i).getHeartrate());
             	point.setTime((long) GpsPoint.get(i).getTimestamp());
             	list.add(point);
             	Log.e("HelloSportDetail", ""+list.get(0));
@@ -1283,14 +1283,14 @@ public class WatchDataTransUtils extends DataTransBase {
 		for (int j = 0; j < encapSportsDetailModel.size(); j++) {
 			HtSportTypeItemDetail htSportTypeItemDetail = new HtSportTypeItemDetail();
 			ArrayList<SportDataItem> sportDataItem = new ArrayList<GtSportsModel.SportDataItem>();
-			sportDataItem = encapSportsDetailModel.get(j).getSportDataItems();
+			sportDataItem = encapSportsDetailModel.get(j).getAddDataList();
 			String date = DateUtils.formatTimestamp(
-					(long) encapSportsDetailModel.get(j).getStartTimestamp(), 1);
+					(long) encapSportsDetailModel.get(j).getStartTime(), 1);
 			String startTime = DateUtils.formatTimestamp(
-					(long) encapSportsDetailModel.get(j).getStartTimestamp(), 8);
+					(long) encapSportsDetailModel.get(j).getStartTime(), 8);
 			String endTime = DateUtils.formatTimestamp((long) encapSportsDetailModel
-					.get(j).getEndTimestamp(), 8); 
-			int type  = encapSportsDetailModel.get(j).getSportType();
+					.get(j).getEndTime(), 8); 
+			int type  = encapSportsDetailModel.get(j).getMode();
 			int sport_id  = HtSportTypeItemDao.getInstance().getLastId();
 
 			// One detail object is refilled and passed to save for each item. The start, end and
@@ -1304,12 +1304,12 @@ public class WatchDataTransUtils extends DataTransBase {
 				htSportTypeItemDetail.setDelta_calorie(sportDataItem.get(i)
 						.getDeltaCalorie());
 				htSportTypeItemDetail.setDelta_distance(sportDataItem.get(i)
-						.getDeltaDistance());
-				htSportTypeItemDetail.setDelta_pace(sportDataItem.get(i).getDeltaPace());
+						.getDistance());
+				htSportTypeItemDetail.setDelta_pace(sportDataItem.get(i).getPace());
 				htSportTypeItemDetail.setDelta_timestamp(Integer
 						.parseInt(DateUtils.formatTimestamp(
 								(long) sportDataItem.get(i).getTimestamp(), 8)));
-				htSportTypeItemDetail.setHeartrate(sportDataItem.get(i).getHeartRate());
+				htSportTypeItemDetail.setHeartrate(sportDataItem.get(i).getHeartrate());
 				htSportTypeItemDetail.setDevice_id(session
 						.getBluetoothDeviceId());
 				htSportTypeItemDetail.setSport_id(sport_id);

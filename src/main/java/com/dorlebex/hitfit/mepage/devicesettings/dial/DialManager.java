@@ -346,7 +346,7 @@ public class DialManager {
                 // reply. If the queue is empty, nothing is sent and no timeout is scheduled.
                 String deviceCommand = commandQueue.poll();
                 if (deviceCommand == null) return;
-                DataCmdFactory.getCommand().send(deviceCommand, sendTimeout);
+                DataCmdFactory.getCommand().setWatchFace(deviceCommand, sendTimeout);
                 // The timeout fires 120000 ms (2 minutes) after the first send unless reset()
                 // cancels it first.
                 handler.postDelayed(timeoutTask, 120000);
@@ -367,7 +367,7 @@ public class DialManager {
             current = commandQueue.poll();
             if(current != null){
                 Log.d("DialManager", "onReceiveRet: 表盘推送收到回复，发送下一个包");
-                DataCmdFactory.getCommand().send(current, sendTimeout);
+                DataCmdFactory.getCommand().setWatchFace(current, sendTimeout);
             }
         }
         // sentCount counts replies, so progress is sentCount*100/totalCommands. For example, 3 of

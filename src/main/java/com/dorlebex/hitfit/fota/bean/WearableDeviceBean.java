@@ -1,0 +1,21 @@
+package com.dorlebex.hitfit.fota.bean;
+
+/**
+ * The watch's device information as the firmware channel reports it.
+ */
+public class WearableDeviceBean {
+    private final String info;
+
+    public WearableDeviceBean(String info) {
+        this.info = info;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    @Override
+    public String toString() {
+        return "WearableDeviceBean[" + info + "]";
+    }
+}

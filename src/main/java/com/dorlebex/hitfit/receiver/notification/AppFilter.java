@@ -1,0 +1,34 @@
+package com.dorlebex.hitfit.receiver.notification;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Answers for NotificationReceiver18 whether an app outside the fixed list (calls, SMS, Facebook,
+ * ...) was selected for the watch, and which index it has in NotificationStore.
+ */
+public class AppFilter {
+
+    public static boolean isAppSelected(Context context, String packageName) {
+        return getAppIndex(context, packageName) >= 0;
+    }
+
+    /**
+     * The app's index in the selection, or -1 when it is not selected.
+     */
+    public static int getAppIndex(Context context, String packageName) {
+        if (packageName == null) {
+            return -1;
+        }
+        Map<Object, Object> apps = NotificationStore.getInstance().getMap();
+        synchronized (NotificationStore.getInstance()) {
+            for (Map.Entry<Object, Object> entry : apps.entrySet()) {
+                if (packageName.equals(entry.getValue())) {
+                    return ((Number) entry.getKey()).intValue();
+                }
+            }
+        }
+        return -1;
+    }
+}
