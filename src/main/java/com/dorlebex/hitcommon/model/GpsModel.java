@@ -14,10 +14,6 @@ public class GpsModel {
         this.longitude = longitude;
     }
 
-    public int getTime() {
-        return time;
-    }
-
     public double getLatitude() {
         return latitude;
     }

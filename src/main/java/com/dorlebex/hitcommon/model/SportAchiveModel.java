@@ -15,20 +15,4 @@ public class SportAchiveModel {
         this.achieved = achieved;
         this.target = target;
     }
-
-    public int getGoalTime() {
-        return goalTime;
-    }
-
-    public int getSportType() {
-        return sportType;
-    }
-
-    public int getAchieved() {
-        return achieved;
-    }
-
-    public int getTarget() {
-        return target;
-    }
 }

@@ -114,8 +114,9 @@ public class ExerciseListAdapter extends BaseListAdapter {
         holder.type.setText(HitFitUtils.getExerciseName(context,
                 Integer.parseInt(data.get(position).getSportsType())));
         holder.week.setText(data.get(position).getSportsweek());
-        holder.time.setText(DateUtils.formatDateTime(data.get(position)
-                .getEndtime()));
+        // The end time is stored as a minute of the day; the row shows it with its date.
+        holder.time.setText(DateUtils.formatDateTime(data.get(position).getDate() + " "
+                + DateUtils.formatMinutesAsTime(data.get(position).getEndtime())));
 
         // Types 2, 3 and 4 on devices other than G703 show speed; every other case shows pace.
         if (HitFitUtils.isMetricUnitSetting()) {
@@ -147,12 +148,12 @@ public class ExerciseListAdapter extends BaseListAdapter {
                     || Integer.parseInt(data.get(position).getSportsType()) == 3
                     || Integer.parseInt(data.get(position).getSportsType()) == 4)
                     & !HitFitUtils.isG703Device()) {
-                holder.speed.setText("" + BodyMetrics.convertDistance(((Double) data.get(position).getSportsSpeed()) / 1000, "km", true, 1));
+                holder.speed.setText("" + BodyMetrics.formatUnitValue(((Double) data.get(position).getSportsSpeed()) / 1000, "km", true, 1));
                 holder.speedUnit.setText(" mi/h");
             } else {
 
                 // 配速
-                int paseSpeed = Integer.parseInt(BodyMetrics.convertDistance(((Double) data.get(position)
+                int paseSpeed = Integer.parseInt(BodyMetrics.formatUnitValue(((Double) data.get(position)
                         .getSportsSpeed()), "km", false, 0));
                 holder.speed.setText(""
                         + HitFitUtils.formatDuration(paseSpeed));
@@ -160,7 +161,7 @@ public class ExerciseListAdapter extends BaseListAdapter {
             }
             // Distance is scaled to two places in km first, then converted, so it is rounded
             // twice.
-            holder.distance.setText(""+BodyMetrics.convertDistance(HitFitUtils.parseScaledDouble(
+            holder.distance.setText(""+BodyMetrics.formatUnitValue(HitFitUtils.parseScaledDouble(
                     ""+(((Double) data.get(position).getSportsdistance()) / 1000), 2), "km", true, 2));
             holder.distanceUnit.setText(" mi");
         }

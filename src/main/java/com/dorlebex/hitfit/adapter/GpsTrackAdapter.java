@@ -167,7 +167,7 @@ public class GpsTrackAdapter extends BaseListAdapter {
 
 		// Calories are rounded to one place, then the int cast truncates the fraction.
 		holder.calories.setText((int) HitFitUtils.roundFloatOr(
-				model.getTotalCalories(), 1, 0.0)
+				(float) model.getTotalCalories(), 1, 0.0)
 				+ " kCal");
 
 		// 根据model的start_time生成缩略图对应的文件名

@@ -36,7 +36,7 @@ public class WeatherUpdater {
      * made.
      */
     public void lookupCityId(String location, final Session session, final boolean weatherUpdateSafe, final String appNameWithVersion) {
-        String urls = "https://geoapi.qweather.com/v2/city/lookup?location=" + location + "&key=YOUR_QWEATHER_KEY";
+        String urls = HitFitApplication.getPostUrlV2(PrefKeys.geoApiUrl) + "v2/city/lookup?location=" + location + "&key=YOUR_QWEATHER_KEY";
         HttpUtil.getAsync(urls, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

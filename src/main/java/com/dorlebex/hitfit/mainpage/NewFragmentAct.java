@@ -569,7 +569,7 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
             }, 6000);
             DataCmdFactory.getCommand().requestStatus();
             UserActivityReporter reporter = new UserActivityReporter();
-            reporter.recordActivity(context, reporter.ACT1);
+            reporter.recordActivity(context, reporter.actId1);
             HFDataSource.getIntance().sendTimeFormats();
         }
     }

@@ -236,7 +236,7 @@ public class HFDataSource {
         }
         // A null format, for example after the exception above, counts as 12-hour and sends "0".
         String systemSet = "TIME_24_HOUR".equals(timeFormat) ? "1" : "0";
-        timeZoneHour = DateUtils.getTimeZoneOffsetHours();
+        timeZoneHour = DateUtils.getGmtOffset();
         String timeZone = timeZoneHour;
 
         //纯数字加小数
@@ -278,7 +278,7 @@ public class HFDataSource {
         // For negative offsets the timestamp moves ahead by (12 - hours) * 2 hours. For example,
         // "-3" gives 18, which adds 64800 s. "-3.5" first subtracts 1800 s and then adds the same
         // 64800 s.
-        if (DateUtils.getTimeZoneOffsetHours().startsWith("-")) {
+        if (DateUtils.getGmtOffset().startsWith("-")) {
             int offset = (int) ((12 - Long.valueOf(timeZoneHour)) * 2);
             timeStamp = String.valueOf(Long.valueOf(timeStamp) + 3600 * offset);
         }

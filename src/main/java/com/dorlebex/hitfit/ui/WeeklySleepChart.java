@@ -314,7 +314,7 @@ public class WeeklySleepChart extends View {
 	 * Input is minutes; 450 gives 7 hours and 30 minutes.
 	 */
 	private String getText(int num){
-		return HitFitUtils.formatHourMinute(num / 60 + "",
+		return HitFitUtils.buildFourPartSpan(num / 60 + "",
 				context.getString(R.string.houre),
 				num % 60 + "",
 				context.getString(R.string.min),

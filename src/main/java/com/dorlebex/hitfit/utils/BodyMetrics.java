@@ -159,26 +159,26 @@ public class BodyMetrics {
             if(isEnglish)
             {
                 unitValue = (float) val*0.6213712f;
-                floatValue = (HitFitUtils.roundFloatOr(
+                floatValue = (float) (HitFitUtils.roundFloatOr(
                         unitValue,value,0.0));
                 return String.valueOf(floatValue);
             }
             else
             {
                 unitValue = (float) val*1.609344f;
-                floatValue = (HitFitUtils.roundFloatOr(
+                floatValue = (float) (HitFitUtils.roundFloatOr(
                         unitValue,value,0.0));
                 return String.valueOf(floatValue);
             }
         }else {
             if (isEnglish){
                 unitValue = (float) val*0.6213712f;
-                floatValue = (HitFitUtils.roundFloatOr(
+                floatValue = (float) (HitFitUtils.roundFloatOr(
                         unitValue,value,0.0));
                 return String.valueOf((int) floatValue);
             }else {
                 unitValue = (float) val*1.609344f;
-                floatValue = (HitFitUtils.roundFloatOr(
+                floatValue = (float) (HitFitUtils.roundFloatOr(
                         unitValue,value,0.0));
                 return String.valueOf((int) floatValue);
 

@@ -30,6 +30,8 @@ public class HitFitApplication extends FrameworkApplication {
     // Default server base URL, used until the setting under PrefKeys.postUrlNormal /
     // postUrlReport names another one.
     private static final String DEFAULT_POST_URL = "http://server.example/";
+    // Default of the city look-up's base URL (PrefKeys.geoApiUrl).
+    private static final String DEFAULT_GEO_URL = "https://geoapi.qweather.com/";
     private static final String SESSION_FILE = "session.dat";
 
     private static HitFitApplication instance;
@@ -79,12 +81,13 @@ public class HitFitApplication extends FrameworkApplication {
      * Server base URL stored under key, ending in "/". Callers append the API path.
      */
     public static String getPostUrlV2(String key) {
-        String url = DEFAULT_POST_URL;
+        String fallback = PrefKeys.geoApiUrl.equals(key) ? DEFAULT_GEO_URL : DEFAULT_POST_URL;
+        String url = fallback;
         if (instance != null) {
-            url = PreferenceUtils.getString(instance, key, DEFAULT_POST_URL);
+            url = PreferenceUtils.getString(instance, key, fallback);
         }
         if (HitFitUtils.isNullOrEmpty(url)) {
-            url = DEFAULT_POST_URL;
+            url = fallback;
         }
         return url.endsWith("/") ? url : url + "/";
     }

@@ -985,6 +985,13 @@ public class HitFitUtils {
         return unit.equals("UNIT_METRIC");
     }
 
+    /**
+     * True for the multilaser brand build, fixed by the package name the build carries.
+     */
+    public static boolean isMultilaserBuild() {
+        return "com.dorlebex.juowatch".contains("multilaser");
+    }
+
     public static boolean isPartnerBuild() {
         String pkg = "com.vendor.watchapp";
         if (pkg.contains("partnerbrand"))

@@ -97,6 +97,8 @@ public class PrefKeys {
     public static String postUrlNormal = "POST_URL_NORMAL";
     public static String postUrlTest = "POST_URL_TEST";
     public static String postUrlReport = "POST_URL_REPORT";
+    // base URL of the weather city look-up
+    public static String geoApiUrl = "GEO_API_URL";
 
     //新增的天气code
     public static String weatherCode = "WEATHER_CODE";

@@ -272,7 +272,7 @@ public class SportSyncManager implements IMediator {
     }
 
     private void queryCityLookup(String location,Session session , boolean allow , String appVersion) {
-        String url = "https://geoapi.qweather.com/v2/city/lookup?location=" + location
+        String url = HitFitApplication.getPostUrlV2(PrefKeys.geoApiUrl) + "v2/city/lookup?location=" + location
                 + "&key=YOUR_QWEATHER_KEY";
         HttpUtil.getAsync(url, new okhttp3.Callback() {
             @Override
@@ -376,7 +376,7 @@ public class SportSyncManager implements IMediator {
                     reportJson.put("Report" , reportBuilder.toString());
                     if (-1 != NetworkState.getNetworkType(HitFitApplication.getInstance().getContext())) {
                         json = reportJson.toString();
-                        HttpUtil.getInstance().sendForResultToUrl("hitfit_report", json,null, 1048593,handler,"http://server.example/hitfit_v2/index.php/Api/api");
+                        HttpUtil.getInstance().sendForResultToUrl("hitfit_report", json,null, 1048593,handler,HitFitApplication.getPostUrlV2(PrefKeys.postUrlReport) + "hitfit_v2/index.php/Api/api");
                     }
                     Log.e("网络状态", NetworkState.getNetworkType(HitFitApplication.getInstance().getContext()) + "");
                 } catch (Exception e) {
@@ -411,7 +411,7 @@ public class SportSyncManager implements IMediator {
             @Override
             public void run() {
                 try {
-                    String json = HttpUtil.fetchUrlWithFallback("http://server.example/uploads/weatherCode.json");
+                    String json = HttpUtil.fetchUrlWithFallback(HitFitApplication.getPostUrlV2(PrefKeys.postUrlNormal) + "uploads/weatherCode.json");
                     JSONObject object = new JSONObject(json);
                     int serverVersionCode = object.getInt("version");
                     if (serverVersionCode > PreferenceUtils.getInt(HitFitApplication.getInstance()

@@ -91,7 +91,7 @@ public class GPSSportActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
 
                     UserActivityReporter UserActivityReporter = new UserActivityReporter();
-                    UserActivityReporter.recordActivity(context,UserActivityReporter.gpsSportActId);
+                    UserActivityReporter.recordActivity(context,UserActivityReporter.actId8);
                 }
                 break;
             case R.id.iv_show_list:

@@ -253,20 +253,20 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
         if (isNext) {
             week = DateUtils.getWeekAfter(week, year);
             // Week 53 wraps to 0. The year advances only for the week 0 or 1 cases tested below,
-            // which depend on getYearEndWeek of the old year.
+            // which depend on getLastWeekOfYear of the old year.
             if (week == 53) {
                 week = 0;
             }
-            DateUtils.getYearEndWeek(year);
-            Log.d("weekbugs", "onClick: " + DateUtils.getYearEndWeek(year) + "--" + week);
+            DateUtils.getLastWeekOfYear(year);
+            Log.d("weekbugs", "onClick: " + DateUtils.getLastWeekOfYear(year) + "--" + week);
             // the next week lies in the following year
-            if (week == 0 && DateUtils.getYearEndWeek(year) == 53
-                    || DateUtils.getYearEndWeek(year) == 53 && week == 1
-                    || DateUtils.getYearEndWeek(year) == 0 && week == 1) {
+            if (week == 0 && DateUtils.getLastWeekOfYear(year) == 53
+                    || DateUtils.getLastWeekOfYear(year) == 53 && week == 1
+                    || DateUtils.getLastWeekOfYear(year) == 0 && week == 1) {
                 year++;
             }
             // never move past the current week
-            if (week >= DateUtils.getCurrentWeekOfYear() && DateUtils.getDateField(System.currentTimeMillis(), 1) == year) {
+            if (week >= DateUtils.getCurrentWeekOfYear() && DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), 1) == year) {
                 week = DateUtils.getCurrentWeekOfYear();
             }
         } else {

@@ -281,10 +281,10 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
                     topDistances[i] = topDistance.get(i);
                 }
             }else {
-                // In non-metric mode each km value goes through BodyMetrics.convertDistance and is
+                // In non-metric mode each km value goes through BodyMetrics.formatUnitValue and is
                 // parsed back into a double.
                 for (int i = 0; i < topDistance.size(); i++) {
-                    topDistances[i] = Double.parseDouble(BodyMetrics.convertDistance(topDistance.get(i),"km",true,2));
+                    topDistances[i] = Double.parseDouble(BodyMetrics.formatUnitValue(topDistance.get(i),"km",true,2));
                 }
             }
 

@@ -100,8 +100,8 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
     private void handleTopData(INotification idata){
         Map<String,Object> result= (Map<String, Object>) idata.getObj();
         if (topFitFragment != null) {
-            topFitFragment.setDate(currentDate);
-            topFitFragment.setData(result);
+            topFitFragment.setCurrentDate(currentDate);
+            topFitFragment.updateStats(result);
         }
 
     }
@@ -151,7 +151,7 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
         cardItems.add(new ItemListEntity(R.drawable.home_img_actvie, new String[]{
                 getString(R.string.activity_title)},false,false,(int[]) result.get("activity")));
         cardItems.add(new ItemListEntity(R.drawable.home_img_exercise,
-                new String[]{getString(R.string.day_of_7str,(Integer.parseInt(DateUtils.getDayOfWeek(currentDate, HitFitApplication.getInstance())) + 1) + "") + "\n "
+                new String[]{getString(R.string.day_of_7str,(Integer.parseInt(DateUtils.getWeekdayIndexText(currentDate, HitFitApplication.getInstance())) + 1) + "") + "\n "
                         + getString(R.string.weekly_exercise)}, false));
         cardItems.add(new ItemListEntity(R.drawable.home_img_heart, new String[]{h.getBmp() + "", getString(R.string.times_min), h.getDate() + " " + h.getTime(), getString(R.string.hreatrate)}, false));
         pushBottomData(cardItems);
@@ -163,7 +163,7 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
     private void refreshTopFit() {
         try{
             if (topFitFragment != null) {
-                topFitFragment.refresh();
+                topFitFragment.loadWeatherCache();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -183,16 +183,16 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
      * disabled, so navigation cannot go past today.
      */
     private void goToPreviousDay() {
-        currentDate = DateUtils.getPreviousDay(currentDate);
-        tvTitle.setText(DateUtils.formatTitleDate(currentDate));
-        if (currentDate.equals(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"))) {
+        currentDate = DateUtils.getYesterday(currentDate);
+        tvTitle.setText(DateUtils.formatDefaultDate(currentDate));
+        if (currentDate.equals(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"))) {
             if (topFitFragment != null) {
-                topFitFragment.setNextDayEnabled(false);
+                topFitFragment.setNextVisible(false);
             }
             tvTitle.setText(getResources().getString(R.string.today));
         } else {
             if (topFitFragment != null) {
-                topFitFragment.setNextDayEnabled(true);
+                topFitFragment.setNextVisible(true);
             }
         }
         refreshData();
@@ -202,16 +202,16 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
      * Same rule as goToPreviousDay, so reaching today disables next-day again.
      */
     private void goToNextDay() {
-        currentDate = DateUtils.getNextDay(currentDate);
-        tvTitle.setText(DateUtils.formatTitleDate(currentDate));
-        if (currentDate.equals(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"))) {
+        currentDate = DateUtils.getTomorrow(currentDate);
+        tvTitle.setText(DateUtils.formatDefaultDate(currentDate));
+        if (currentDate.equals(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"))) {
             if (topFitFragment != null) {
-                topFitFragment.setNextDayEnabled(false);
+                topFitFragment.setNextVisible(false);
             }
             tvTitle.setText(getResources().getString(R.string.today));
         } else {
             if (topFitFragment != null) {
-                topFitFragment.setNextDayEnabled(true);
+                topFitFragment.setNextVisible(true);
             }
         }
         refreshData();
@@ -224,10 +224,10 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
         sendNotification(new Notification("NOTIFY_HOME_BOTTOM_DATA_CMD", mediatorName, currentDate));
         sendNotification(new Notification("NOTIFY_HOME_TOP_DATA_CMD", mediatorName, currentDate));
         try {
-            if (currentDate.equals(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"))) {
+            if (currentDate.equals(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"))) {
                 tvTitle.setText(HitFitApplication.getInstance().getResources().getString(R.string.today));
             } else {
-                tvTitle.setText(DateUtils.formatTitleDate(currentDate));
+                tvTitle.setText(DateUtils.formatDefaultDate(currentDate));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -459,13 +459,13 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        currentDate = DateUtils.format(System.currentTimeMillis(),
+        currentDate = DateUtils.formatMillis(System.currentTimeMillis(),
                 "yyyy-MM-dd");
         if (WearableManager.getInstance().isAvailable()) {
             showConnected();
         }
         if (topFitFragment != null)
-            topFitFragment.setNextDayEnabled(false);
+            topFitFragment.setNextVisible(false);
 
         refreshData();
         updateAddVisibility();

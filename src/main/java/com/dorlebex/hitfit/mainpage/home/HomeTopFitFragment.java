@@ -319,7 +319,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             // This value is only logged. The day name comes from DateUtils instead.
             int dayOfWeekInMonth = (c.get(Calendar.DAY_OF_WEEK_IN_MONTH) + 6) % 7;
 
-            String day = DateUtils.getDayName(afterTomorrowDate, HitFitApplication.getInstance());
+            String day = DateUtils.getWeekdayName(afterTomorrowDate, HitFitApplication.getInstance());
 
 
             Log.d("tsm", "日期 day of week in month " + dayOfWeekInMonth);
@@ -425,7 +425,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
         map.put("city", summary.getCity());
         map.put("weather", summary.getWeatherCode());
         map.put("temp", summary.getTemp());
-        map.put("time", DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+        map.put("time", DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
         PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.weatherDataLocal, map);
         Session session = HitFitApplication.getInstance().getSession();
         session.setCity(summary.getCity());
@@ -1265,7 +1265,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
-        currentDate = DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        currentDate = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
 
         // The layout state must load before setupViews so the first global layout already has
         // orderedItems. collectRemovedItems runs last to hide the items whose saved state is
@@ -1286,7 +1286,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.home_topfit_fragment, container, false);
         ButterKnife.bind(this, view);
-        currentDate = DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        currentDate = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
 
         // Same sequence as initView, for the same ordering reasons.
         loadLayoutState();

@@ -15,6 +15,17 @@ public class AppFilter {
     }
 
     /**
+     * Stores the user's choice from the app list (AppNotifyAdapter).
+     */
+    public static void setAppSelected(Context context, String packageName, boolean selected) {
+        if (selected) {
+            NotificationStore.getInstance().addApp(packageName);
+        } else {
+            NotificationStore.getInstance().removeApp(packageName);
+        }
+    }
+
+    /**
      * The app's index in the selection, or -1 when it is not selected.
      */
     public static int getAppIndex(Context context, String packageName) {

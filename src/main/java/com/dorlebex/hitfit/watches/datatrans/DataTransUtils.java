@@ -520,7 +520,7 @@ public class DataTransUtils extends DataTransBase{
 		// A later packet appends only the text after the fourth comma, skipping the header. A
 		// packet whose index equals the last stored index is a resend and is not appended again.
 		if(totalPacket > 1 && PreferenceUtils.getInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SP_SW019", 0) != currentIndex && currentIndex != 1){
-			packetContent1 =  PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW019", "") + data.substring(HitFitUtils.splitSafeIndex(data,",",4) + 1);
+			packetContent1 =  PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW019", "") + data.substring(HitFitUtils.indexOfNthMatch(data,",",4) + 1);
 		}
 		// Packet 1 always restarts assembly, dropping whatever an unfinished earlier sequence
 		// left.
@@ -556,7 +556,7 @@ public class DataTransUtils extends DataTransBase{
 		currentIndex=Integer.parseInt(HitFitUtils.splitAndGet(data,",",3));
 		String packetContent1 = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SL_SW019", "");
 		if(totalPacket > 1 && PreferenceUtils.getInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SL_SW019", 0) != currentIndex && currentIndex != 1){
-			packetContent1 =  PreferenceUtils.getString(HitFitApplication.getInstance().getContext(),"PK_CONTENT1_SL_SW019", "") + data.substring(HitFitUtils.splitSafeIndex(data,",", 4) + 1);
+			packetContent1 =  PreferenceUtils.getString(HitFitApplication.getInstance().getContext(),"PK_CONTENT1_SL_SW019", "") + data.substring(HitFitUtils.indexOfNthMatch(data,",", 4) + 1);
 		}
 		if(currentIndex == 1){
 			packetContent1 = data;

@@ -81,37 +81,37 @@ public class Sw027DataTrans extends DataTransBase {
         if (sleepRecord != null && sleepRecord != "") {
             Log.e(debugTag + "睡眠getO ", "" + sleepRecord);
             GtSearchModel gtSearchModel = new GtSearchModel();
-            gtSearchModel.setDate_part(HitFitUtils.getSplitItem(sleepRecord, ",", 2));
-            gtSearchModel.setTime_part(HitFitUtils.getSplitItem(sleepRecord, ",", 3));
-            // Field 4 is ordered deep|awake|light. Awake is read from index 1 and light from index
-            // 2, so the setter order here does not follow the field order.
-            gtSearchModel.setDeep_sleep_total(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 4), "\\|", 0).trim()));
-            gtSearchModel.setLight_sleep_total(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 4), "\\|", 2).trim()));
-            gtSearchModel.setAwake_total(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 4), "\\|", 1).trim()));
-            gtSearchModel.setStep_count(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 5), "\\|", 0).trim()));
-            gtSearchModel.setSleep_interval(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 5), "\\|", 1).trim()));
-            gtSearchModel.setBlood_oxygen_low(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 5), "\\|", 2).trim()));
-            gtSearchModel.setCalories(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 5), "\\|", 3).trim()));
-            gtSearchModel.setSteps(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 5), "\\|", 4).trim()));
-            gtSearchModel.setDistance(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 5), "\\|", 5).trim()));
-            gtSearchModel.setSleep_start_time(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 6), "\\|", 0).trim()));
-            Log.e(debugTag + "睡眠数据", HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 6), "\\|", 0).trim() );
-            gtSearchModel.setSleep_end_time(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 6), "\\|", 1).trim()));
-            Log.e(debugTag + "睡眠数据为上传", HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 6), "\\|", 1).trim() );
+            gtSearchModel.setName(HitFitUtils.splitAndGet(sleepRecord, ",", 2));
+            gtSearchModel.setVersion(HitFitUtils.splitAndGet(sleepRecord, ",", 3));
+            // Field 4 is type|width|height. The height (part 2) is set before the width (part 1),
+            // so the setter order here does not follow the field order.
+            gtSearchModel.setType(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 4), "\\|", 0).trim()));
+            gtSearchModel.setScreenHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 4), "\\|", 2).trim()));
+            gtSearchModel.setScreenWide(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 4), "\\|", 1).trim()));
+            gtSearchModel.setNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 0).trim()));
+            gtSearchModel.setDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 1).trim()));
+            gtSearchModel.setGoal(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 2).trim()));
+            gtSearchModel.setSex(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 3).trim()));
+            gtSearchModel.setHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 4).trim()));
+            gtSearchModel.setWeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 5).trim()));
+            gtSearchModel.setSleepNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 0).trim()));
+            Log.e(debugTag + "睡眠数据", HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 0).trim() );
+            gtSearchModel.setSleepDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 1).trim()));
+            Log.e(debugTag + "睡眠数据为上传", HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 1).trim() );
             // Fields 6.2 and 6.3 are clock times, converted to minutes and stored as strings.
             // Fields 6.0 and 6.1 are stored as the raw integers.
-            gtSearchModel.setSleep_start_timestamp("" + DateUtils.timeToMinutes(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 6), "\\|", 2).trim()));
-            gtSearchModel.setSleep_end_timestamp("" + DateUtils.timeToMinutes(HitFitUtils.getSplitItem(HitFitUtils.getSplitItem(sleepRecord, ",", 6), "\\|", 3).trim()));
-            gtSearchModel.setWake_count(Integer.parseInt(HitFitUtils.getSplitItem(sleepRecord, ",", 7).trim()));
-            gtSearchModel.setHeart_minimum(Integer.parseInt(HitFitUtils.getSplitItem(sleepRecord, ",", 8).trim()));
-            Log.e(debugTag + "心率","" + HitFitUtils.getSplitItem(sleepRecord, ",", 8).trim() );
-            gtSearchModel.setHeart_maximum(Integer.parseInt(HitFitUtils.getSplitItem(sleepRecord, ",", 9).trim()));
-            gtSearchModel.setHeart_average(Integer.parseInt(HitFitUtils.getSplitItem(sleepRecord, ",", 10).trim()));
-            gtSearchModel.setFatigue_index_list(HitFitUtils.getSplitItem(sleepRecord, ",", 11).trim());
-            gtSearchModel.setSleep_stage_list(HitFitUtils.getSplitItem(sleepRecord, ",", 12).trim());
-            gtSearchModel.setHeart_minimum_time(Integer.parseInt(HitFitUtils.getSplitItem(sleepRecord, ",", 13).trim()));
-            // The source is always 0 for this watch; nothing in the record sets it.
-            gtSearchModel.setBlood_oxygen_source(0);
+            gtSearchModel.setSleepStartTime("" + DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 2).trim()));
+            gtSearchModel.setSleepEndTime("" + DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 3).trim()));
+            gtSearchModel.setSit(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 7).trim()));
+            gtSearchModel.setHeartrate(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 8).trim()));
+            Log.e(debugTag + "心率","" + HitFitUtils.splitAndGet(sleepRecord, ",", 8).trim() );
+            gtSearchModel.setAlarm(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 9).trim()));
+            gtSearchModel.setBattery(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 10).trim()));
+            gtSearchModel.setBtAddress(HitFitUtils.splitAndGet(sleepRecord, ",", 11).trim());
+            gtSearchModel.setSoftwareVersion(HitFitUtils.splitAndGet(sleepRecord, ",", 12).trim());
+            gtSearchModel.setAlertType(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 13).trim()));
+            // SIM support is always 0 for this watch; nothing in the record sets it.
+            gtSearchModel.setSupportSim(0);
             return gtSearchModel;
         } else {
             return null;
@@ -127,7 +127,7 @@ public class Sw027DataTrans extends DataTransBase {
             return null;
         }
         Session session = HitFitApplication.getInstance().getSession();
-        HtDevice htDevice = new HtDevice(session.getBluetoothDeviceName(), gtSearchModel.getDevice_id(), "SampleWatch-027", gtSearchModel.getAddress());
+        HtDevice htDevice = new HtDevice(session.getBluetoothDeviceName(), gtSearchModel.getBtAddress(), "SampleWatch-027", gtSearchModel.getSoftwareVersion());
         return htDevice;
     }
 
@@ -139,17 +139,17 @@ public class Sw027DataTrans extends DataTransBase {
     public static ArrayList<AlarmModel> parseAlarms() {
         ArrayList<AlarmModel>  alarmModelArrayList = new ArrayList<>();
 
-        if (HitFitUtils.split(alarmData, ",").length > 2) {
-            for (int i = 3; i < HitFitUtils.split(alarmData, ",").length; i++) {
+        if (HitFitUtils.splitSafe(alarmData, ",").length > 2) {
+            for (int i = 3; i < HitFitUtils.splitSafe(alarmData, ",").length; i++) {
                 alarmModelArrayList.add(new AlarmModel(
                         Integer.parseInt(HitFitUtils.
-                                getSplitItem(Sw027DataTrans.alarmData, ",", 2).trim()),
-                        HitFitUtils.getSplitItem(HitFitUtils.
-                                        split(alarmData, ",")[i], "\\|", 0).trim(),
-                        HitFitUtils.getSplitItem(HitFitUtils.split(alarmData, ",")[i], "\\|", 1).trim(),
-                        Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(alarmData, ",")[i], "\\|", 2).trim()),
-                        Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(alarmData, ",")[i], "\\|", 3).trim()),
-                        Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(alarmData, ",")[i], "\\|", 4).trim()),
+                                splitAndGet(Sw027DataTrans.alarmData, ",", 2).trim()),
+                        HitFitUtils.splitAndGet(HitFitUtils.
+                                        splitSafe(alarmData, ",")[i], "\\|", 0).trim(),
+                        HitFitUtils.splitAndGet(HitFitUtils.splitSafe(alarmData, ",")[i], "\\|", 1).trim(),
+                        Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(alarmData, ",")[i], "\\|", 2).trim()),
+                        Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(alarmData, ",")[i], "\\|", 3).trim()),
+                        Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(alarmData, ",")[i], "\\|", 4).trim()),
                         0));
             }
         }
@@ -160,18 +160,18 @@ public class Sw027DataTrans extends DataTransBase {
         ArrayList<SportItemModel> sportItemModelArrayList = new ArrayList<>();
         for (int k = 0; k < sportDays.size(); k++) {
             int start;
-            int length = HitFitUtils.split(sportDays.get(k), ",").length;
+            int length = HitFitUtils.splitSafe(sportDays.get(k), ",").length;
             // 第3段含日期时从第2段开始解析，否则跳过包头从第4段开始
-            if (HitFitUtils.getSplitItem(sportDays.get(k), ",", 3).contains("-")) {
+            if (HitFitUtils.splitAndGet(sportDays.get(k), ",", 3).contains("-")) {
                 start = 2;
                 for (int i = start; i < length; i++) {
                     sportItemModelArrayList.add(new SportItemModel(
-                            DateUtils.formatDate(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 0).trim(), 3),
-                            HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 1).trim(),
-                            Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 2).trim()),
-                            Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 3).trim()),
-                            Float.parseFloat(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 4).trim()),
-                            Float.parseFloat(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 5).trim()),
+                            DateUtils.getDatePartString(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 0).trim(), 3),
+                            HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 1).trim(),
+                            Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 2).trim()),
+                            Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 3).trim()),
+                            Float.parseFloat(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 4).trim()),
+                            Float.parseFloat(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 5).trim()),
                             0)
                     );
                 }
@@ -179,12 +179,12 @@ public class Sw027DataTrans extends DataTransBase {
                 start = 4;
                 for (int i = start; i < length; i++) {
                     sportItemModelArrayList.add(new SportItemModel(
-                            DateUtils.formatDate(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 0).trim(), 3),
-                            HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 1).trim(),
-                            Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 2).trim()),
-                            Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 3).trim()),
-                            Float.parseFloat(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 4).trim()),
-                            Float.parseFloat(HitFitUtils.getSplitItem(HitFitUtils.split(sportDays.get(k), ",")[i], "\\|", 5).trim()),
+                            DateUtils.getDatePartString(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 0).trim(), 3),
+                            HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 1).trim(),
+                            Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 2).trim()),
+                            Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 3).trim()),
+                            Float.parseFloat(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 4).trim()),
+                            Float.parseFloat(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportDays.get(k), ",")[i], "\\|", 5).trim()),
                             0)
                     );
                 }
@@ -201,8 +201,8 @@ public class Sw027DataTrans extends DataTransBase {
         HitFitApplication.getInstance().setBluetoothDeviceId(htDevice.getDevice_id());
         DeviceConfig.getInstance().setDeviceType(DeviceTypeEnum.DEVICE_SW027);
         DeviceConfig.getInstance().setDeviceCode(htDevice.getDevice_id());
-        DeviceConfig.getInstance().setPairIndex(gtSearchModel.getPair_index());
-        DeviceConfig.getInstance().setAddress(gtSearchModel.getAddress());
+        DeviceConfig.getInstance().setPairIndex(gtSearchModel.getBattery());
+        DeviceConfig.getInstance().setAddress(gtSearchModel.getSoftwareVersion());
     }
 
     /**
@@ -217,7 +217,7 @@ public class Sw027DataTrans extends DataTransBase {
                 } catch (Exception error) {
                     error.printStackTrace();
                     System.out.println("14号命令解析出错！");
-                    LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd") + data,
+                    LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd") + data,
                             "HitfitAnalysisError.txt");
                 }
                 break;
@@ -240,7 +240,7 @@ public class Sw027DataTrans extends DataTransBase {
                     } catch (Exception error) {
                         error.printStackTrace();
                         Log.e(debugTag, "10号命令解析出错！");
-                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd") + data,
+                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd") + data,
                                 "HitfitAnalysisError.txt");}
                     break;
                 case 11:
@@ -249,7 +249,7 @@ public class Sw027DataTrans extends DataTransBase {
                     } catch (Exception error) {
                         error.printStackTrace();
                         Log.e(debugTag, "11号命令解析出错！");
-                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd") + data,
+                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd") + data,
                                 "HitfitAnalysisError.txt");
                     }
                     break;
@@ -259,7 +259,7 @@ public class Sw027DataTrans extends DataTransBase {
                     } catch (Exception error) {
                         error.printStackTrace();
                         Log.e(debugTag, "12号命令解析出错！");
-                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd") + data,
+                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd") + data,
                                 "HitfitAnalysisError.txt");
                     }
                     break;
@@ -269,7 +269,7 @@ public class Sw027DataTrans extends DataTransBase {
                     } catch (Exception error) {
                         error.printStackTrace();
                         Log.e(debugTag, "13号命令解析出错！");
-                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd") + data,
+                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd") + data,
                                 "HitfitAnalysisError.txt");
                     }
                     break;
@@ -279,7 +279,7 @@ public class Sw027DataTrans extends DataTransBase {
                     } catch (Exception error) {
                         error.printStackTrace();
                         Log.e(debugTag, "14号命令解析出错！");
-                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd") + data,
+                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd") + data,
                                 "HitfitAnalysisError.txt");
                     }
                     break;
@@ -294,7 +294,7 @@ public class Sw027DataTrans extends DataTransBase {
                     } catch (Exception error) {
                         error.printStackTrace();
                         Log.e(debugTag, "15号命令解析出错！");
-                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd") + data,
+                        LogWriter.writeLogFile("Analysis error(027):" + DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd") + data,
                                 "HitfitAnalysisError.txt");
                     }
                     break;
@@ -322,20 +322,20 @@ public class Sw027DataTrans extends DataTransBase {
      * goal data are sent every time, even with no new records.
      */
     private static void triggerSyncTasks(GtSearchModel data) {
-        if (data.getSport_count() > 0) {
+        if (data.getNum() > 0) {
             DataCmdFactory.getCommand().startSync(); // GET,10: sport summaries
         }
-        if (data.getSleep_count() > 0) {
-            Log.e(debugTag, "睡眠数据" + data.getSleep_detail_count());
+        if (data.getSleepNum() > 0) {
+            Log.e(debugTag, "睡眠数据" + data.getSleepDeltaNum());
             DataCmdFactory.getCommand().syncHeartRate(); // GET,12: sleep summaries
         }
-        if (data.getSleep_detail_count() > 0) {
+        if (data.getSleepDeltaNum() > 0) {
             DataCmdFactory.getCommand().syncSteps(); // GET,13: sleep items
         }
-        if (data.getHeart_rate_count() > 0) {
+        if (data.getHeartrate() > 0) {
             DataCmdFactory.getCommand().syncSleep(); // GET,14: heart-rate items
         }
-        if (data.getSport_detail_count() > 0) {
+        if (data.getDeltaNum() > 0) {
             DataCmdFactory.getCommand().stopSync(); // GET,11: sport items
         }
         DataCmdFactory.getCommand().setApkOnline(); // SET,15,1
@@ -400,13 +400,13 @@ public class Sw027DataTrans extends DataTransBase {
     public static ArrayList<SportBaseModel> parseSportRecords(String sportRecord) {
         ArrayList<SportBaseModel> sportBaseArrayList = new ArrayList<>();
         if (sportRecord != null && sportRecord != "") {
-            if (HitFitUtils.split(sportRecord, ",").length > 2) {
-                for (int i = 2; i < HitFitUtils.split(sportRecord, ",").length; i++) {
+            if (HitFitUtils.splitSafe(sportRecord, ",").length > 2) {
+                for (int i = 2; i < HitFitUtils.splitSafe(sportRecord, ",").length; i++) {
                     sportBaseArrayList.add(new SportBaseModel(
-                            HitFitUtils.getSplitItem(HitFitUtils.split(sportRecord, ",")[i], "\\|", 0).trim(),
-                            Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(sportRecord, ",")[i], "\\|", 1).trim()),
-                            Float.parseFloat(HitFitUtils.getSplitItem(HitFitUtils.split(sportRecord, ",")[i], "\\|", 2).trim()),
-                            Float.parseFloat(HitFitUtils.getSplitItem(HitFitUtils.split(sportRecord, ",")[i], "\\|", 3).trim()),
+                            HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportRecord, ",")[i], "\\|", 0).trim(),
+                            Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportRecord, ",")[i], "\\|", 1).trim()),
+                            Float.parseFloat(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportRecord, ",")[i], "\\|", 2).trim()),
+                            Float.parseFloat(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sportRecord, ",")[i], "\\|", 3).trim()),
                             0
                     ));
                 }
@@ -421,17 +421,17 @@ public class Sw027DataTrans extends DataTransBase {
             int start;
             // Field 3 holding a date means the items start at field 2. Otherwise a packet header
             // occupies fields 2 and 3, and items start at field 4.
-            if (HitFitUtils.getSplitItem(sleepData.get(k), ",", 3).contains("-")) {
+            if (HitFitUtils.splitAndGet(sleepData.get(k), ",", 3).contains("-")) {
                 start = 2;
             } else {
                 start = 4;
             }
-            for (int i = start; i < HitFitUtils.split(sleepData.get(k), ",").length; i++) {
+            for (int i = start; i < HitFitUtils.splitSafe(sleepData.get(k), ",").length; i++) {
                 sleepItemModelArrayList.add(new SleepItemModel(
                         HitFitUtils.
-                                getSplitItem(HitFitUtils.split(sleepData.get(k), ",")[i], "\\|", 0).trim(),
-                        Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.split(sleepData.get(k), ",")[i], "\\|", 1).trim()),
-                        HitFitUtils.getSplitItem(HitFitUtils.split(sleepData.get(k), ",")[i], "\\|", 2).trim()
+                                splitAndGet(HitFitUtils.splitSafe(sleepData.get(k), ",")[i], "\\|", 0).trim(),
+                        Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepData.get(k), ",")[i], "\\|", 1).trim()),
+                        HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepData.get(k), ",")[i], "\\|", 2).trim()
                 ));
             }
         }
@@ -451,13 +451,13 @@ public class Sw027DataTrans extends DataTransBase {
     public static ArrayList<SportItemModel> parseSportData(String sportData) {
         ArrayList<String> sportRecords = new ArrayList<>();
     if (sportData != null && sportData != "") {
-        if (HitFitUtils.split(sportData, ",").length > 2) {
-            if (HitFitUtils.getSplitItem(sportData, ",", 2).contains("-")) {
+        if (HitFitUtils.splitSafe(sportData, ",").length > 2) {
+            if (HitFitUtils.splitAndGet(sportData, ",", 2).contains("-")) {
                 sportRecords.add(sportData);
             } else {
-                if (Integer.parseInt(HitFitUtils.getSplitItem(sportData, ",", 2)) > 1) {
-                    for (int i = 0; i < HitFitUtils.split(sportData, " ").length; i++) {
-                        sportRecords.add(HitFitUtils.split(sportData, " ")[i]);
+                if (Integer.parseInt(HitFitUtils.splitAndGet(sportData, ",", 2)) > 1) {
+                    for (int i = 0; i < HitFitUtils.splitSafe(sportData, " ").length; i++) {
+                        sportRecords.add(HitFitUtils.splitSafe(sportData, " ")[i]);
                     }
                 } else {
                     sportRecords.add(sportData);
@@ -483,12 +483,12 @@ public class Sw027DataTrans extends DataTransBase {
      */
     public static ArrayList<SleepBaseModel> parseSleepBases(String sleepRecord) {
         ArrayList<SleepBaseModel> sleepBaseArrayList = new ArrayList<>();
-        if (HitFitUtils.split(sleepRecord, ",").length > 2) {
-            for (int i = 2; i < HitFitUtils.split(sleepRecord, ",").length; i++) {
+        if (HitFitUtils.splitSafe(sleepRecord, ",").length > 2) {
+            for (int i = 2; i < HitFitUtils.splitSafe(sleepRecord, ",").length; i++) {
                 sleepBaseArrayList.add(new SleepBaseModel(
-                        HitFitUtils.getSplitItem(HitFitUtils.split(sleepRecord, ",")[i], "\\|", 0).trim(),
-                        HitFitUtils.getSplitItem(HitFitUtils.split(sleepRecord, ",")[i], "\\|", 1).trim(),
-                        HitFitUtils.getSplitItem(HitFitUtils.split(sleepRecord, ",")[i], "\\|", 2).trim()
+                        HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepRecord, ",")[i], "\\|", 0).trim(),
+                        HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepRecord, ",")[i], "\\|", 1).trim(),
+                        HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepRecord, ",")[i], "\\|", 2).trim()
                 ));
             }
         }
@@ -506,12 +506,12 @@ public class Sw027DataTrans extends DataTransBase {
         // Whether the text is one record or several follows the same rule as parseSportData. Field
         // 2 is a date, or a packet count of at most 1, for a single record. Larger counts split
         // the text on spaces. A field 2 that is neither a date nor a number throws.
-        if (HitFitUtils.getSplitItem(itemsResult, ",", 2).contains("-") || Integer.parseInt(HitFitUtils.getSplitItem(itemsResult, ",", 2)) <= 1) {
+        if (HitFitUtils.splitAndGet(itemsResult, ",", 2).contains("-") || Integer.parseInt(HitFitUtils.splitAndGet(itemsResult, ",", 2)) <= 1) {
             sleepData.add(itemsResult);
             return parseSleepItemList(sleepData);
         } else {
-            for (int i = 0; i < HitFitUtils.split(itemsResult, " ").length; i++) {
-                sleepData.add(HitFitUtils.split(itemsResult, " ")[i]);
+            for (int i = 0; i < HitFitUtils.splitSafe(itemsResult, " ").length; i++) {
+                sleepData.add(HitFitUtils.splitSafe(itemsResult, " ")[i]);
             }
             return parseSleepItemList(sleepData);
         }
@@ -524,19 +524,19 @@ public class Sw027DataTrans extends DataTransBase {
      */
     public static ArrayList<HeartRateModel> parseHeartRateRecords(String heartRateRecord) {
         ArrayList<HeartRateModel> heartRateArrayList = new ArrayList<>();
-        if (HitFitUtils.split(heartRateRecord, ",").length > 2) {
-            for (int i = 2; i < HitFitUtils.split(heartRateRecord, ",").length; i++) {
+        if (HitFitUtils.splitSafe(heartRateRecord, ",").length > 2) {
+            for (int i = 2; i < HitFitUtils.splitSafe(heartRateRecord, ",").length; i++) {
                 HeartRateModel heartRateModel = new HeartRateModel();
-                String heartRateTime = HitFitUtils.getSplitItem(HitFitUtils.
-                        split(heartRateRecord, ",")[i], "\\|", 0).trim();
-                heartRateModel.setHeart_rate(Integer.parseInt(HitFitUtils.getSplitItem(HitFitUtils.
-                        split(heartRateRecord, ",")[i], "\\|", 1).trim()));
-                heartRateModel.setDate(DateUtils.formatDate(HitFitUtils.
-                        getSplitItem(heartRateTime, " ", 0), 3));
-                heartRateModel.setTime(DateUtils.timeToMinutes(HitFitUtils.
-                        getSplitItem(heartRateTime, " ", 1)));
-                heartRateModel.setSeconds_of_time(DateUtils.timeToSeconds(HitFitUtils.
-                        getSplitItem(heartRateTime, " ", 1)));
+                String heartRateTime = HitFitUtils.splitAndGet(HitFitUtils.
+                        splitSafe(heartRateRecord, ",")[i], "\\|", 0).trim();
+                heartRateModel.setHeart_rate(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.
+                        splitSafe(heartRateRecord, ",")[i], "\\|", 1).trim()));
+                heartRateModel.setDate(DateUtils.getDatePartString(HitFitUtils.
+                        splitAndGet(heartRateTime, " ", 0), 3));
+                heartRateModel.setTime(DateUtils.parseMinutes(HitFitUtils.
+                        splitAndGet(heartRateTime, " ", 1)));
+                heartRateModel.setSeconds_of_time(DateUtils.parseSeconds(HitFitUtils.
+                        splitAndGet(heartRateTime, " ", 1)));
                 heartRateArrayList.add(heartRateModel);
             }
         }
@@ -575,12 +575,12 @@ public class Sw027DataTrans extends DataTransBase {
             ArrayList<SleepBaseModel> sleepBaseModelArrayList = parseSleepBases(sBaseResult);
 
             for (int i = 0; i < sleepBaseModelArrayList.size(); i++) {
-                int minutes = DateUtils.timeToMinutes(sleepBaseModelArrayList.get(i).getStart_time())
-                        + DateUtils.timeToMinutes(sleepBaseModelArrayList.get(i).getEnd_time());
-                int sleepStart = DateUtils.timeToMinutes(sleepBaseModelArrayList.get(i).getStart_time());
-                int sleepEnd = DateUtils.timeToMinutes(sleepBaseModelArrayList.get(i).getEnd_time());
+                int minutes = DateUtils.parseMinutes(sleepBaseModelArrayList.get(i).getStart_time())
+                        + DateUtils.parseMinutes(sleepBaseModelArrayList.get(i).getEnd_time());
+                int sleepStart = DateUtils.parseMinutes(sleepBaseModelArrayList.get(i).getStart_time());
+                int sleepEnd = DateUtils.parseMinutes(sleepBaseModelArrayList.get(i).getEnd_time());
                 String deviceId = getCurrentDeviceId();
-                String date = DateUtils.formatDate(sleepBaseModelArrayList.get(i).getDate(), 3);
+                String date = DateUtils.getDatePartString(sleepBaseModelArrayList.get(i).getDate(), 3);
                 // The duration passed here is the sum of the start and end minutes computed above.
                 HtSleepBase htSleepBase = new HtSleepBase(0,0,
                         minutes, sleepStart, sleepEnd, 0, 0, deviceId,date);
@@ -604,15 +604,15 @@ public class Sw027DataTrans extends DataTransBase {
      * packets 1 and 2 return "" and packet 3 returns the joined text.
      */
     public static String assembleSportPacket(String originalPacketData) {
-        int packetIndex = Integer.parseInt(HitFitUtils.getSplitItem(originalPacketData, ",", 2));
+        int packetIndex = Integer.parseInt(HitFitUtils.splitAndGet(originalPacketData, ",", 2));
         int currentPacketIndex = Integer.parseInt(
-                HitFitUtils.getSplitItem(originalPacketData, ",", 3));
+                HitFitUtils.splitAndGet(originalPacketData, ",", 3));
         // 多包数据时，将新包的内容拼接到已缓存的内容之后
         String combinePacket = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW027", "");
         if (packetIndex > 1) {
             if (PreferenceUtils.getInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SP_SW027", 0) != currentPacketIndex) {
                 if (currentPacketIndex != 1) {
-                    int s = HitFitUtils.ordinalIndexOf(originalPacketData, ",", 4);
+                    int s = HitFitUtils.indexOfNthMatch(originalPacketData, ",", 4);
                     combinePacket = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW027", "") + originalPacketData.substring(s + 1);
                 }
             }
@@ -641,15 +641,15 @@ public class Sw027DataTrans extends DataTransBase {
      * preference entries, so sport and sleep transfers can interleave without mixing their caches.
      */
     public static String assembleSleepPacket(String originalPacketData) {
-        int packetIndex = Integer.parseInt(HitFitUtils.getSplitItem(originalPacketData, ",", 2));
+        int packetIndex = Integer.parseInt(HitFitUtils.splitAndGet(originalPacketData, ",", 2));
         int currentPacketIndex = Integer.parseInt(
-                HitFitUtils.getSplitItem(originalPacketData, ",", 3));
+                HitFitUtils.splitAndGet(originalPacketData, ",", 3));
         // 多包数据时，将新包的内容拼接到已缓存的内容之后
         String combinePacket = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SL_SW07", "");
         if (packetIndex > 1) {
             if (PreferenceUtils.getInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SL_SW027", 0) != currentPacketIndex) {
                 if (currentPacketIndex != 1) {
-                    int s = HitFitUtils.ordinalIndexOf(originalPacketData, ",", 4);
+                    int s = HitFitUtils.indexOfNthMatch(originalPacketData, ",", 4);
                     combinePacket = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SL_SW07", "") + originalPacketData.substring(s + 1);
                 }
             }
@@ -683,8 +683,8 @@ public class Sw027DataTrans extends DataTransBase {
 
             for (int i = 0; i < sleepItemModelArrayList.size(); i++) {
                 HtSleepItem htSleepItem = new HtSleepItem(
-                        DateUtils.timeToMinutes(sleepItemModelArrayList.get(i).getTime()),
-                        DateUtils.formatDate(sleepItemModelArrayList.get(i).getDate(), 3),
+                        DateUtils.parseMinutes(sleepItemModelArrayList.get(i).getTime()),
+                        DateUtils.getDatePartString(sleepItemModelArrayList.get(i).getDate(), 3),
                         getCurrentDeviceId(),
                         sleepItemModelArrayList.get(i).getSleep_state(),
                         0,0,0);
@@ -713,7 +713,7 @@ public class Sw027DataTrans extends DataTransBase {
                         sportBaseModelArrayList.get(i).getCalories() / 10.0f,
                         sportBaseModelArrayList.get(i).getStatus(),
                         getCurrentDeviceId(),
-                        DateUtils.formatDate(sportBaseModelArrayList.get(i).getDate(), 3),
+                        DateUtils.getDatePartString(sportBaseModelArrayList.get(i).getDate(), 3),
                         DateUtils.getWeekOfYear(sportBaseModelArrayList.get(i).getDate()),
                         DateUtils.getDatePart(sportBaseModelArrayList.get(i).getDate(), 0),
                         DateUtils.getDatePart(sportBaseModelArrayList.get(i).getDate(), 1),
@@ -724,7 +724,7 @@ public class Sw027DataTrans extends DataTransBase {
                         HtSportBaseDao.getInstance().save(htSportBase);
                     } else {
                         HtSportBase htSportBase2 = HtSportBaseDao.getInstance()
-                                .getByDateAndDeviceId(DateUtils.formatDate(sportBaseModelArrayList.get(i).getDate(), 3),
+                                .getByDateAndDeviceId(DateUtils.getDatePartString(sportBaseModelArrayList.get(i).getDate(), 3),
                                         getCurrentDeviceId());
                         // The new record takes over the stored row's id, so update replaces that
                         // row instead of adding another.
@@ -750,11 +750,11 @@ public class Sw027DataTrans extends DataTransBase {
                         new HtSportItem(
                                 sportItemModelArrayList.get(i).getSport_type(),
                                 getCurrentDeviceId(),
-                                DateUtils.formatDate(sportItemModelArrayList.get(i).getDate(), 3),
+                                DateUtils.getDatePartString(sportItemModelArrayList.get(i).getDate(), 3),
                                 duration,
                                 duration
-                                        + DateUtils.timeToMinutes(sportItemModelArrayList.get(i).getTime_part()),
-                                DateUtils.timeToMinutes(sportItemModelArrayList.get(i).getTime_part()),
+                                        + DateUtils.parseMinutes(sportItemModelArrayList.get(i).getTime_part()),
+                                DateUtils.parseMinutes(sportItemModelArrayList.get(i).getTime_part()),
                                 (int) sportItemModelArrayList.get(i).getSteps(),
                                 sportItemModelArrayList.get(i).getCalories() / 10.0,
                                 DateUtils.getWeekOfYear(sportItemModelArrayList.get(i).getDate())
@@ -773,13 +773,13 @@ public class Sw027DataTrans extends DataTransBase {
      * time, not from the watch.
      */
     public static HeartRateModel createCurrentHeartRate(String result) {
-        String currentTime = DateUtils.getCurrentTime();
+        String currentTime = DateUtils.getCurrentDateTime();
         HeartRateModel heartRateModel = new HeartRateModel();
         heartRateModel.setHeart_rate(Integer.parseInt(
-                HitFitUtils.split(result, ",")[2]));
-        heartRateModel.setDate(DateUtils.formatDate(HitFitUtils.getSplitItem(currentTime, " ", 0), 3));
-        heartRateModel.setTime(DateUtils.timeToMinutes(HitFitUtils.getSplitItem(currentTime, " ", 1)));
-        heartRateModel.setSeconds_of_time(DateUtils.timeToSeconds(HitFitUtils.getSplitItem(currentTime, " ", 1)));
+                HitFitUtils.splitSafe(result, ",")[2]));
+        heartRateModel.setDate(DateUtils.getDatePartString(HitFitUtils.splitAndGet(currentTime, " ", 0), 3));
+        heartRateModel.setTime(DateUtils.parseMinutes(HitFitUtils.splitAndGet(currentTime, " ", 1)));
+        heartRateModel.setSeconds_of_time(DateUtils.parseSeconds(HitFitUtils.splitAndGet(currentTime, " ", 1)));
         return heartRateModel;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.dorlebex.hitfit.sync.DataCmdFactory;
+import com.dorlebex.hitfit.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -317,7 +318,7 @@ public class DialManager {
     }
 
     public void persistDirectory(Context context) {
-        DialStorage.put(context, "dial", watchFacesDir.getAbsolutePath());
+        PreferenceUtils.putString(context, "dial", watchFacesDir.getAbsolutePath());
     }
 
     /**

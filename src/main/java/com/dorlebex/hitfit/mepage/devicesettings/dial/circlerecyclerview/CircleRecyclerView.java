@@ -171,14 +171,15 @@ public class CircleRecyclerView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (!needLoop && getChildCount() > 0) {
-            updateEndPadding(getChildAt(0));
-        }
         applyViewMode();
-        // Layout may run inside a data change, so the listener is told afterwards.
+        // Padding changes ask for a new layout and the listener may change the data, so both wait
+        // until this layout is over.
         post(new Runnable() {
             @Override
             public void run() {
+                if (!needLoop && getChildCount() > 0) {
+                    updateEndPadding(getChildAt(0));
+                }
                 checkCenter();
             }
         });

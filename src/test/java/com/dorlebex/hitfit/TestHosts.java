@@ -1,0 +1,38 @@
+package com.dorlebex.hitfit;
+
+import appserver.AppServer;
+
+import com.dorlebex.hitfit.utils.HitFitApplication;
+import com.dorlebex.hitfit.utils.PrefKeys;
+import com.dorlebex.hitfit.utils.PreferenceUtils;
+
+import java.io.IOException;
+
+/** The hosts the app talks to, as tests play them: the app server replacement on this machine. */
+public final class TestHosts {
+
+    private static AppServer server;
+
+    private TestHosts() {
+    }
+
+    /** Starts the server replacement once per test run and points the app's server settings at it. */
+    public static synchronized AppServer useAppServer() {
+        if (server == null) {
+            try {
+                server = AppServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            server.addCity(new AppServer.City("2643743", "London", "United Kingdom", 51.51, -0.13,
+                    "101,Cloudy,18,11,1012", "305,Light rain,16,10,1008", "100,Sunny,21,12,1016"));
+        }
+        HitFitApplication app = HitFitApplication.getInstance();
+        PreferenceUtils.putString(app, PrefKeys.postUrlNormal, server.baseUrl());
+        PreferenceUtils.putString(app, PrefKeys.postUrlReport, server.baseUrl());
+        PreferenceUtils.putString(app, PrefKeys.geoApiUrl, server.baseUrl());
+        com.adups.iport.a_2.baseUrl = server.baseUrl();
+        interfaces.heweather.com.interfacesmodule.view.HeWeather.baseUrl = server.baseUrl();
+        return server;
+    }
+}
