@@ -58,12 +58,12 @@ public class AchieveGridViewAdapter extends BaseListAdapter {
         } else {
             holder = (ViewHolder)convertView.getTag();
         }
-        holder.gridImg.setImageResource(items.get(position).getImageRes());
-        holder.gridCenter.setText(items.get(position).getCenterText());
-        holder.gridCenter.setTypeface(HitFitUtils.getAchieveTypeface());
-        holder.gridDescribe.setText(items.get(position).getDescribe());
-        // The time (seconds) is shown through HitFitUtils.formatDuration, as in the achieve grid.
-        holder.gridTime.setText(HitFitUtils.formatDuration(items.get(position).getTime()));
+        holder.gridImg.setImageResource(items.get(position).getIconRes());
+        holder.gridCenter.setText(items.get(position).getTitle());
+        holder.gridCenter.setTypeface(HitFitUtils.getTypeface());
+        holder.gridDescribe.setText(items.get(position).getDescription());
+        // The time is shown through HitFitUtils.formatDate, so all rows share one date format.
+        holder.gridTime.setText(HitFitUtils.formatDate(items.get(position).getTime()));
         return convertView;
     }
 

@@ -175,7 +175,7 @@ public class LeaderBoardMessageDao {
 	 */
 	@SuppressWarnings("unchecked")
 	public void addMessageForMap(String userId, int type) {
-		Map<String, Map<String, String>> mapLike = FollowingStore.getInstance()
+		Map<String, Map<String, String>> mapLike = (Map) FollowingStore.getInstance()
 				.getTodayLikes();
 		FollowerEntity followerEntity = FollowingStore.getInstance()
 				.parseFollower(userId);
@@ -207,7 +207,7 @@ public class LeaderBoardMessageDao {
 		if (messageEntity.getType().equals("2")
 				|| messageEntity.getType().equals("3")) {
 
-			Map<String, Map<String, Object>> mapLike = FollowingStore
+			Map<String, Map<String, Object>> mapLike = (Map) FollowingStore
 					.getInstance().getTodayLikes();
 
 			Map<String, Object> mapMessage = mapLike.get(messageEntity

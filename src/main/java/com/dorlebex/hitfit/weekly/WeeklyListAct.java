@@ -85,6 +85,8 @@ public class WeeklyListAct extends Activity{
     TextView tvTotalSleepMin;
     @BindView(R.id.tv_bestSleepHour)
     TextView tvBestSleepHour;
+    @BindView(R.id.tv_best)
+    TextView tvBest;
 
     @BindView(R.id.tv_avgSleepMin)
     TextView tvAvgSleepMin;

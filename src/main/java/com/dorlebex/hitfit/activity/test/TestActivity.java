@@ -65,9 +65,9 @@ public class TestActivity extends AppCompatActivity{
                 // Empty text sends the dial image, and any other text starts syncData instead.
                 if(editText.getText().toString().equals("")) {
                     DialImage dialImage = new DialImage(1);
-                    // The listener is added only when background packets could be produced.
+                    // The image is sent only when background packets could be produced.
                     if (dialImage.getPackets(ImageTypeEnum.BACKGROUND) != null)
-                        DialSender.getInstance().addListener(dialImage);
+                        DialSender.getInstance().sendImage(dialImage);
                 } else {
                     DataCmdFactory.getCommand().startSync();
                 }
