@@ -59,7 +59,8 @@ public class AppServer {
     /** Follow/like messages by target uid. */
     private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
     private int nextUid = 10001;
-    private int weatherCodeVersion = 1;
+    // 0: the app keeps its own code-to-text table ("watch" values are indexes into its weather texts, unknown here).
+    private int weatherCodeVersion = 0;
     /** The firmware on offer to the watch's update check, or none. */
     private String firmwareVersion;
     private byte[] firmware;
@@ -221,10 +222,13 @@ public class AppServer {
                 .put("lat", String.valueOf(city.lat)).put("lon", String.valueOf(city.lon)).put("tz", "+0.00");
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date());
         JSONArray daily = new JSONArray();
+        java.util.Calendar date = java.util.Calendar.getInstance();
         for (String day : city.days) {
             String[] part = day.split(",");
-            daily.put(new JSONObject().put("cond_code_d", part[0]).put("cond_txt_d", part[1])
+            daily.put(new JSONObject().put("date", String.format(java.util.Locale.US, "%tF", date))
+                    .put("cond_code_d", part[0]).put("cond_txt_d", part[1])
                     .put("tmp_max", part[2]).put("tmp_min", part[3]).put("pres", part[4]));
+            date.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         return new JSONObject().put("basic", basic).put("update", new JSONObject().put("loc", now).put("utc", now))
                 .put("daily_forecast", daily);

@@ -6,7 +6,10 @@ import com.dorlebex.hitfit.utils.HitFitApplication;
 import com.dorlebex.hitfit.utils.PrefKeys;
 import com.dorlebex.hitfit.utils.PreferenceUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /** The hosts the app talks to, as tests play them: the app server replacement on this machine. */
 public final class TestHosts {
@@ -33,6 +36,18 @@ public final class TestHosts {
         PreferenceUtils.putString(app, PrefKeys.geoApiUrl, server.baseUrl());
         com.adups.iport.a_2.baseUrl = server.baseUrl();
         interfaces.heweather.com.interfacesmodule.view.HeWeather.baseUrl = server.baseUrl();
+        enableButterKnifeClicks();
         return server;
+    }
+
+    /** ButterKnife takes a click only after the main looper ran the re-enable its last click posted; a looper reset drops that. */
+    static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -38,19 +38,22 @@ public class FinalDb {
     private static final Map<Class<?>, TableInfo> TABLES = new ConcurrentHashMap<>();
 
     private final SQLiteDatabase db;
+    // The application whose databases folder holds the file.
+    private final Context owner;
     // Tables known to exist; cleared by dropDb.
     private final Set<String> checkedTables = Collections.synchronizedSet(new HashSet<String>());
 
-    private FinalDb(SQLiteDatabase db) {
+    private FinalDb(SQLiteDatabase db, Context owner) {
         this.db = db;
+        this.owner = owner;
     }
 
-    /** The database file dbName in the app's databases folder, one instance per name. */
+    /** The database file dbName in the app's databases folder, one instance per name and application. */
     public static synchronized FinalDb create(Context context, String dbName) {
         FinalDb finalDb = INSTANCES.get(dbName);
-        if (finalDb == null || !finalDb.db.isOpen()) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            finalDb = new FinalDb(app.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (finalDb == null || !finalDb.db.isOpen() || finalDb.owner != app) {
+            finalDb = new FinalDb(app.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null), app);
             INSTANCES.put(dbName, finalDb);
         }
         return finalDb;

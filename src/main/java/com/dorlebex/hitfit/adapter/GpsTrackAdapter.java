@@ -148,8 +148,7 @@ public class GpsTrackAdapter extends BaseListAdapter {
 		date = date.substring(0, 4) + "-" + date.substring(4, 6) + "-"
 				+ date.substring(6, 8);
 		holder.date.setText(DateUtils.formatDefaultDate(date));
-		holder.week.setText(DateUtils.getWeekdayName(model.getDate()
-				+ "", context));
+		holder.week.setText(DateUtils.getWeekdayName(date, context));
 		holder.time.setText("" + DateUtils.formatMillis(model.getStart_time(),
 				"HH:mm"));
 		holder.distance.setText(""

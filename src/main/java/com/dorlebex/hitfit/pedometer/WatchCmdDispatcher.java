@@ -151,7 +151,7 @@ public class WatchCmdDispatcher {
                         AnemometerController.getInstance().setMode(0);
                     break;
                 case 45:
-                    HFDataSource.getIntance().setTimeFormats(splits[1]);
+                    HFDataSource.getIntance().setTimeFormats(splits[2]);
                     break;
             }
         }

@@ -27,7 +27,10 @@ public class HtSleepBase implements Serializable {
 
     }
 
-    public HtSleepBase(int deep_sleep_minute, int light_sleep_minute, int total_sleep_minute, int start_sleep_time, int end_sleep_time, int items_count, int awake_sleep_minute, String device_id, String date) {
+    /**
+     * The parsers pass the end minute (start plus length) before the start, and the length after it.
+     */
+    public HtSleepBase(int deep_sleep_minute, int light_sleep_minute, int end_sleep_time, int start_sleep_time, int total_sleep_minute, int items_count, int awake_sleep_minute, String device_id, String date) {
         this.deep_sleep_minute = deep_sleep_minute;
         this.light_sleep_minute = light_sleep_minute;
         this.total_sleep_minute = total_sleep_minute;

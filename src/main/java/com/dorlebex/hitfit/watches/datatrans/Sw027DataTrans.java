@@ -581,7 +581,7 @@ public class Sw027DataTrans extends DataTransBase {
                 int sleepEnd = DateUtils.parseMinutes(sleepBaseModelArrayList.get(i).getEnd_time());
                 String deviceId = getCurrentDeviceId();
                 String date = DateUtils.getDatePartString(sleepBaseModelArrayList.get(i).getDate(), 3);
-                // The duration passed here is the sum of the start and end minutes computed above.
+                // The end passed here is the start plus the record's length (end_time).
                 HtSleepBase htSleepBase = new HtSleepBase(0,0,
                         minutes, sleepStart, sleepEnd, 0, 0, deviceId,date);
                 if (HtSleepBaseDao.getInstance().checkTime(htSleepBase)) {

@@ -1,0 +1,81 @@
+package com.dorlebex.hitfit.mepage.personalsettings.privacypolicy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import appserver.AppServer;
+
+import com.dorlebex.hitfit.TestHosts;
+import com.dorlebex.hitfit.api.StatsReporter;
+import com.dorlebex.hitfit.model.Session;
+import com.dorlebex.hitfit.utils.HitFitApplication;
+import com.dorlebex.hitfit.utils.PrefKeys;
+import com.dorlebex.hitfit.utils.PreferenceUtils;
+import com.dorlebex.juowatch.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J42 and J37: clearing my data on the server withdraws consent, and without consent no usage data is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizationDetailActTest {
+
+    private HitFitApplication app;
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        app = HitFitApplication.getInstance();
+        server = TestHosts.useAppServer();
+        PreferenceUtils.putBoolean(app, PrefKeys.authorization, true);
+        Session session = new Session();
+        session.setUid(4242);
+        session.setNick_name("Cleo");
+        session.setSex("1");
+        session.setBirth("1990-05-04");
+        session.setHeight("170");
+        session.setWeight("60");
+        app.setSession(session);
+    }
+
+    @Test
+    public void clearingMyDataRemovesItOnTheServerAndStopsUsageUploads() throws Exception {
+        StatsReporter.getInstance().uploadUserInfo();
+        Authorization2ActTest.waitFor(() -> profilesOf(4242) == 1);
+
+        AuthorizationDetailAct page = Robolectric.buildActivity(AuthorizationDetailAct.class,
+                new Intent(app, AuthorizationDetailAct.class)).setup().get();
+        page.findViewById(R.id.rlay_clearUserData).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rly_yes).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, app.getSession().getUid());
+        assertFalse(PreferenceUtils.getBoolean(app, PrefKeys.authorization, true));
+        Authorization2ActTest.waitFor(() -> profilesOf(4242) == 0);
+
+        int profiles = server.uploads("hitfit_userinfo").size();
+        StatsReporter.getInstance().uploadUserInfo();
+        StatsReporter.getInstance().uploadReport("{\"Report\":\"j37 after clear\"}");
+        Authorization2ActTest.waitFor(() -> server.uploads("hitfit_report").toString().contains("j37 after clear"));
+        assertEquals(profiles, server.uploads("hitfit_userinfo").size());
+    }
+
+    private int profilesOf(int uid) {
+        int n = 0;
+        for (JSONObject profile : server.uploads("hitfit_userinfo")) {
+            if (profile.optInt("Uid") == uid && "Cleo".equals(profile.optString("CallName"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
