@@ -56,6 +56,8 @@ public class AppStart {
         PreferenceUtils.putString(app, PrefKeys.postUrlNormal, server.baseUrl());
         PreferenceUtils.putString(app, PrefKeys.postUrlReport, server.baseUrl());
         PreferenceUtils.putString(app, PrefKeys.geoApiUrl, server.baseUrl());
+        com.adups.iport.a_2.baseUrl = server.baseUrl();
+        interfaces.heweather.com.interfacesmodule.view.HeWeather.baseUrl = server.baseUrl();
         if (Boolean.getBoolean("guideDone")) {
             PreferenceUtils.putBoolean(app, PrefKeys.authorization, true);
             PreferenceUtils.putBoolean(app, PrefKeys.guideSettingDone, true);

@@ -25,8 +25,8 @@ import okhttp3.Response;
  * looper, as the listeners may create Handlers.
  */
 public class a_2 {
-    /** Address of the firmware server; runs and tests point it at the replacement server. */
-    public static String baseUrl = "http://127.0.0.1:8080/";
+    /** Address of the firmware server; runs and tests point it at the replacement server. Unset, a check fails. */
+    public static String baseUrl;
 
     private static final OkHttpClient client = new OkHttpClient();
     private static Handler worker;
@@ -46,6 +46,10 @@ public class a_2 {
         worker().post(new Runnable() {
             @Override
             public void run() {
+                if (baseUrl == null) {
+                    checkListener.a(-1);
+                    return;
+                }
                 Request request = new Request.Builder().url(baseUrl + "fota/version").get().build();
                 String version;
                 try (Response response = client.newCall(request).execute()) {

@@ -31,7 +31,7 @@ import okhttp3.Response;
  */
 public class HeWeather {
     /** Address of the city look-up server; runs and tests point it at the replacement server. */
-    public static String baseUrl = "http://127.0.0.1:8080/";
+    public static String baseUrl;
 
     private static final OkHttpClient client = new OkHttpClient();
 
@@ -49,7 +49,7 @@ public class HeWeather {
     public static void getSearch(Context context, String location, String group, int number, Lang lang,
                                  final OnResultSearchBeansListener listener) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        HttpUrl base = HttpUrl.parse(baseUrl);
+        HttpUrl base = baseUrl == null ? null : HttpUrl.parse(baseUrl);
         if (base == null) {
             deliverError(mainHandler, listener, new IllegalArgumentException("bad base URL " + baseUrl));
             return;
