@@ -23,8 +23,9 @@ import java.util.Map;
 
 /**
  * Replacement of the app's servers, which can't be had here: the app's API (a form POST of method, time, auth and
- * content to hitfit_v2/index.php/Api/api), the weather-code table (uploads/weatherCode.json) and the weather city
- * look-up (v2/city/lookup), and the firmware file that the watch's update check fetches (fota/version, fota/firmware.bin). It runs on the JDK's HTTP server on this machine, answers only the methods the app sends,
+ * content to hitfit_v2/index.php/Api/api), the weather-code table (uploads/weatherCode.json), the weather city
+ * look-up (v2/city/lookup) and the firmware file that the watch's update check fetches (fota/version,
+ * fota/firmware.bin). It runs on the JDK's HTTP server on this machine, answers only the methods the app sends,
  * and answers them from what it was sent and keeps in memory, plus a small table of cities and weather that the run
  * gives it. Start it with {@link #start(int)} and point the app's server setting at {@link #baseUrl()}.
  */
@@ -59,8 +60,6 @@ public class AppServer {
     /** Follow/like messages by target uid. */
     private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
     private int nextUid = 10001;
-    // 0: the app keeps its own code-to-text table ("watch" values are indexes into its weather texts, unknown here).
-    private int weatherCodeVersion = 0;
     /** The firmware on offer to the watch's update check, or none. */
     private String firmwareVersion;
     private byte[] firmware;
@@ -123,7 +122,9 @@ public class AppServer {
             } else if (path.endsWith("/Api/api")) {
                 answer = api(form(read(exchange.getRequestBody())));
             } else if (path.endsWith("/uploads/weatherCode.json")) {
-                answer = weatherCodes();
+                // Version 0 is never newer than the app's own code table ("watch" values are indexes into its
+                // weather texts, unknown here), so the app keeps that table and reads nothing else.
+                answer = new JSONObject().put("version", 0).toString();
             } else if (path.endsWith("/v2/city/lookup")) {
                 answer = cityLookup(query(exchange.getRequestURI().getRawQuery()).get("location"));
             } else {
@@ -232,22 +233,6 @@ public class AppServer {
         }
         return new JSONObject().put("basic", basic).put("update", new JSONObject().put("loc", now).put("utc", now))
                 .put("daily_forecast", daily);
-    }
-
-    private String weatherCodes() throws JSONException {
-        // The app keeps its own weather codes unless the server's version is newer; the watch takes the same codes.
-        JSONArray codes = new JSONArray();
-        synchronized (this) {
-            for (City city : cities) {
-                for (String day : city.days) {
-                    int code = Integer.parseInt(day.split(",")[0]);
-                    if (!codes.toString().contains(String.valueOf(code))) {
-                        codes.put(code);
-                    }
-                }
-            }
-        }
-        return new JSONObject().put("version", weatherCodeVersion).put("hf_weather", codes).put("watch", codes).toString();
     }
 
     /** The nearest city of the table to "lon,lat". */

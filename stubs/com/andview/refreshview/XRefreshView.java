@@ -26,7 +26,6 @@ public class XRefreshView extends LinearLayout {
     private final int threshold;
     private final int touchSlop;
     private XRefreshViewListener listener;
-    private boolean pullLoadEnable = true;
     private int state = STATE_IDLE;
     private float downY;
 
@@ -36,16 +35,9 @@ public class XRefreshView extends LinearLayout {
 
     /** Listener with an empty onRefresh(), for callers that override only what they need. */
     public static class SimpleXRefreshListener implements XRefreshViewListener {
-        public SimpleXRefreshListener() {
-        }
-
         @Override
         public void onRefresh() {
         }
-    }
-
-    public XRefreshView(Context context) {
-        this(context, null);
     }
 
     public XRefreshView(Context context, AttributeSet attrs) {
@@ -64,10 +56,9 @@ public class XRefreshView extends LinearLayout {
 
     /**
      * Whether pulling up at the bottom loads more. The leaderboard screens all turn it off, and
-     * this stand-in has no load-more footer, so only the setting is kept.
+     * this stand-in has no load-more footer, so there is nothing to turn off.
      */
     public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
     }
 
     /** Ends the refresh in progress and closes the header. */

@@ -10,15 +10,7 @@ import android.widget.ScrollView;
  * it starts a pull-down.
  */
 public class XScrollView extends ScrollView {
-    public XScrollView(Context context) {
-        super(context);
-    }
-
     public XScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -27,10 +27,6 @@ public class CropImageView extends View {
     private int aspectRatioY = 1;
     private int guidelines = 1;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         shadePaint.setColor(Color.argb(0xB0, 0, 0, 0));
@@ -46,9 +42,6 @@ public class CropImageView extends View {
 
     /** Width-to-height ratio of the crop window, used when the ratio is fixed. */
     public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
-        if (aspectRatioX <= 0 || aspectRatioY <= 0) {
-            throw new IllegalArgumentException("aspect ratio must be positive");
-        }
         this.aspectRatioX = aspectRatioX;
         this.aspectRatioY = aspectRatioY;
         invalidate();

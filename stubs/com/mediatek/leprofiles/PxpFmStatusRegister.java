@@ -1,17 +1,11 @@
 package com.mediatek.leprofiles;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * Stand-in for the vendor's watch SDK: keeps the watch's find-me status (0 until the watch reports
- * one) and tells the registered listeners when it changes. The watch reports it through the
- * stand-in hook setFindMeStatus.
+ * Stand-in for the vendor's watch SDK: the watch's find-me status. The stand-in link carries no
+ * find-me reports, so the status stays 0 and never changes.
  */
 public class PxpFmStatusRegister {
     private static PxpFmStatusRegister instance;
-    private final List<PxpFmStatusChangeListener> listeners = new CopyOnWriteArrayList<>();
-    private int findMeStatus = 0;
 
     public static synchronized PxpFmStatusRegister getInstance() {
         if (instance == null) {
@@ -24,25 +18,10 @@ public class PxpFmStatusRegister {
     }
 
     public int getFindMeStatus() {
-        return findMeStatus;
+        return 0;
     }
 
+    /** The status never changes, so the listener is never called. */
     public void registerFmListener(PxpFmStatusChangeListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    /**
-     * Stand-in hook: the watch reports a find-me status; listeners hear of a change.
-     */
-    public void setFindMeStatus(int status) {
-        if (status == findMeStatus) {
-            return;
-        }
-        findMeStatus = status;
-        for (PxpFmStatusChangeListener listener : listeners) {
-            listener.onStatusChange();
-        }
     }
 }

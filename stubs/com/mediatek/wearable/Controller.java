@@ -11,13 +11,11 @@ import java.util.Set;
  */
 public class Controller {
     final String tag;
-    // The SDK's command type, kept as given.
-    final int cmdType;
     Set<String> receiverTags = Collections.emptySet();
 
+    /** cmdType is the SDK's command type; the stand-in's link needs only the tag. */
     public Controller(String tag, int cmdType) {
         this.tag = tag;
-        this.cmdType = cmdType;
     }
 
     public void setReceiverTags(HashSet<String> tags) {

@@ -12,9 +12,6 @@ public class MediaInfoReceiver extends BroadcastReceiver {
     private static String songName = "";
     private static boolean playing = false;
 
-    public MediaInfoReceiver() {
-    }
-
     public static String getSongName() {
         return songName;
     }

@@ -8,7 +8,4 @@ public class MusicInfo {
     String songName;
     boolean playing;
     int volume;
-
-    public MusicInfo() {
-    }
 }

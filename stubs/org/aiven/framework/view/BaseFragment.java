@@ -20,10 +20,6 @@ public abstract class BaseFragment extends Fragment implements IMediator {
 
     public String mediatorName;
 
-    public BaseFragment() {
-        super();
-    }
-
     /** Registers this fragment and its commands before any view is made. */
     @Override
     public void onCreate(Bundle savedInstanceState) {

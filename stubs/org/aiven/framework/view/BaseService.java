@@ -20,10 +20,6 @@ public abstract class BaseService extends Service implements IMediator {
 
     public String mediatorName;
 
-    public BaseService() {
-        super();
-    }
-
     /** Handed each start intent before the default start handling; the result is not used. */
     public abstract int init(Intent intent);
 

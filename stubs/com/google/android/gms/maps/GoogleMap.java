@@ -39,9 +39,6 @@ public class GoogleMap {
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    // Kept; the stand-in has no location source to call it.
-    private OnMyLocationChangeListener myLocationListener;
     // The view that shows this map, while there is one.
     View view;
 
@@ -65,15 +62,10 @@ public class GoogleMap {
     }
 
     /**
-     * Turns the my-location layer on or off. The stand-in has no location source, so it is only
-     * kept.
+     * Turns the my-location layer on or off. The stand-in has no location source, so there is no
+     * layer to show.
      */
     public void a(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /**
@@ -85,8 +77,8 @@ public class GoogleMap {
         }
     }
 
+    /** The stand-in has no location source, so the listener is never called. */
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        myLocationListener = listener;
     }
 
     public void a(CameraUpdate update) {
@@ -129,10 +121,6 @@ public class GoogleMap {
     public void setMapType(int type) {
         mapType = type;
         redraw();
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public List<Polyline> getPolylines() {

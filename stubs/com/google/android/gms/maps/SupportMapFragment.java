@@ -22,9 +22,6 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private GoogleMap map;
 
-    public SupportMapFragment() {
-    }
-
     /**
      * Before the fragment has a context the callback waits for its view.
      */
@@ -38,20 +35,22 @@ public class SupportMapFragment extends Fragment {
     }
 
     private void deliver(final OnMapReadyCallback callback, Context context) {
+        final GoogleMap ready = map(context);
+        mainHandler.post(() -> callback.onMapReady(ready));
+    }
+
+    // The one map of this fragment, made on first need.
+    private GoogleMap map(Context context) {
         if (map == null) {
             map = new GoogleMap(context.getResources().getDisplayMetrics());
         }
-        final GoogleMap ready = map;
-        mainHandler.post(() -> callback.onMapReady(ready));
+        return map;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
-        if (map == null) {
-            map = new GoogleMap(context.getResources().getDisplayMetrics());
-        }
-        MapView view = new MapView(context, map);
+        MapView view = new MapView(context, map(context));
         map.view = view;
         for (OnMapReadyCallback callback : waiting) {
             deliver(callback, context);

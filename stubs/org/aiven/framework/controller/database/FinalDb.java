@@ -16,7 +16,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -26,9 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A small ORM on Android's SQLite. A model class
- * maps to the table named by @Table (else its simple name in snake_case), its @Id field (else
- * "id", then "_id") to the primary key, and every other non-static, non-transient field of a
- * number, boolean, String or Date type to a column of the field's name. Tables are created on
+ * maps to the table named by @Table, its @Id field (an int) to the primary key that SQLite
+ * numbers, and every other non-static field of type int, long, float, double, boolean or String
+ * to a column of the field's name. Tables are created on
  * first use by the entity methods; raw SQL is passed through as given. SQL and reflection errors
  * are logged and give an empty result.
  */
@@ -60,18 +59,18 @@ public class FinalDb {
     }
 
     /**
-     * Inserts the entity. Without an id (0 or null) the new row id is written back into the id
-     * field; with one, a row of that id is replaced.
+     * Inserts the entity. Without an id (0) the new row id is written back into the id field;
+     * with one, a row of that id is replaced.
      */
     public void save(Object entity) {
         try {
             TableInfo table = tableOf(entity.getClass());
             ContentValues values = table.values(entity);
-            Object id = table.idField == null ? null : table.idField.get(entity);
-            if (id == null || (id instanceof Number && ((Number) id).longValue() == 0)) {
-                long rowId = db.insert(table.name, values.size() == 0 ? table.idColumn : null, values);
-                if (rowId != -1 && table.idField != null) {
-                    table.setId(entity, rowId);
+            int id = table.idField.getInt(entity);
+            if (id == 0) {
+                long rowId = db.insert(table.name, null, values);
+                if (rowId != -1) {
+                    table.idField.setInt(entity, (int) rowId);
                 }
             } else {
                 putValue(values, table.idColumn, id);
@@ -86,9 +85,6 @@ public class FinalDb {
     public void update(Object entity) {
         try {
             TableInfo table = tableOf(entity.getClass());
-            if (table.idField == null) {
-                return;
-            }
             db.update(table.name, table.values(entity), table.idColumn + "=?",
                     new String[]{String.valueOf(table.idField.get(entity))});
         } catch (Exception e) {
@@ -110,9 +106,6 @@ public class FinalDb {
     public void delete(Object entity) {
         try {
             TableInfo table = tableOf(entity.getClass());
-            if (table.idField == null) {
-                return;
-            }
             db.delete(table.name, table.idColumn + "=?", new String[]{String.valueOf(table.idField.get(entity))});
         } catch (Exception e) {
             Logs.logE(e);
@@ -291,8 +284,6 @@ public class FinalDb {
             values.put(column, ((Number) value).longValue());
         } else if (value instanceof Boolean) {
             values.put(column, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Date) {
-            values.put(column, ((Date) value).getTime());
         } else {
             values.put(column, value.toString());
         }
@@ -300,12 +291,10 @@ public class FinalDb {
 
     /** SQL type of a mappable field type, or null when the type is not a column. */
     private static String sqlType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class || type == Date.class) {
+        if (type == int.class || type == long.class || type == boolean.class) {
             return "INTEGER";
         }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
+        if (type == float.class || type == double.class) {
             return "REAL";
         }
         if (type == String.class) {
@@ -324,50 +313,32 @@ public class FinalDb {
 
         TableInfo(Class<?> clazz) {
             this.clazz = clazz;
-            Table annotation = clazz.getAnnotation(Table.class);
-            name = annotation != null ? annotation.name() : snakeCase(clazz.getSimpleName());
+            name = clazz.getAnnotation(Table.class).name();
             Field id = null;
             String idName = null;
-            Field fallback = null;
             for (Field field : clazz.getDeclaredFields()) {
-                int mod = field.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
+                if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()
                         || sqlType(field.getType()) == null) {
                     continue;
                 }
                 field.setAccessible(true);
                 Id idAnnotation = field.getAnnotation(Id.class);
-                if (idAnnotation != null && id == null) {
+                if (idAnnotation != null) {
                     id = field;
-                    idName = idAnnotation.column().length() > 0 ? idAnnotation.column() : field.getName();
+                    idName = idAnnotation.column();
                 } else {
-                    if (field.getName().equals("id") || (fallback == null && field.getName().equals("_id"))) {
-                        fallback = field;
-                    }
                     columns.add(field);
                 }
-            }
-            if (id == null && fallback != null) {
-                id = fallback;
-                idName = fallback.getName();
-                columns.remove(fallback);
             }
             idField = id;
             idColumn = idName;
         }
 
         String createSql() {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (");
-            boolean first = true;
-            if (idField != null) {
-                Class<?> type = idField.getType();
-                boolean integer = "INTEGER".equals(sqlType(type)) && type != boolean.class && type != Boolean.class;
-                sql.append(idColumn).append(integer ? " INTEGER PRIMARY KEY AUTOINCREMENT" : " TEXT PRIMARY KEY");
-                first = false;
-            }
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (")
+                    .append(idColumn).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : columns) {
-                sql.append(first ? "" : ", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
-                first = false;
+                sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
             }
             return sql.append(')').toString();
         }
@@ -379,19 +350,6 @@ public class FinalDb {
                 putValue(values, field.getName(), field.get(entity));
             }
             return values;
-        }
-
-        void setId(Object entity, long rowId) throws IllegalAccessException {
-            Class<?> type = idField.getType();
-            if (type == int.class || type == Integer.class) {
-                idField.set(entity, (int) rowId);
-            } else if (type == long.class || type == Long.class) {
-                idField.set(entity, rowId);
-            } else if (type == short.class || type == Short.class) {
-                idField.set(entity, (short) rowId);
-            } else if (type == String.class) {
-                idField.set(entity, String.valueOf(rowId));
-            }
         }
 
         /** A new instance filled from the cursor's row; columns without a field are ignored. */
@@ -409,7 +367,7 @@ public class FinalDb {
         }
 
         private Field fieldFor(String column) {
-            if (idField != null && column.equalsIgnoreCase(idColumn)) {
+            if (column.equalsIgnoreCase(idColumn)) {
                 return idField;
             }
             for (Field field : columns) {
@@ -421,29 +379,19 @@ public class FinalDb {
         }
 
         private static Object readValue(Cursor cursor, int i, Class<?> type) {
-            if (type == int.class || type == Integer.class) {
+            if (type == int.class) {
                 return cursor.getInt(i);
-            } else if (type == long.class || type == Long.class) {
+            } else if (type == long.class) {
                 return cursor.getLong(i);
-            } else if (type == short.class || type == Short.class) {
-                return cursor.getShort(i);
-            } else if (type == byte.class || type == Byte.class) {
-                return (byte) cursor.getInt(i);
-            } else if (type == boolean.class || type == Boolean.class) {
+            } else if (type == boolean.class) {
                 String text = cursor.getString(i);
                 return "true".equalsIgnoreCase(text) || cursor.getLong(i) != 0;
-            } else if (type == float.class || type == Float.class) {
+            } else if (type == float.class) {
                 return cursor.getFloat(i);
-            } else if (type == double.class || type == Double.class) {
+            } else if (type == double.class) {
                 return cursor.getDouble(i);
-            } else if (type == Date.class) {
-                return new Date(cursor.getLong(i));
             }
             return cursor.getString(i);
-        }
-
-        private static String snakeCase(String simpleName) {
-            return simpleName.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
         }
     }
 }

@@ -12,7 +12,7 @@ public class HeartListEntity implements Serializable {
     private String time;        // HH:mm
     private String date;        // yyyy/MM/dd
     private boolean dt;         // live measurement
-    // The readings of a live measurement; a stored entry holds its one reading.
+    // The readings of a live measurement: the one rate it was built with; empty otherwise.
     private ArrayList<Integer> dTHeartRate = new ArrayList<Integer>();
 
     public HeartListEntity(int bmp, String time, String date) {

@@ -14,7 +14,6 @@ import com.dorlebex.hitcommon.entity.AchieveEntity;
 import com.dorlebex.hitfit.achieve.rules.model.RulesReturnModel;
 import com.dorlebex.hitfit.base.BaseActivity;
 import com.dorlebex.hitfit.db.HtSportTypeItemDao;
-import com.dorlebex.hitfit.utils.HitFitApplication;
 import com.dorlebex.hitfit.utils.HitFitUtils;
 import com.dorlebex.juowatch.R;
 
@@ -117,7 +116,7 @@ public class AchieveShowAct extends BaseActivity {
      */
     private int mileageType(int index) {
         int[] types = HitFitUtils.isG703Device() ? new int[]{0, 1, 2} : new int[]{0, 1, 3, 2};
-        return index < types.length ? types[index] : -1;
+        return types[index];
     }
 
     /**
@@ -126,8 +125,7 @@ public class AchieveShowAct extends BaseActivity {
      */
     private List<AchieveItem> buildMileageLevels(AchieveEntity entity, int sportType, String[] dates) {
         List<AchieveItem> items = new ArrayList<>();
-        List<DbModel> records = sportType < 0 ? null
-                : HtSportTypeItemDao.getInstance().getDistanceOrAltitude(deviceId(), sportType);
+        List<DbModel> records = HtSportTypeItemDao.getInstance().getDistanceOrAltitude(HitFitUtils.getBluetoothDeviceId2(), sportType);
         for (int i = 0; i < dates.length; i++) {
             boolean passed = !HitFitUtils.isNullOrEmpty(dates[i]);
             String describe = passed ? dates[i] : getString(R.string.target_no_got_count);
@@ -152,11 +150,6 @@ public class AchieveShowAct extends BaseActivity {
             }
         }
         return minutes * 60;
-    }
-
-    private String deviceId() {
-        String id = HitFitApplication.getInstance().getSession().getBluetoothDeviceId();
-        return id != null ? id : "";
     }
 
     @OnClick(R.id.img_left)

@@ -1,7 +1,5 @@
 package com.dorlebex.hitfit.controller;
 
-import android.util.Log;
-
 import com.mediatek.wearable.Controller;
 
 /**
@@ -23,19 +21,5 @@ public class AlarmController extends Controller {
             instance = new AlarmController();
         }
         return instance;
-    }
-
-    /**
-     * Failures of the link are only logged, so a command lost on a dropped link never reaches the
-     * caller as an exception.
-     */
-    @Override
-    public void send(String command, byte[] dataBody, boolean withResponse, boolean fromFFT,
-                     int requestCode) {
-        try {
-            super.send(command, dataBody, withResponse, fromFFT, requestCode);
-        } catch (Exception e) {
-            Log.e(TAG, "send failed: " + command, e);
-        }
     }
 }

@@ -16,9 +16,9 @@ import java.util.HashSet;
  */
 public class SportDataController extends Controller {
     private static final String TAG = "SportDataController";
-    public static final String RECEIVER_TAG = "kct_pedometer";
-    public static final String ACTION_SYNC_DATA = "com.dorlebex.hitfit.ACTOIN_QUERY_SMARTWATCH_SYNC_DATA";
-    public static final String EXTRA_DATA = "EXTRA_DATA";
+    private static final String RECEIVER_TAG = "kct_pedometer";
+    private static final String ACTION_SYNC_DATA = "com.dorlebex.hitfit.ACTOIN_QUERY_SMARTWATCH_SYNC_DATA";
+    private static final String EXTRA_DATA = "EXTRA_DATA";
     private static SportDataController instance;
 
     private SportDataController() {

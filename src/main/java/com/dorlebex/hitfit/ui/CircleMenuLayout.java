@@ -36,16 +36,8 @@ public class CircleMenuLayout extends ViewGroup {
     private int centerCount = -1;
     private int itemCount = 0;
 
-    public CircleMenuLayout(Context context) {
-        super(context);
-    }
-
     public CircleMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {

@@ -27,16 +27,8 @@ public class DailySportChart extends View {
     private Paint linePaint;
     private Paint textPaint;
 
-    public DailySportChart(Context context) {
-        this(context, null);
-    }
-
     public DailySportChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DailySportChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         barPaint.setColor(Color.WHITE);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

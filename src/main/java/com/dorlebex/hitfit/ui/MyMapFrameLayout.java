@@ -11,16 +11,8 @@ import android.widget.FrameLayout;
  */
 public class MyMapFrameLayout extends FrameLayout {
 
-    public MyMapFrameLayout(Context context) {
-        super(context);
-    }
-
     public MyMapFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyMapFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

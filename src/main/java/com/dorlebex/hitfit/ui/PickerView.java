@@ -42,18 +42,8 @@ public class PickerView extends View {
     private float moveLen = 0;
     private onSelectListener selectListener;
 
-    public PickerView(Context context) {
-        super(context);
-        init();
-    }
-
     public PickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

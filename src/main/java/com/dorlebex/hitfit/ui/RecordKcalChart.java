@@ -26,10 +26,6 @@ public class RecordKcalChart extends View {
     private Paint linePaint;
     private Paint textPaint;
 
-    public RecordKcalChart(Context context) {
-        this(context, null);
-    }
-
     public RecordKcalChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -35,18 +35,8 @@ public class ScaleRulerView extends View {
     private Paint pointerPaint;
     private OnValueChangeListener listener;
 
-    public ScaleRulerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ScaleRulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ScaleRulerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

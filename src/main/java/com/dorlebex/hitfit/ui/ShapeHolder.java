@@ -38,11 +38,9 @@ public class ShapeHolder {
 
     /**
      * The shape is drawn with its own paint, so the given paint's settings (colour, shader) are
-     * copied into it. Passing the shape's own paint changes nothing.
+     * copied into it; Paint.set leaves the shape's own paint as it is.
      */
     public void setPaint(Paint paint) {
-        if (paint != shape.getPaint()) {
-            shape.getPaint().set(paint);
-        }
+        shape.getPaint().set(paint);
     }
 }

@@ -25,16 +25,8 @@ public class SleepRoundView extends View {
     private Paint progressPaint;
     private RectF oval = new RectF();
 
-    public SleepRoundView(Context context) {
-        this(context, null);
-    }
-
     public SleepRoundView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SleepRoundView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float stroke = DensityUtils.dp2px(context, 4);
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trackPaint.setStyle(Paint.Style.STROKE);

@@ -32,16 +32,8 @@ public class SportHeartChartView extends View {
     private Paint textPaint;
     private Paint fillPaint;
 
-    public SportHeartChartView(Context context) {
-        this(context, null);
-    }
-
     public SportHeartChartView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SportHeartChartView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(DensityUtils.dp2px(context, 2));

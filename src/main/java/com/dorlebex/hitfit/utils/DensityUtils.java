@@ -20,7 +20,7 @@ public class DensityUtils {
      * dp to pixels, e.g. 10 dp on a density 3.0 screen gives 30.
      */
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * metrics(context).density + 0.5f);
+        return DisplayUnits.getInstance().dpToPx(dp, context);
     }
 
     // The same conversion under the other names the views use.

@@ -4,9 +4,9 @@ import java.util.List;
 
 /**
  * Answer of the city look-up, read with Gson: {"code":"200","location":[{"name","id","lat","lon"}]}.
+ * Only the locations' names are kept.
  */
 public class NamedItemList {
-    private String code;
     private List<NamedItem> location;
 
     public List<NamedItem> getItems() {

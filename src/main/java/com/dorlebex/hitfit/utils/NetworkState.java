@@ -2,7 +2,6 @@ package com.dorlebex.hitfit.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * The kind of network the phone is on.
@@ -14,14 +13,10 @@ public class NetworkState {
      * connection.
      */
     public static int getNetworkType(Context context) {
+        if (!AppUtils.isNetworkConnected(context)) {
+            return -1;
+        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return -1;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return -1;
-        }
-        return info.getType();
+        return cm.getActiveNetworkInfo().getType();
     }
 }

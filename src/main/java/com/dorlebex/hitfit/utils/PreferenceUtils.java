@@ -15,7 +15,7 @@ import java.util.List;
  * stored as Base64 text of their Java serialisation, so they must be Serializable.
  */
 public class PreferenceUtils {
-    public static final String PREF_NAME = "zeroner_info";
+    private static final String PREF_NAME = "zeroner_info";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -69,10 +69,6 @@ public class PreferenceUtils {
 
     public static void putValue(Context context, String key, int value) {
         putInt(context, key, value);
-    }
-
-    public static void putValue(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
     }
 
     public static void save(Context context, String key, String value) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import com.dorlebex.hitfit.TestHosts;
+import com.dorlebex.hitfit.TestWatch;
 import com.dorlebex.hitfit.mainpage.NewFragmentAct;
 import com.dorlebex.hitfit.model.Session;
 import com.dorlebex.hitfit.utils.HitFitApplication;
@@ -19,6 +20,7 @@ import com.dorlebex.hitfit.utils.PreferenceUtils;
 import com.dorlebex.juowatch.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** J20: the weather of the phone's city, looked up on the server when the main page comes up, shown on the home page. */
+/** J20: the weather of the phone's city, looked up on the server when the main page comes up, shown on the home page and sent to the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherUpdaterTest {
 
+    private final TestWatch watch = new TestWatch();
     private HitFitApplication app;
     private AppServer server;
 
@@ -42,12 +45,20 @@ public class WeatherUpdaterTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         PreferenceUtils.putBoolean(app, PrefKeys.authorization, true);
         PreferenceUtils.putBoolean(app, PrefKeys.guideSettingDone, true);
+        watch.start();
+    }
+
+    @After
+    public void tearDown() {
+        watch.stop();
     }
 
     @Test
-    public void mainPageShowsTheWeatherOfThePhonesCity() throws Exception {
+    public void mainPageShowsTheWeatherOfThePhonesCityAndSendsItToTheWatch() throws Exception {
         app.latitude = 51.48;
         app.longtitude = -0.01;
+        watch.connect();
+        watch.says(TestWatch.DEVICE_INFO);
         NewFragmentAct main = Robolectric.buildActivity(NewFragmentAct.class, new Intent(app, NewFragmentAct.class))
                 .setup().get();
         TextView city = main.findViewById(R.id.home_city);
@@ -56,6 +67,18 @@ public class WeatherUpdaterTest {
         assertEquals("11 °C~ 18°C", ((TextView) main.findViewById(R.id.home_temp)).getText().toString());
         assertTrue(app.getSession().getUid() != 0);
         assertEquals("London", app.getSession().getCityId());
+        // Three days in the watch's five slots: today, then tomorrow and the day after twice each.
+        String weather = null;
+        for (String line : watch.heard()) {
+            if (line.startsWith("WEATHER;")) {
+                weather = line;
+            }
+        }
+        String[] slots = weather.split(";")[2].split("\\|");
+        assertEquals("London", weather.split(";")[1]);
+        assertEquals(5, slots.length);
+        assertEquals(slots[1], slots[2]);
+        assertEquals(slots[3], slots[4]);
     }
 
     @Test

@@ -16,9 +16,4 @@ public class LatLng {
         this.a = latitude;
         this.b = longitude;
     }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
 }

@@ -1,12 +1,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Map renderer stand-in (replaces Google Maps): describes a marker; a(String) sets its title.
+ * Map renderer stand-in (replaces Google Maps): describes a marker. The plain renderer draws
+ * markers as dots at their position, so the title (a(String)) and the icon are not kept.
  */
 public class MarkerOptions {
     private LatLng position;
-    private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,24 +13,14 @@ public class MarkerOptions {
     }
 
     public MarkerOptions a(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

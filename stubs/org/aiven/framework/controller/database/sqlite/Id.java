@@ -8,10 +8,10 @@ import java.lang.annotation.Target;
 
 /**
  * Marks the primary-key field of a FinalDb model;
- * column is its SQL name (the field name when empty).
+ * column is its SQL name.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Id {
-    String column() default "";
+    String column();
 }

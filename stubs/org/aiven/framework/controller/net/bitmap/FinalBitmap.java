@@ -70,12 +70,6 @@ public class FinalBitmap {
      * loadfail bitmap is shown if there is one.
      */
     public void display(final ImageView view, final String uri, BitmapDisplayConfig config) {
-        if (view == null) {
-            return;
-        }
-        if (config == null) {
-            config = loadDefautConfig();
-        }
         final int width = config.getBitmapWidth();
         final int height = config.getBitmapHeight();
         final int corner = config.getCornerPx();

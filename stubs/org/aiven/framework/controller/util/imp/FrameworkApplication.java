@@ -15,12 +15,6 @@ public class FrameworkApplication extends Application {
         instance = this;
     }
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-    }
-
     public static FrameworkApplication getFrameworkInstance() {
         return instance;
     }

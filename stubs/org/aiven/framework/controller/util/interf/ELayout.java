@@ -2,12 +2,9 @@
 package org.aiven.framework.controller.util.interf;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Names the layout resource of a fragment class. */
-@Retention(RetentionPolicy.RUNTIME)
+/** Names the layout resource of a fragment class; the fragments inflate their layouts themselves. */
 @Target(ElementType.TYPE)
 public @interface ELayout {
     int Layout();

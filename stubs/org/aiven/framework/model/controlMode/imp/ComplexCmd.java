@@ -38,12 +38,6 @@ public abstract class ComplexCmd implements ICommand {
         }
     });
 
-    public ComplexCmd() {
-    }
-
-    @Override
-    public abstract void excute(INotification notification);
-
     /** Called on the main thread with what the task returned (may be null). */
     public abstract void handleCompleted(Object result);
 

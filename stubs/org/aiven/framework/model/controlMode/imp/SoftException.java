@@ -5,25 +5,12 @@ import org.aiven.framework.controller.control.imp.EXCEPTION_TYPE;
 import org.aiven.framework.model.controlMode.interf.INotification;
 
 /**
- * An error handed to a mediator's handleException,
- * with its kind and the notification it concerns.
+ * An error handed to a mediator's handleException. Its kind and the notification it concerns
+ * are not kept, as no handler reads them.
  */
 public class SoftException extends Exception {
 
-    private final EXCEPTION_TYPE type;
-    private final INotification notification;
-
     public SoftException(EXCEPTION_TYPE type, String message, INotification notification) {
         super(message);
-        this.type = type;
-        this.notification = notification;
-    }
-
-    public EXCEPTION_TYPE getType() {
-        return type;
-    }
-
-    public INotification getNotification() {
-        return notification;
     }
 }

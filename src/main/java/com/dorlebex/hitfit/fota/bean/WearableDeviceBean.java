@@ -9,13 +9,4 @@ public class WearableDeviceBean {
     public WearableDeviceBean(String info) {
         this.info = info;
     }
-
-    public String getInfo() {
-        return info;
-    }
-
-    @Override
-    public String toString() {
-        return "WearableDeviceBean[" + info + "]";
-    }
 }

@@ -25,12 +25,12 @@ import java.util.UUID;
  */
 public class BluetoothLeService extends Service {
     private static final String TAG = BluetoothLeService.class.getSimpleName();
-    public static final String ACTION_GATT_CONNECTED = "com.example.bluetooth.le.ACTION_GATT_CONNECTED";
-    public static final String ACTION_GATT_DISCONNECTED = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
-    public static final String ACTION_GATT_SERVICES_DISCOVERED = "com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED";
-    public static final String ACTION_DATA_AVAILABLE = "com.example.bluetooth.le.ACTION_DATA_AVAILABLE";
-    public static final String EXTRA_UUID = "com.example.bluetooth.le.EXTRA_UUID";
-    public static final String EXTRA_INFO = "com.example.bluetooth.le.EXTRA_INFO";
+    private static final String ACTION_GATT_CONNECTED = "com.example.bluetooth.le.ACTION_GATT_CONNECTED";
+    private static final String ACTION_GATT_DISCONNECTED = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
+    private static final String ACTION_GATT_SERVICES_DISCOVERED = "com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED";
+    private static final String ACTION_DATA_AVAILABLE = "com.example.bluetooth.le.ACTION_DATA_AVAILABLE";
+    private static final String EXTRA_UUID = "com.example.bluetooth.le.EXTRA_UUID";
+    private static final String EXTRA_INFO = "com.example.bluetooth.le.EXTRA_INFO";
 
     private final IBinder binder = new LocalBinder();
     private BluetoothAdapter adapter;

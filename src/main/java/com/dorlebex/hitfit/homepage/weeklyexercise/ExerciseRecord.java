@@ -221,7 +221,7 @@ public class ExerciseRecord extends BaseActivity implements View.OnClickListener
 
     /**
      * Walking, running and trail running show a pace; riding, climbing and indoor running a speed,
-     * as in the weekly exercise list.
+     * except on the G703, as in the weekly exercise list.
      */
     private boolean showsSpeed() {
         return (sportType == 2 || sportType == 3 || sportType == 4) && !HitFitUtils.isG703Device();

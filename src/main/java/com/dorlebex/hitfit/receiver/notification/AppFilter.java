@@ -2,7 +2,7 @@ package com.dorlebex.hitfit.receiver.notification;
 
 import android.content.Context;
 
-import java.util.Map;
+import com.dorlebex.hitfit.utils.AppUtils;
 
 /**
  * Answers for NotificationReceiver18 whether an app outside the fixed list (calls, SMS, Facebook,
@@ -29,17 +29,7 @@ public class AppFilter {
      * The app's index in the selection, or -1 when it is not selected.
      */
     public static int getAppIndex(Context context, String packageName) {
-        if (packageName == null) {
-            return -1;
-        }
-        Map<Object, Object> apps = NotificationStore.getInstance().getMap();
-        synchronized (NotificationStore.getInstance()) {
-            for (Map.Entry<Object, Object> entry : apps.entrySet()) {
-                if (packageName.equals(entry.getValue())) {
-                    return ((Number) entry.getKey()).intValue();
-                }
-            }
-        }
-        return -1;
+        String key = AppUtils.findKeyByValue(packageName);
+        return key == null ? -1 : Integer.parseInt(key);
     }
 }

@@ -36,18 +36,8 @@ public class LoopView extends View {
     private Paint linePaint;
     private OnItemSelectedListener listener;
 
-    public LoopView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public LoopView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

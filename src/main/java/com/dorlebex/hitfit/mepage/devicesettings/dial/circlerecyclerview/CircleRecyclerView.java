@@ -39,18 +39,8 @@ public class CircleRecyclerView extends RecyclerView {
     private OnCenterListener centerListener;
     private GestureDetector tapDetector;
 
-    public CircleRecyclerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CircleRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CircleRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -98,9 +88,6 @@ public class CircleRecyclerView extends RecyclerView {
      */
     public void setNeedLoop(boolean needLoop) {
         this.needLoop = needLoop;
-        if (needLoop) {
-            setPadding(0, getPaddingTop(), 0, getPaddingBottom());
-        }
         requestLayout();
     }
 
