@@ -3,7 +3,6 @@ package com.dorlebex.hitfit.achieve;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -16,14 +15,7 @@ import com.dorlebex.hitcommon.model.htModel.HtSportTypeItem;
 import com.dorlebex.hitfit.TestHosts;
 import com.dorlebex.hitfit.db.HtSportTypeItemDao;
 import com.dorlebex.hitfit.mainpage.NewFragmentAct;
-import com.dorlebex.hitfit.model.Session;
-import com.dorlebex.hitfit.utils.HitFitApplication;
-import com.dorlebex.hitfit.utils.PrefKeys;
-import com.dorlebex.hitfit.utils.PreferenceUtils;
-import com.dorlebex.hitfit.watches.DeviceConfig;
-import com.dorlebex.hitfit.watches.constanst.DeviceTypeEnum;
 import com.dorlebex.juowatch.R;
-import com.mediatek.wearable.WearableManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,16 +36,7 @@ public class AchieveFragmentTest {
 
     @Before
     public void setUp() {
-        HitFitApplication app = HitFitApplication.getInstance();
-        TestHosts.useAppServer();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        WearableManager.getInstance().disconnect();
-        PreferenceUtils.putBoolean(app, PrefKeys.authorization, true);
-        PreferenceUtils.putBoolean(app, PrefKeys.guideSettingDone, true);
-        DeviceConfig.getInstance().setDeviceType(DeviceTypeEnum.DEVICE_SW02);
-        Session session = app.getSession();
-        session.setBluetoothDeviceId(DEVICE);
-        app.setSession(session);
+        TestHosts.guideDoneWithSw02(DEVICE);
         AchieveResource.achieveResource = null;
     }
 

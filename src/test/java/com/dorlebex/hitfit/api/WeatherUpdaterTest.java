@@ -26,9 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /** J20: the weather of the phone's city, looked up on the server when the main page comes up, shown on the home page and sent to the watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +59,7 @@ public class WeatherUpdaterTest {
         NewFragmentAct main = Robolectric.buildActivity(NewFragmentAct.class, new Intent(app, NewFragmentAct.class))
                 .setup().get();
         TextView city = main.findViewById(R.id.home_city);
-        waitFor(() -> "London".contentEquals(city.getText()));
+        TestHosts.waitFor(() -> "London".contentEquals(city.getText()));
         assertEquals("Partly cloudy", ((TextView) main.findViewById(R.id.home_weather)).getText().toString());
         assertEquals("11 °C~ 18°C", ((TextView) main.findViewById(R.id.home_temp)).getText().toString());
         assertTrue(app.getSession().getUid() != 0);
@@ -84,7 +81,7 @@ public class WeatherUpdaterTest {
     @Test
     public void aWeatherTheServerRefusesIsReported() throws Exception {
         StatsReporter.getInstance().uploadWeather(new Session(), true, "", "Atlantis");
-        waitFor(() -> {
+        TestHosts.waitFor(() -> {
             for (JSONObject report : server.uploads("hitfit_report")) {
                 String text = report.optString("Report");
                 if (text.contains("hitfit_weather_unauth") && text.contains("unknown city Atlantis")) {
@@ -95,11 +92,4 @@ public class WeatherUpdaterTest {
         });
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

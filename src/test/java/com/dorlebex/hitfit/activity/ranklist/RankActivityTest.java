@@ -1,7 +1,6 @@
 package com.dorlebex.hitfit.activity.ranklist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** J43: the rank list built on the server from two users' step uploads, most steps first. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +43,7 @@ public class RankActivityTest {
     public void rankListShowsTheFollowedUserAndMeByTheirUploadedSteps() throws Exception {
         upload(43001, "Alma", 3000);
         upload(43002, "Bert", 5000);
-        waitFor(() -> stepsSent(43001) && stepsSent(43002));
+        TestHosts.waitFor(() -> stepsSent(43001) && stepsSent(43002));
         FollowerEntity alma = new FollowerEntity();
         alma.setUserId(43001);
         alma.setName("Alma");
@@ -55,7 +53,7 @@ public class RankActivityTest {
         RankActivity page = Robolectric.buildActivity(RankActivity.class, new Intent(app, RankActivity.class)).setup().get();
         RecyclerView list = page.findViewById(R.id.rank_recycler);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && "5000".contentEquals(row(list, 0, R.id.rank_step_count)));
+        TestHosts.waitFor(() -> list.getAdapter().getItemCount() == 2 && "5000".contentEquals(row(list, 0, R.id.rank_step_count)));
         assertEquals("Bert", row(list, 0, R.id.rank_name).toString());
         assertEquals("Alma", row(list, 1, R.id.rank_name).toString());
         assertEquals("3000", row(list, 1, R.id.rank_step_count).toString());
@@ -87,11 +85,4 @@ public class RankActivityTest {
         return ((TextView) holder.itemView.findViewById(textId)).getText();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

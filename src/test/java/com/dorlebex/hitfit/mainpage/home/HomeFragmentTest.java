@@ -2,9 +2,7 @@ package com.dorlebex.hitfit.mainpage.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -14,14 +12,8 @@ import com.dorlebex.hitfit.TestHosts;
 import com.dorlebex.hitfit.db.HtHeartRateItemDao;
 import com.dorlebex.hitfit.db.HtSportBaseDao;
 import com.dorlebex.hitfit.mainpage.NewFragmentAct;
-import com.dorlebex.hitfit.utils.HitFitApplication;
-import com.dorlebex.hitfit.utils.PrefKeys;
-import com.dorlebex.hitfit.utils.PreferenceUtils;
-import com.dorlebex.hitfit.watches.DeviceConfig;
 import com.dorlebex.hitfit.watches.datatrans.WatchDataTransUtils;
-import com.dorlebex.hitfit.watches.constanst.DeviceTypeEnum;
 import com.dorlebex.juowatch.R;
-import com.mediatek.wearable.WearableManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,14 +35,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() {
-        HitFitApplication app = HitFitApplication.getInstance();
-        TestHosts.useAppServer();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        WearableManager.getInstance().disconnect();
-        PreferenceUtils.putBoolean(app, PrefKeys.authorization, true);
-        PreferenceUtils.putBoolean(app, PrefKeys.guideSettingDone, true);
-        DeviceConfig.getInstance().setDeviceType(DeviceTypeEnum.DEVICE_SW02);
-        app.setBluetoothDeviceId(DEVICE);
+        TestHosts.guideDoneWithSw02(DEVICE);
     }
 
     private static String day(int offset) {

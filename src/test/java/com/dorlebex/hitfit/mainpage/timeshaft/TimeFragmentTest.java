@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,14 +16,7 @@ import com.dorlebex.hitfit.TestHosts;
 import com.dorlebex.hitfit.db.HtSportTypeItemDao;
 import com.dorlebex.hitfit.homepage.weeklyexercise.ExerciseRecord;
 import com.dorlebex.hitfit.mainpage.NewFragmentAct;
-import com.dorlebex.hitfit.model.Session;
-import com.dorlebex.hitfit.utils.HitFitApplication;
-import com.dorlebex.hitfit.utils.PrefKeys;
-import com.dorlebex.hitfit.utils.PreferenceUtils;
-import com.dorlebex.hitfit.watches.DeviceConfig;
-import com.dorlebex.hitfit.watches.constanst.DeviceTypeEnum;
 import com.dorlebex.juowatch.R;
-import com.mediatek.wearable.WearableManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,16 +37,7 @@ public class TimeFragmentTest {
 
     @Before
     public void setUp() {
-        HitFitApplication app = HitFitApplication.getInstance();
-        TestHosts.useAppServer();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        WearableManager.getInstance().disconnect();
-        PreferenceUtils.putBoolean(app, PrefKeys.authorization, true);
-        PreferenceUtils.putBoolean(app, PrefKeys.guideSettingDone, true);
-        DeviceConfig.getInstance().setDeviceType(DeviceTypeEnum.DEVICE_SW02);
-        Session session = app.getSession();
-        session.setBluetoothDeviceId(DEVICE);
-        app.setSession(session);
+        TestHosts.guideDoneWithSw02(DEVICE);
     }
 
     private static void workout(int type, String start, String end, int minutes, double kcal) {

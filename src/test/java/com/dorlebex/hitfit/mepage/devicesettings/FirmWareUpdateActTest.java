@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** J22: the firmware update page checks the server, downloads the file, sends it to the watch and shows its progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +77,6 @@ public class FirmWareUpdateActTest {
         return page;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     private static String text(FirmWareUpdateAct page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -107,11 +99,11 @@ public class FirmWareUpdateActTest {
         server.offerFirmware("2.1.0", firmware);
         ServiceController<?>[] service = new ServiceController<?>[1];
         FirmWareUpdateAct page = openPage(service).get();
-        await(() -> page.findViewById(R.id.btn_update).isEnabled());
+        TestHosts.waitFor(() -> page.findViewById(R.id.btn_update).isEnabled());
         assertEquals(app.getString(R.string.firmware_new_version, "2.1.0"), text(page, R.id.tv_update_state));
 
         page.findViewById(R.id.btn_update).performClick();
-        await(() -> sentFirmware() != null);
+        TestHosts.waitFor(() -> sentFirmware() != null);
         assertArrayEquals(firmware, sentFirmware());
 
         watch.deliverFromWatch("fota_apk", "progress 40".getBytes());
@@ -136,7 +128,7 @@ public class FirmWareUpdateActTest {
         DeviceConfig.getInstance().setPairIndex(80);
         ServiceController<?>[] service = new ServiceController<?>[1];
         FirmWareUpdateAct page = openPage(service).get();
-        await(() -> page.findViewById(R.id.btn_update).isEnabled());
+        TestHosts.waitFor(() -> page.findViewById(R.id.btn_update).isEnabled());
         assertEquals(app.getString(R.string.firmware_latest), text(page, R.id.tv_update_state));
         assertEquals(app.getString(R.string.check_version), text(page, R.id.btn_update));
         service[0].destroy();

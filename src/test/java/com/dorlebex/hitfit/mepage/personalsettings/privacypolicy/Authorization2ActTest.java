@@ -21,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /** J36: the user id the app asks the server for once the user agrees to the privacy terms. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +40,7 @@ public class Authorization2ActTest {
         phone("j36-phone-a");
         Robolectric.buildActivity(Authorization2Act.class, new Intent(app, Authorization2Act.class)).setup().get()
                 .findViewById(R.id.rly_authorizeAgree).performClick();
-        waitFor(() -> app.getSession().getUid() != 0);
+        TestHosts.waitFor(() -> app.getSession().getUid() != 0);
         int first = app.getSession().getUid();
         assertTrue(app.isUserIdExit);
         assertTrue(sentFrom("hitfit_uid", "j36-phone-a"));
@@ -52,14 +49,14 @@ public class Authorization2ActTest {
         app.isUserIdExit = false;
         phone("j36-phone-b");
         StatsReporter.getInstance().requestUid();
-        waitFor(() -> app.isUserIdExit);
+        TestHosts.waitFor(() -> app.isUserIdExit);
         int second = app.getSession().getUid();
         assertNotEquals(0, second);
         assertNotEquals(first, second);
 
         app.isUserIdExit = false;
         StatsReporter.getInstance().requestUid();
-        waitFor(() -> app.isUserIdExit);
+        TestHosts.waitFor(() -> app.isUserIdExit);
         assertTrue(sentFrom("hitfit_uidcheck", "j36-phone-b"));
         assertEquals(second, app.getSession().getUid());
     }
@@ -77,11 +74,4 @@ public class Authorization2ActTest {
         return false;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

@@ -2,7 +2,6 @@ package com.dorlebex.hitfit.mepage.personalsettings.privacypolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -50,7 +49,7 @@ public class AuthorizationDetailActTest {
     @Test
     public void clearingMyDataRemovesItOnTheServerAndStopsUsageUploads() throws Exception {
         StatsReporter.getInstance().uploadUserInfo();
-        Authorization2ActTest.waitFor(() -> profilesOf(4242) == 1);
+        TestHosts.waitFor(() -> profilesOf(4242) == 1);
 
         AuthorizationDetailAct page = Robolectric.buildActivity(AuthorizationDetailAct.class,
                 new Intent(app, AuthorizationDetailAct.class)).setup().get();
@@ -60,12 +59,12 @@ public class AuthorizationDetailActTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, app.getSession().getUid());
         assertFalse(PreferenceUtils.getBoolean(app, PrefKeys.authorization, true));
-        Authorization2ActTest.waitFor(() -> profilesOf(4242) == 0);
+        TestHosts.waitFor(() -> profilesOf(4242) == 0);
 
         int profiles = server.uploads("hitfit_userinfo").size();
         StatsReporter.getInstance().uploadUserInfo();
         StatsReporter.getInstance().uploadReport("{\"Report\":\"j37 after clear\"}");
-        Authorization2ActTest.waitFor(() -> server.uploads("hitfit_report").toString().contains("j37 after clear"));
+        TestHosts.waitFor(() -> server.uploads("hitfit_report").toString().contains("j37 after clear"));
         assertEquals(profiles, server.uploads("hitfit_userinfo").size());
     }
 
