@@ -2,12 +2,11 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -36,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app the way the phone does, with Robolectric as the host: the application from the manifest, the
- * launcher activity from the package manager's launch intent, the permissions it asks for granted, and the main
+ * launcher activity from the package manager's launch intent, the permissions the splash asks for granted, and the main
  * looper running. The app server replacement runs on this machine and the app's server settings point at it; the
  * watch is the SDK stand-in. Each screen that comes to the front is printed with its visible texts, and the last one
  * is written to target/last-screen.png.
@@ -62,15 +61,18 @@ public class AppStart {
             PreferenceUtils.putBoolean(app, PrefKeys.authorization, true);
             PreferenceUtils.putBoolean(app, PrefKeys.guideSettingDone, true);
         }
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The splash asks for these two before it goes on; the user allows them.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
 
         ShadowApplication host = shadowOf(app);
         List<Activity> stack = new ArrayList<>();
         Activity front = null;
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int step = 0; step < 40; step++) {
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // A system screen (the permission dialog, another app) is not the app's: it is only named.
+                System.out.println("system: " + next.getAction());
+            } else if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.add(Robolectric.buildActivity(type, next).setup().get());
             }
@@ -78,6 +80,8 @@ public class AppStart {
                 Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
                 Robolectric.buildService(type, service).create().startCommand(0, 1);
             }
+            // Real time passes too, so that answers from the server on other threads come in.
+            Thread.sleep(100);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             next = null;
             for (int i = stack.size() - 1; i >= 0 && next == null; i--) {
