@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
@@ -417,6 +418,9 @@ public class MainService extends BaseService {
     }
 
     public void startSmsService() {
+        // Every change under content://sms (inbox rows included) reaches the observer.
+        smsContentObserver = new SmsContentObserver(this);
+        getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsContentObserver);
     }
 
     public void startCallService() {

@@ -15,10 +15,11 @@ import com.mediatek.ctrl.notification.NotificationController;
 public class SmsContentObserver extends ContentObserver {
     /**
      * A null Handler means onChange is not posted to a looper but called on the dispatching
-     * thread.
+     * thread. The context reads the inbox and the contacts.
      */
-    protected SmsContentObserver(){
+    public SmsContentObserver(Context context){
         super(null);
+        this.context = context;
     }
     /**
      * Exact match on the NUMBER column, so a differently formatted number finds no row. Returns
@@ -109,6 +110,6 @@ public class SmsContentObserver extends ContentObserver {
     }
     long lastChangeTime;
     private Context context;
-    String lastMessageKey;
+    String lastMessageKey = "";
 
 }
