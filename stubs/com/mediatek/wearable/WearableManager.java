@@ -1,6 +1,8 @@
 package com.mediatek.wearable;
 
+import android.app.ActivityThread;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.util.Log;
 
 import java.util.ArrayDeque;
@@ -15,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * Runs and tests play the watch through the hook methods at the end: getSentData() lists what the
  * controllers sent, deliverFromWatch(tag, data) hands bytes "from the watch" to the controllers whose
- * receiver tags hold tag, deviceInRange(device) makes a device visible to scans, and
+ * receiver tags hold tag, deviceInRange(device) makes a device visible to scans (reported to the
+ * scan callback and, as Android's discovery does, in a BluetoothDevice.ACTION_FOUND broadcast), and
  * deliverDeviceName(name) answers modifyDeviceName.
  */
 public class WearableManager {
@@ -189,6 +192,12 @@ public class WearableManager {
         for (WearableListener listener : listeners) {
             listener.onDeviceScan(device);
         }
+        // The SDK's scan runs Android's discovery, which broadcasts each device it finds; the
+        // stand-in has no radio, so every device comes with the same signal strength.
+        ActivityThread.currentApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_NAME, device.getName())
+                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
     }
 
     // Called by Controller.send: the watch takes the bytes only while connected.

@@ -57,9 +57,7 @@ public class NewDeviceActTest {
         BluetoothDevice found = watch.device();
         shadowOf(found).setName("SW02");
         shadowOf(found).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, found)
-                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
+        WearableManager.getInstance().deviceInRange(found);
         ShadowLooper.idleMainLooper();
 
         ListView list = page.get().findViewById(R.id.listview);

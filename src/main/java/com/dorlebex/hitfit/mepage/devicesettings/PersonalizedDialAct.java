@@ -22,9 +22,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorlebex.hitfit.base.BaseActivity;
+import com.dorlebex.hitfit.mepage.devicesettings.dial.SyncStatusEvent;
+import com.dorlebex.hitfit.mepage.devicesettings.dial.SyncStatusType;
 import com.dorlebex.hitfit.utils.DensityUtils;
 import com.dorlebex.hitfit.utils.DialAssetCopier;
 import com.dorlebex.juowatch.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -35,7 +41,8 @@ import java.util.List;
  * Watch-face picker. The faces are the previews p1, p2, ... among the drawables; a tap opens
  * DetailDialActivity with the preview ("value") and the face index ("data"), which sends the face's
  * images from cacheDir/dial/ to the watch. While the watch takes them a turning sign is shown;
- * DialSender ends it through cancelAnimation() once the watch confirms.
+ * DialManager, which takes the watch's answers, ends it with the SyncStatusEvent of the result
+ * (where DialSender takes them, through cancelAnimation()).
  */
 public class PersonalizedDialAct extends BaseActivity implements AdapterView.OnItemClickListener {
     private static final int REQUEST_DETAIL = 1;
@@ -65,6 +72,7 @@ public class PersonalizedDialAct extends BaseActivity implements AdapterView.OnI
         setContentView(R.layout.activity_personalized_dial);
         ButterKnife.bind(this);
         shownPage = new WeakReference<>(this);
+        EventBus.getDefault().register(this);
         tvTitle.setText(R.string.dial_title);
 
         // Preview drawables are numbered from 1 without gaps.
@@ -124,13 +132,25 @@ public class PersonalizedDialAct extends BaseActivity implements AdapterView.OnI
         dialSendingImg.startAnimation(rotate);
     }
 
-    private void stopAnimation() {
+    private void stopAnimation(int message) {
         if (dialSending.getVisibility() != View.VISIBLE) {
             return;
         }
         dialSendingImg.clearAnimation();
         dialSending.setVisibility(View.GONE);
-        Toast.makeText(this, R.string.dial_progressComplete, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * DialManager posts the watch's answers to the face's chunks; finished or failed ends the wait.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(SyncStatusEvent message) {
+        if (message.getStatus() == SyncStatusType.FINISH) {
+            stopAnimation(R.string.dial_progressComplete);
+        } else if (message.getStatus() == SyncStatusType.FAIL) {
+            stopAnimation(R.string.dial_syncFail);
+        }
     }
 
     /**
@@ -146,7 +166,7 @@ public class PersonalizedDialAct extends BaseActivity implements AdapterView.OnI
             @Override
             public void run() {
                 if (page.dialSending != null) {
-                    page.stopAnimation();
+                    page.stopAnimation(R.string.dial_progressComplete);
                 }
             }
         });
@@ -162,6 +182,7 @@ public class PersonalizedDialAct extends BaseActivity implements AdapterView.OnI
         if (shownPage != null && shownPage.get() == this) {
             shownPage = null;
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -21,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** J21: a watch face chosen in the dial picker is sent to the watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +69,18 @@ public class PersonalizedDialActTest {
         assertEquals(View.VISIBLE, picker.get().findViewById(R.id.dial_sending).getVisibility());
 
         for (int type = 1; type <= 5; type++) {
-            assertTrue("image " + type, sentImage(type));
+            assertTrue("image " + type, sent("SET,31,1," + type + ",.*"));
         }
+        // The watch answers each chunk with "RET,SET,31,face,type,count,index,1"; the answer to
+        // the last chunk of the last image ends the wait.
+        assertTrue(sent("SET,31,1,5,(\\d+),\\1,.*"));
+        for (String line : watch.heard()) {
+            if (line.startsWith("SET,31,")) {
+                watch.says("RET," + String.join(",", Arrays.copyOf(line.split(","), 6)) + ",1");
+            }
+        }
+        assertEquals(View.GONE, picker.get().findViewById(R.id.dial_sending).getVisibility());
+        assertEquals(picker.get().getString(R.string.dial_progressComplete), ShadowToast.getTextOfLatestToast());
         page.destroy();
     }
 
@@ -81,10 +93,10 @@ public class PersonalizedDialActTest {
         return true;
     }
 
-    private boolean sentImage(int type) throws InterruptedException {
+    private boolean sent(String regex) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (String line : watch.heard()) {
-                if (line.startsWith("SET,31,1," + type + ",")) {
+                if (line.matches(regex)) {
                     return true;
                 }
             }
