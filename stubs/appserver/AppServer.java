@@ -26,24 +26,26 @@ import java.util.Map;
  * content to hitfit_v2/index.php/Api/api), the weather-code table (uploads/weatherCode.json), the weather city
  * look-up (v2/city/lookup) and the firmware file that the watch's update check fetches (fota/version,
  * fota/firmware.bin). It runs on the JDK's HTTP server on this machine, answers only the methods the app sends,
- * and answers them from what it was sent and keeps in memory, plus a small table of cities and weather that the run
- * gives it. Start it with {@link #start(int)} and point the app's server setting at {@link #baseUrl()}.
+ * and answers them from what it was sent and keeps in memory, plus a small table of cities, their elevation and
+ * weather that the run gives it. Start it with {@link #start(int)} and point the app's server setting at
+ * {@link #baseUrl()}.
  */
 public class AppServer {
 
-    /** One city of the run's table: where it lies, and the three days of weather to answer for it. */
+    /** One city of the run's table: where it lies, its elevation, and the three days of weather to answer for it. */
     public static class City {
         final String id, name, country;
-        final double lat, lon;
+        final double lat, lon, elevation;
         final String[] days;
 
-        /** Each day is "condCode,condText,tmpMax,tmpMin,pressure". */
-        public City(String id, String name, String country, double lat, double lon, String... days) {
+        /** The elevation is in metres; each day is "condCode,condText,tmpMax,tmpMin,pressure". */
+        public City(String id, String name, String country, double lat, double lon, double elevation, String... days) {
             this.id = id;
             this.name = name;
             this.country = country;
             this.lat = lat;
             this.lon = lon;
+            this.elevation = elevation;
             this.days = days;
         }
     }
@@ -52,6 +54,8 @@ public class AppServer {
     private final List<City> cities = new ArrayList<>();
     /** Every upload by method, in the order it came. */
     private final Map<String, List<JSONObject>> uploads = new HashMap<>();
+    /** Uploads whose content is not JSON (some reports are plain text) by method, as they came. */
+    private final Map<String, List<String>> texts = new HashMap<>();
     /** Device id -> uid, so that a known phone keeps its uid. */
     private final Map<String, Integer> uids = new HashMap<>();
     /** Leaderboard users by uid: name, sex, head url, and steps by date. */
@@ -102,6 +106,12 @@ public class AppServer {
         return list == null ? Collections.<JSONObject>emptyList() : new ArrayList<>(list);
     }
 
+    /** What the app uploaded under a method as plain text, not JSON (e.g. "hitfit_report"), as it came. */
+    public synchronized List<String> texts(String method) {
+        List<String> list = texts.get(method);
+        return list == null ? Collections.<String>emptyList() : new ArrayList<>(list);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String answer;
@@ -146,15 +156,30 @@ public class AppServer {
     private synchronized String api(Map<String, String> form) throws JSONException {
         String method = form.get("method");
         String content = form.get("content");
-        JSONObject in = content == null || content.isEmpty() ? new JSONObject() : new JSONObject(content);
+        JSONObject in;
+        try {
+            in = content == null || content.isEmpty() ? new JSONObject() : new JSONObject(content);
+        } catch (JSONException e) {
+            // Some reports are plain text: kept below as they came.
+            in = null;
+        }
         if (method == null || form.get("time") == null || form.get("auth") == null) {
             return fail("missing method, time or auth");
         }
-        List<JSONObject> kept = uploads.get(method);
-        if (kept == null) {
-            uploads.put(method, kept = new ArrayList<>());
+        if (in == null) {
+            List<String> text = texts.get(method);
+            if (text == null) {
+                texts.put(method, text = new ArrayList<>());
+            }
+            text.add(content);
+            in = new JSONObject();
+        } else {
+            List<JSONObject> kept = uploads.get(method);
+            if (kept == null) {
+                uploads.put(method, kept = new ArrayList<>());
+            }
+            kept.add(in);
         }
-        kept.add(in);
         switch (method) {
             case "hitfit_uid":
             case "hitfit_uidcheck":
@@ -217,7 +242,7 @@ public class AppServer {
         return null;
     }
 
-    /** The weather answer in the shape WeatherResponseEntity and DailyForecast read. */
+    /** The weather answer in the shape WeatherResponseEntity and DailyForecast read, with the city's elevation. */
     private JSONObject weather(City city) throws JSONException {
         JSONObject basic = new JSONObject().put("cid", city.id).put("location", city.name).put("cnty", city.country)
                 .put("lat", String.valueOf(city.lat)).put("lon", String.valueOf(city.lon)).put("tz", "+0.00");
@@ -231,8 +256,11 @@ public class AppServer {
                     .put("tmp_max", part[2]).put("tmp_min", part[3]).put("pres", part[4]));
             date.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
+        // The table gives the elevation at the city's own point: resolution 0 m.
+        JSONObject elevation = new JSONObject().put("elevation", city.elevation).put("resolution", 0)
+                .put("location", new JSONObject().put("lat", city.lat).put("lng", city.lon));
         return new JSONObject().put("basic", basic).put("update", new JSONObject().put("loc", now).put("utc", now))
-                .put("daily_forecast", daily);
+                .put("elevation", new JSONArray().put(elevation)).put("daily_forecast", daily);
     }
 
     /** The nearest city of the table to "lon,lat". */
@@ -381,8 +409,10 @@ public class AppServer {
         if (list == null) {
             messages.put(target, list = new ArrayList<>());
         }
+        // Time: when the like arrived, in seconds since 1970.
         list.add(new JSONObject().put("SrcID", String.valueOf(in.optInt("UserID")))
-                .put("Type", String.valueOf(in.optInt("Type"))).put("Date", in.optString("Date")));
+                .put("Type", String.valueOf(in.optInt("Type"))).put("Date", in.optString("Date"))
+                .put("Time", System.currentTimeMillis() / 1000));
         return ok("");
     }
 

@@ -50,7 +50,7 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppServer server = AppServer.start(0);
-        server.addCity(new AppServer.City("2643743", "London", "United Kingdom", 51.51, -0.13,
+        server.addCity(new AppServer.City("2643743", "London", "United Kingdom", 51.51, -0.13, 11,
                 "101,Cloudy,18,11,1012", "305,Light rain,16,10,1008", "100,Sunny,21,12,1016"));
         PreferenceUtils.putString(app, PrefKeys.postUrlNormal, server.baseUrl());
         PreferenceUtils.putString(app, PrefKeys.postUrlReport, server.baseUrl());

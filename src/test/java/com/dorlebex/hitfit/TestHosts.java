@@ -39,7 +39,7 @@ public final class TestHosts {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            server.addCity(new AppServer.City("2643743", "London", "United Kingdom", 51.51, -0.13,
+            server.addCity(new AppServer.City("2643743", "London", "United Kingdom", 51.51, -0.13, 11,
                     "101,Cloudy,18,11,1012", "305,Light rain,16,10,1008", "100,Sunny,21,12,1016"));
         }
         HitFitApplication app = HitFitApplication.getInstance();

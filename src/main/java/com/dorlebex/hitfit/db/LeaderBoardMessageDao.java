@@ -180,20 +180,20 @@ public class LeaderBoardMessageDao {
 		FollowerEntity followerEntity = FollowingStore.getInstance()
 				.parseFollower(userId);
 
-		// The entry key is "<userId>-<follower type>", e.g. "42-1". Code 4117 is stored as type
-		// "2", and every other code as "3".
+		// The entry key is "<userId>-<message type>", e.g. "42-2", the entry that holds the
+		// message's Time. Code 4117 is stored as type "2", and every other code as "3".
+		String messageType = (type == 4117) ? "2" : "3";
 		Map<String, String> mapMessage = mapLike.get(followerEntity.getUserId()
-				+ "-" + followerEntity.getType());
+				+ "-" + messageType);
 		if (null == mapMessage) {
 			mapMessage = new HashMap<String, String>();
 		}
 		mapMessage.put("name", followerEntity.getName());
 		mapMessage.put("userId", followerEntity.getUserId() + "");
-		mapMessage.put("type", (type == 4117) ? "2"
-				: "3");
+		mapMessage.put("type", messageType);
 		mapMessage.put("sex", followerEntity.getSex());
 		mapLike.put(followerEntity.getUserId() + "-"
-				+ followerEntity.getType(), mapMessage);
+				+ messageType, mapMessage);
 
 		PreferenceUtils.putObject(HitFitApplication.getInstance(),
 				"MAP_MESSAGE_LIKE", mapLike);

@@ -76,6 +76,16 @@ public class WeatherUpdaterTest {
         assertEquals(5, slots.length);
         assertEquals(slots[1], slots[2]);
         assertEquals(slots[3], slots[4]);
+        // London has an elevation, so today's pressure (1012 hPa, in Pa) goes to the watch too.
+        assertTrue(watch.heard().contains("SET,18,101200"));
+    }
+
+    @Test
+    public void aPlainTextReportIsKeptAsItCame() throws Exception {
+        app.latitude = 200.0;
+        WeatherUpdater.getInstance().updateWeather();
+        TestHosts.waitFor(() -> server.texts("hitfit_report")
+                .contains("方法 hitfit_weather 或 hitfit_weather_unauth 获取GPS和network定位都失败。"));
     }
 
     @Test

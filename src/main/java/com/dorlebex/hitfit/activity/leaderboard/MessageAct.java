@@ -137,7 +137,7 @@ public class MessageAct extends AppCompatActivity {
           String type = (String) message.get("type");
           String userId = (String) message.get("userId");
           String sex = "";
-          Object time = message.get("time");
+          Object time = message.get("Time");
           if (message.get("sex") != null) {
             sex = (String) message.get("sex");
           }
