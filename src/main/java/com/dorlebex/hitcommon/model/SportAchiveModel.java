@@ -15,4 +15,12 @@ public class SportAchiveModel {
         this.achieved = achieved;
         this.target = target;
     }
+
+    public int getAchieved() {
+        return achieved;
+    }
+
+    public int getTarget() {
+        return target;
+    }
 }
