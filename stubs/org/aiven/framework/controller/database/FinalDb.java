@@ -58,24 +58,11 @@ public class FinalDb {
         return finalDb;
     }
 
-    /**
-     * Inserts the entity. Without an id (0) the new row id is written back into the id field;
-     * with one, a row of that id is replaced.
-     */
+    /** Inserts the entity as a new row, numbered by SQLite; the entity's id field is left as it is. */
     public void save(Object entity) {
         try {
             TableInfo table = tableOf(entity.getClass());
-            ContentValues values = table.values(entity);
-            int id = table.idField.getInt(entity);
-            if (id == 0) {
-                long rowId = db.insert(table.name, null, values);
-                if (rowId != -1) {
-                    table.idField.setInt(entity, (int) rowId);
-                }
-            } else {
-                putValue(values, table.idColumn, id);
-                db.insertWithOnConflict(table.name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            }
+            db.insert(table.name, null, table.values(entity));
         } catch (Exception e) {
             Logs.logE(e);
         }

@@ -18,11 +18,11 @@ public class DatabaseBackup {
 
     private Context context;
     /**
-     * Fixed paths under /data/data/<package>. They are resolved at class load, so
-     * HitFitApplication must already exist.
+     * The app's databases folder (where FinalDb opens dorlebex.db) and its shared_prefs folder
+     * (where PreferenceUtils keeps zeroner_info.xml), taken from the application on each new backup.
      */
-    private static final String databaseDir = "/data/data/" + HitFitApplication.getInstance().getPackageName() + "/databases/";
-    private static final String prefsDir = "/data/data/" + HitFitApplication.getInstance().getPackageName() + "/shared_prefs/";
+    private final String databaseDir = HitFitApplication.getInstance().getDatabasePath("dorlebex.db").getParent() + "/";
+    private final String prefsDir = HitFitApplication.getInstance().getApplicationInfo().dataDir + "/shared_prefs/";
 
     public DatabaseBackup(Context context) {
         this.context = context;

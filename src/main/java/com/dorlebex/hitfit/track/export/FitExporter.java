@@ -21,8 +21,8 @@ import java.util.TreeMap;
  **/
 public class FitExporter {
     /**
-     * Returns false only when opening or closing the output throws FitRuntimeException; any other
-     * exception propagates to the caller.
+     * Returns false when the sport has no points or opening or closing the output throws
+     * FitRuntimeException; any other exception propagates to the caller.
      */
     public static boolean exportActivity(String deviceId, int sportId) {
         System.out.printf("FIT Encode Example Application - Protocol %d.%d Profile %.2f %s\n",
@@ -59,6 +59,7 @@ public class FitExporter {
                 System.err.println("Error closing encode.");
                 return false;
             }
+            return false;
         }
 
         RecordMesg recordMesg = new RecordMesg();

@@ -1,5 +1,6 @@
 package com.dorlebex.hitfit.mepage.personalsettings.privacypolicy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -24,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42 and J37: clearing my data on the server withdraws consent, and without consent no usage data is sent. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** J42 and J37: clearing my data on the server withdraws consent, and without consent no usage data is sent; export my data copies them. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationDetailActTest {
 
@@ -66,6 +70,20 @@ public class AuthorizationDetailActTest {
         StatsReporter.getInstance().uploadReport("{\"Report\":\"j37 after clear\"}");
         TestHosts.waitFor(() -> server.uploads("hitfit_report").toString().contains("j37 after clear"));
         assertEquals(profiles, server.uploads("hitfit_userinfo").size());
+    }
+
+    @Test
+    public void exportMyDataCopiesTheDatabaseAndTheSettingsFile() throws Exception {
+        AuthorizationDetailAct page = Robolectric.buildActivity(AuthorizationDetailAct.class,
+                new Intent(app, AuthorizationDetailAct.class)).setup().get();
+        page.findViewById(R.id.rlay_exportUserData).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rly_yes).performClick();
+
+        File copies = new File("/sdcard/Android/data/" + app.getPackageName() + "/userdata");
+        File prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs/zeroner_info.xml");
+        assertArrayEquals(Files.readAllBytes(app.getDatabasePath("dorlebex.db").toPath()),
+                Files.readAllBytes(new File(copies, "dorlebex.db").toPath()));
+        assertArrayEquals(Files.readAllBytes(prefs.toPath()), Files.readAllBytes(new File(copies, "zeroner_info.xml").toPath()));
     }
 
     private int profilesOf(int uid) {
