@@ -26,6 +26,7 @@ import com.dorlebex.hitfit.homepage.sportstatus.WeeklySportStatusAct;
 import com.dorlebex.hitfit.homepage.weeklyexercise.ExerciseRecord;
 import com.dorlebex.hitfit.homepage.weeklyexercise.ProjectExcerciseAct;
 import com.dorlebex.hitfit.model.Session;
+import com.dorlebex.hitfit.utils.DateUtils;
 import com.dorlebex.hitfit.utils.HitFitApplication;
 import com.dorlebex.hitfit.utils.PrefKeys;
 import com.dorlebex.hitfit.watches.DeviceConfig;
@@ -72,8 +73,17 @@ public class DataScreensTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
-    private static boolean isSunday() {
-        return Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+    /**
+     * Offset of the Sunday of a week two or three weeks back that lies within one year: the weekly screens show it
+     * as a past week, Saturday to Sunday, whatever today is.
+     */
+    private static int pastSunday() {
+        Calendar c = Calendar.getInstance();
+        int sunday = 1 - c.get(Calendar.DAY_OF_WEEK) - 14;
+        c.add(Calendar.DAY_OF_MONTH, sunday);
+        int year = c.get(Calendar.YEAR);
+        c.add(Calendar.DAY_OF_MONTH, 6);
+        return c.get(Calendar.YEAR) == year ? sunday : sunday - 7;
     }
 
     private static String text(View root, int id) {
@@ -108,41 +118,47 @@ public class DataScreensTest {
     }
 
     @Test
-    public void weeklyStepsSumThisWeeksDaysOfThisWatchAndARowOpensThatDay() throws Exception {
-        sport(DEVICE, 0, 5000);
-        sport(DEVICE, -1, 3000);
-        sport(DEVICE, -8, 9999);
-        sport(OTHER, 0, 7777);
-        Intent intent = fromTile(WeeklySportStatusAct.class).putExtra("type", PrefKeys.steps);
+    public void weeklyStepsSumTheWeeksDaysOfThisWatchUnderTheirWeekdaysAndARowOpensThatDay() throws Exception {
+        int sunday = pastSunday();
+        sport(DEVICE, sunday + 3, 5000);
+        sport(DEVICE, sunday + 2, 3000);
+        sport(DEVICE, sunday - 5, 9999);
+        sport(OTHER, sunday + 3, 7777);
+        Intent intent = new Intent(HitFitApplication.getInstance(), WeeklySportStatusAct.class)
+                .putExtra("data", day(sunday)).putExtra("type", PrefKeys.steps);
         Activity week = Robolectric.buildActivity(WeeklySportStatusAct.class, intent).setup().get();
         ListView days = week.findViewById(R.id.home_sport_lv);
         settle(days);
 
-        assertEquals(isSunday() ? "5,000 steps" : "8,000 steps", text(week, R.id.tv_total_data));
-        assertEquals(week.getString(R.string.this_week), text(week, R.id.tv_which_week));
-        assertEquals(week.getString(R.string.today), text(row(days, 0), R.id.sports_date));
-        assertEquals("5,000 steps", text(row(days, 0), R.id.sports_units));
+        assertEquals("8,000 steps", text(week, R.id.tv_total_data));
+        assertEquals(7, days.getAdapter().getCount());
+        assertEquals("Sat", text(row(days, 0), R.id.sports_date));
+        assertEquals("Wed", text(row(days, 3), R.id.sports_date));
+        assertEquals("5,000 steps", text(row(days, 3), R.id.sports_units));
+        assertEquals("Tue", text(row(days, 4), R.id.sports_date));
+        assertEquals("3,000 steps", text(row(days, 4), R.id.sports_units));
 
-        days.performItemClick(row(days, 0), 0, 0);
-        Intent today = shadowOf(week).getNextStartedActivity();
-        assertEquals(DailySportStatusAct.class.getName(), today.getComponent().getClassName());
-        assertEquals(5000, today.getIntExtra("data", 0));
-        assertEquals(day(0), today.getStringExtra("temp"));
+        days.performItemClick(row(days, 3), 3, 3);
+        Intent wednesday = shadowOf(week).getNextStartedActivity();
+        assertEquals(DailySportStatusAct.class.getName(), wednesday.getComponent().getClassName());
+        assertEquals(5000, wednesday.getIntExtra("data", 0));
+        assertEquals(day(sunday + 3), wednesday.getStringExtra("temp"));
     }
 
     @Test
-    public void weeklySleepShowsLastNightUnderTodayAndTheWeekTotal() throws Exception {
-        HtSleepBaseDao.getInstance().save(new HtSleepBase(200, 245, 1825, 1380, 445, 2, 0, DEVICE, day(-1)));
-        HtSleepBaseDao.getInstance().save(new HtSleepBase(100, 100, 1680, 1380, 300, 1, 0, OTHER, day(-1)));
-        Activity week = Robolectric.buildActivity(WeeklySleepStatusAct.class, fromTile(WeeklySleepStatusAct.class))
-                .setup().get();
+    public void weeklySleepShowsANightUnderTheMorningsWeekdayAndTheWeekTotal() throws Exception {
+        int sunday = pastSunday();
+        HtSleepBaseDao.getInstance().save(new HtSleepBase(200, 245, 1825, 1380, 445, 2, 0, DEVICE, day(sunday + 2)));
+        HtSleepBaseDao.getInstance().save(new HtSleepBase(100, 100, 1680, 1380, 300, 1, 0, OTHER, day(sunday + 2)));
+        Intent intent = new Intent(HitFitApplication.getInstance(), WeeklySleepStatusAct.class).putExtra("data", day(sunday));
+        Activity week = Robolectric.buildActivity(WeeklySleepStatusAct.class, intent).setup().get();
         ListView days = week.findViewById(R.id.home_sport_lv);
         settle(days);
 
         String hours = "07" + week.getString(R.string.houre) + "25" + week.getString(R.string.min);
         assertEquals(hours, text(week, R.id.sleep_week_hour));
-        assertEquals(week.getString(R.string.today), text(row(days, 0), R.id.sports_date));
-        assertEquals(hours, text(row(days, 0), R.id.sports_time));
+        assertEquals("Wed", text(row(days, 3), R.id.sports_date));
+        assertEquals(hours, text(row(days, 3), R.id.sports_time));
     }
 
     @Test
@@ -170,10 +186,12 @@ public class DataScreensTest {
 
     @Test
     public void weeklyExerciseListsTheWeeksSessionsAndOpensARecord() throws Exception {
-        Calendar c = Calendar.getInstance();
+        // On the Sunday of the week the screen shows, whatever today is.
+        String sunday = DateUtils.getWeekDates(DateUtils.getCurrentYear(), DateUtils.getCurrentWeekOfYear())[0];
+        String[] ymd = sunday.split("-");
         HtSportTypeItemDao.getInstance().save(new HtSportTypeItem(DEVICE, "", 30, 4200, 0, 5000f, 360f, 250.0,
-                day(0), c.get(Calendar.YEAR) + "", (c.get(Calendar.MONTH) + 1) + "", c.get(Calendar.DAY_OF_MONTH) + "",
-                "480", "510", c.get(Calendar.WEEK_OF_YEAR), 1, 150, 132));
+                sunday, ymd[0], Integer.parseInt(ymd[1]) + "", Integer.parseInt(ymd[2]) + "",
+                "480", "510", DateUtils.getWeekOfYear(sunday), 1, 150, 132));
         Activity exercise = Robolectric.buildActivity(ProjectExcerciseAct.class, fromTile(ProjectExcerciseAct.class))
                 .setup().get();
         ListView sessions = exercise.findViewById(R.id.excercise_lv);

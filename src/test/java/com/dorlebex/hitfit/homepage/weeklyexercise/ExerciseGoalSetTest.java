@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /** J7/J8: goals picked on ExcerciseSetTypeAct and ExerciseSetGoalType land in PrefKeys.diyGoal; ExerciseGoalAct shows their progress. */
@@ -130,11 +129,13 @@ public class ExerciseGoalSetTest {
         assertFalse(saved.get(0).isDis());
     }
 
+    /** A workout on the Sunday of the week the goal screen counts, whatever today is. */
     private static void workout(int type, int minutes, float metres) {
-        Calendar c = Calendar.getInstance();
+        String date = DateUtils.getWeekDates(DateUtils.getCurrentYear(), DateUtils.getCurrentWeekOfYear())[0];
+        String[] ymd = date.split("-");
         HtSportTypeItemDao.getInstance().save(new HtSportTypeItem(DEVICE, "", minutes, 3000, 0, metres, 360f, 100,
-                DateUtils.formatNow("yyyy-MM-dd"), c.get(Calendar.YEAR) + "", (c.get(Calendar.MONTH) + 1) + "",
-                c.get(Calendar.DAY_OF_MONTH) + "", "480", "540", c.get(Calendar.WEEK_OF_YEAR), type, 150, 120));
+                date, ymd[0], Integer.parseInt(ymd[1]) + "", Integer.parseInt(ymd[2]) + "", "480", "540",
+                DateUtils.getWeekOfYear(date), type, 150, 120));
     }
 
     private static String enter(ListView list, int row) {
