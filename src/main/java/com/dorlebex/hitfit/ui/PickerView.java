@@ -33,6 +33,10 @@ public class PickerView extends View {
     private Paint paint;
     private float maxTextSize = 80;
     private float minTextSize = 40;
+    /**
+     * Shrinks every text so that the widest entry, drawn at the middle size, fits the width.
+     */
+    private float textScale = 1;
     private int viewHeight;
     private int viewWidth;
     private float lastDownY;
@@ -65,6 +69,7 @@ public class PickerView extends View {
         dataList = data;
         currentSelected = data.size() / 2;
         moveLen = 0;
+        fitWidth();
         invalidate();
     }
 
@@ -86,6 +91,20 @@ public class PickerView extends View {
         // The middle text takes a quarter of the height, the outer ones shrink to half of that.
         maxTextSize = viewHeight / 4.0f;
         minTextSize = maxTextSize / 2f;
+        fitWidth();
+    }
+
+    /**
+     * The widest entry at the middle size takes at most four fifths of the width, so that the
+     * values of pickers side by side stay apart.
+     */
+    private void fitWidth() {
+        paint.setTextSize(maxTextSize);
+        float widest = 0;
+        for (String text : dataList) {
+            widest = Math.max(widest, paint.measureText(text));
+        }
+        textScale = widest > 0 ? Math.min(1, viewWidth * 0.8f / widest) : 1;
     }
 
     private float rowHeight() {
@@ -115,7 +134,7 @@ public class PickerView extends View {
      */
     private void drawText(Canvas canvas, int index, float offset) {
         float scale = parabola(viewHeight / 4.0f, offset);
-        paint.setTextSize((maxTextSize - minTextSize) * scale + minTextSize);
+        paint.setTextSize(((maxTextSize - minTextSize) * scale + minTextSize) * textScale);
         paint.setAlpha((int) (175 * scale + 80));
         float x = viewWidth / 2.0f;
         float y = viewHeight / 2.0f + offset;

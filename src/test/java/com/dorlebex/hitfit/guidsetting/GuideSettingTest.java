@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -113,5 +118,26 @@ public class GuideSettingTest {
         Activity again = Robolectric.buildActivity(GuideSettingGoalAct.class, toGoal).setup().get();
         tap(again, R.id.btn_submit);
         assertEquals(NewFragmentAct.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tall, narrow column draws its birth years inside its own width, clear of the columns beside it. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickerValuesStayInsideTheirColumn() {
+        View picker = Robolectric.buildActivity(GuideSettingAWHAct.class).setup().get().findViewById(R.id.age_picker);
+        int width = picker.getWidth();
+        Bitmap shot = Bitmap.createBitmap(width, picker.getHeight(), Bitmap.Config.ARGB_8888);
+        picker.draw(new Canvas(shot));
+        int[] pixels = new int[width * picker.getHeight()];
+        shot.getPixels(pixels, 0, width, 0, 0, width, picker.getHeight());
+        int inked = 0;
+        for (int i = 0; i < pixels.length; i++) {
+            if (Color.alpha(pixels[i]) != 0) {
+                inked++;
+                assertTrue(i % width >= width / 20 && i % width < width * 19 / 20);
+            }
+        }
+        assertTrue(inked > 0);
     }
 }
