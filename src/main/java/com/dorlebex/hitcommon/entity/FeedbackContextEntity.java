@@ -137,8 +137,32 @@ public class FeedbackContextEntity implements Serializable {
                 ", \"OS\" :\"" + OS + "\"" +
                 ", \"App_name\" :\"" + App_name + "\"" +
                 ", \"App_ver\" :\"" + App_ver + "\"" +
-                ", \"Description\" :\"" + Description + "\"" +
+                ", \"Description\" :\"" + escapeJson(Description) + "\"" +
                 "}";
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
 
@@ -155,7 +179,7 @@ public class FeedbackContextEntity implements Serializable {
                 ", \"OS\" :\"" + OS + "\"" +
                 ", \"App_name\" :\"" + App_name + "\"" +
                 ", \"App_ver\" :\"" + App_ver + "\"" +
-                ", \"Description\" :\"" + Description + "\"" +
+                ", \"Description\" :\"" + escapeJson(Description) + "\"" +
                 "}";
     }
 
