@@ -210,7 +210,7 @@ public class HtLocationData implements Serializable {
                 "\"Lat\" :" + latitude + ", " +
                 "\"Alt\" :" + altitude + ", " +
                 "\"Hr\" :" + heartrate + ", " +
-                "\"Time\" :" + heartrate + "" +
+                "\"Time\" :" + timestamp + "" +
                 "}]";
 
         return jsonStr;
