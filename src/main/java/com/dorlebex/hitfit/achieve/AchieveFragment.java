@@ -138,8 +138,11 @@ public class AchieveFragment extends HitfitBaseFragment implements AdapterView.O
         int offset = 0;
         for (int i = 0; i < firstVisibleItem; i++) {
             // A position never seen as first visible, such as one skipped by a fast fling, has no
-            // entry, so lyInfo.height throws NullPointerException. onScroll catches it.
+            // entry and is left out of the sum.
             ChildLayoutInfo lyInfo = (ChildLayoutInfo) layoutInfos.get(i);
+            if (lyInfo == null) {
+                continue;
+            }
             offset = offset + lyInfo.height;
         }
 
@@ -298,6 +301,7 @@ public class AchieveFragment extends HitfitBaseFragment implements AdapterView.O
         mileageList.clear();
         sportList.clear();
         entities.clear();
+        models.clear();
         refreshData();
     }
 
