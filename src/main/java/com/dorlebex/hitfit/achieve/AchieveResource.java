@@ -92,7 +92,7 @@ public class AchieveResource implements Serializable {
                 context.getResources().getString(R.string.weekly_running),
                 context.getResources().getString(R.string.weekly_climb),
                 context.getResources().getString(R.string.weekly_bike)};
-        int[] masterGotimgs = new int[]{R.drawable.medal_sportlover, R.drawable.medal_activeuser, R.drawable.medal_greathiker, R.drawable.medal_greatrunner, R.drawable.medal_greatbiker};
+        int[] masterGotimgs = new int[]{R.drawable.medal_sportlover, R.drawable.medal_activeuser, R.drawable.medal_greatrunner, R.drawable.medal_greathiker, R.drawable.medal_greatbiker};
         int[] masterNogotimgs = new int[]{R.drawable.medal_no_sportlover, R.drawable.medal_no_activeuser, R.drawable.medal_no_greatrunner,
                 R.drawable.medal_no_greathiker, R.drawable.medal_no_greatbiker};
         int[] mileageGotImgs = new int[]{R.drawable.medal_walkdistance, R.drawable.medal_rundistance,R.drawable.medal_hikeheight,  R.drawable.medal_bikedistance};
