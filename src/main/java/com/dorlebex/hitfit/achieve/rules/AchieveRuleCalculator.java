@@ -104,7 +104,8 @@ public class AchieveRuleCalculator {
                     // Altitude totals are divided by 10, and the result must strictly exceed the
                     // tier.
                     if (f / 10 > passNum[i]) {
-                        times[i] = (String) md.get("date");
+                        if ("".equals(times[i]))
+                            times[i] = (String) md.get("date");
                         returnModel.setCmplete(true);
                         mDefaultProgress = i;
                     }
@@ -112,7 +113,8 @@ public class AchieveRuleCalculator {
                     // Distance totals are divided by 10000. A total of 2,600,000 gives 260, which
                     // passes tiers up to 200.
                     if (f / 10000 > passNum[i]) {
-                        times[i] = (String) md.get("date");
+                        if ("".equals(times[i]))
+                            times[i] = (String) md.get("date");
                         returnModel.setCmplete(true);
                         mDefaultProgress = i;
                     }
