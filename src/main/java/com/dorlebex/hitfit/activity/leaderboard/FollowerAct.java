@@ -66,8 +66,10 @@ public class FollowerAct extends BaseActivity implements RankRequester.ResponseL
     public int compareEntities(FollowerEntity messageEntity1, FollowerEntity messageEntity2) {
       if (messageEntity1.getAddTime() - messageEntity2.getAddTime() > 0) {
         return -1;
-      } else {
+      } else if (messageEntity1.getAddTime() - messageEntity2.getAddTime() < 0) {
         return 1;
+      } else {
+        return 0;
       }
     }
   };
@@ -184,7 +186,7 @@ public class FollowerAct extends BaseActivity implements RankRequester.ResponseL
 
   @Override
   public void error(int type) {
-
+    customView.stopRefresh();
   }
 
   @Override
