@@ -71,10 +71,12 @@ public class MessageAct extends AppCompatActivity {
     }
 
     public int compareEntities(MessageEntity messageEntity1, MessageEntity messageEntity2) {
-      if (messageEntity1.getTime() - messageEntity2.getTime() > 0) {
+      if (messageEntity1.getTime() > messageEntity2.getTime()) {
         return -1;
-      } else {
+      } else if (messageEntity1.getTime() < messageEntity2.getTime()) {
         return 1;
+      } else {
+        return 0;
       }
     }
   };
