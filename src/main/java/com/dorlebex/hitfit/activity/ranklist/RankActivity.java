@@ -86,7 +86,7 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
 
     private RankRequester leaderboardManager = RankRequester.getInstance();
     /**
-     * Set after a rank request is sent, and cleared only when a reply with code 0 is parsed. While
+     * Set after a rank request is sent, and cleared when its reply is parsed. While
      * it is true, sendFollowingsRequest drops any further request.
      */
     private boolean requesting = false;
@@ -193,6 +193,7 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         leaderboardManager.removeListener(this);
     }
 
@@ -435,7 +436,7 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
             @Override
             public void run() {
                 synchronized (LOCK) {
-                    rankEntities.clear();
+                    final List<RankEntity> entities = new ArrayList<RankEntity>();
                     Map<String, FollowerEntity> followersMap = (Map<String, FollowerEntity>) PreferenceUtils.get(HitFitApplication.getInstance(), "MAP_FOLLOWINGS");
                     List<FollowerEntity> followerEntities = new ArrayList<>();
                     if (followersMap != null) {
@@ -448,14 +449,22 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
                             // Sex is parsed with parseInt, so a non-numeric value throws.
                             RankEntity rankEntity = new RankEntity(i + "", followerEntities.get(i).getIcon(), followerEntities.get(i).getName(), followerEntities.get(i).getSteps() + "",
                                     "0", "0", false, false, followerEntities.get(i).getUserId() + "", Integer.parseInt(followerEntities.get(i).getSex()));
-                            rankEntities.add(rankEntity);
+                            entities.add(rankEntity);
                         }
                     }
-                    Log.d("8888", "dataList: " + rankEntities.size());
-                    rankEntities.add(createSelfEntity());
-                    sortByStepCount(rankEntities);
-                    setClickTag();
-                    getRankCount();
+                    Log.d("8888", "dataList: " + entities.size());
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            rankEntities.clear();
+                            rankEntities.addAll(entities);
+                            rankEntities.add(createSelfEntity());
+                            sortByStepCount(rankEntities);
+                            setClickTag();
+                            getRankCount();
+                            rankAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         }).start();
@@ -636,7 +645,7 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
     }
 
     /**
-     * Only code 0 clears requesting. An empty data array only stops the refresh animation. The
+     * Every reply clears requesting and stops the refresh animation. The
      * finally block always redraws the background and the tip banner, even after a parse error.
      */
     private void parseRankList(String result) {
@@ -675,6 +684,11 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
+            requesting = false;
+            if (refreshing) {
+                customView.stopRefresh();
+                refreshing = false;
+            }
             loadBlurredBackground();
             updateTipBanner();
             if (progressBar.getVisibility() == View.VISIBLE)
@@ -762,8 +776,10 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
 
         @Override
         public void onRefresh() {
-            loadFollowerEntities();
-            fetchRankData();
+            if (!requesting) {
+                loadFollowerEntities();
+                fetchRankData();
+            }
             refreshing = true;
         }
     }
