@@ -82,9 +82,9 @@ public class TestAct extends BaseActivity implements AdapterView.OnItemClickList
                     Toast.makeText(TestAct.this, "success.", Toast.LENGTH_SHORT).show();
                     break;
                 case 103:
-                    // devices is replaced, but deviceIds is only appended to. Each load therefore
-                    // adds its ids after those of earlier loads.
+                    // devices is replaced, and deviceIds is cleared and refilled to match it.
                     devices = (List<HtDevice>) msg.obj;
+                    deviceIds.clear();
                     for (HtDevice device : devices) {
                         deviceIds.add(device.getDevice_id());
                     }
@@ -217,13 +217,18 @@ public class TestAct extends BaseActivity implements AdapterView.OnItemClickList
             final String column = "_data";
             final String[] projection = { column };
 
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow(column);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
