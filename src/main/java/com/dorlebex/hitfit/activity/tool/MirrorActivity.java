@@ -207,6 +207,7 @@ public class MirrorActivity extends BaseActivity implements Camera.PictureCallba
         String cachePath = cacheFile.getPath() + File.separator + photoName;
         File photo = new File(cachePath);
         FileOutputStream localFileOutputStream = null;
+        boolean saved = false;
         try {
             localFileOutputStream = new FileOutputStream(photo);
 
@@ -214,8 +215,14 @@ public class MirrorActivity extends BaseActivity implements Camera.PictureCallba
                 localFileOutputStream.write(data);
                 localFileOutputStream.flush();
                 localFileOutputStream.close();
+                saved = true;
             } catch (IOException localIOException) {
                 localIOException.printStackTrace();
+                try {
+                    localFileOutputStream.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
             }
 
         } catch (FileNotFoundException localFileNotFoundException) {
@@ -224,7 +231,8 @@ public class MirrorActivity extends BaseActivity implements Camera.PictureCallba
         // Runs even when writing failed, so capture is always re-enabled once a file path is
         // reached.
         restartPreview();
-        scanMediaFile(photo);
+        if (saved)
+            scanMediaFile(photo);
     }
 
 
