@@ -168,7 +168,7 @@ public class RankAdapter extends RecyclerView.Adapter {
                         PrefKeys.headUrl, "");
 
                 if (!HitFitUtils.isNullOrEmpty(iconPath)
-                        || !iconPath.equals("null")) {
+                        && !iconPath.equals("null")) {
                     // 显示本地地址
                     String cachePath = UFileManager.getInstance()
                             .getCachedImagePath(
