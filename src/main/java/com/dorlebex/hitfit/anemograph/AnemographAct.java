@@ -80,6 +80,13 @@ public class AnemographAct extends BaseActivity implements MeasurementCallback {
         updateBindingView();
     }
 
+    @Override
+    protected void onDestroy() {
+        AnemometerController.getInstance().setCallback(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void updateBindingView() {
         // Takes the run state from the controller, so reopening the screen shows the real state
         // instead of the field's default of true.
