@@ -209,7 +209,7 @@ public class NavigationScanAct extends BaseActivity {
         public void onDeviceScan(BluetoothDevice bluetoothDevice) {
             // Devices without a name or address are dropped. Name plus address is the key stored
             // in deviceNames.
-            if(bluetoothDevice!=null&&!HitFitUtils.isNullOrEmpty(bluetoothDevice.getName())&&!HitFitUtils.isNullOrEmpty(bluetoothDevice.getAddress())){
+            if(bluetoothDevice!=null&&!HitFitUtils.isNullOrEmpty(bluetoothDevice.getName())&&!HitFitUtils.isNullOrEmpty(bluetoothDevice.getAddress())&&!deviceNames.contains(bluetoothDevice.getName()+bluetoothDevice.getAddress())){
                 // deviceNames and devices are filled together so that each index refers to the
                 // same device in both.
                 deviceNames.add(bluetoothDevice.getName()+bluetoothDevice.getAddress());
@@ -296,12 +296,13 @@ public class NavigationScanAct extends BaseActivity {
                     return;
                 }
                 // The row's tag holds its position in devices as an Integer.
+                final BluetoothDevice selectedDevice = devices.get((Integer) anchor.getTag());
                 tipDialog.setText(getString(R.string.is_banding) + devices.get((Integer) anchor.getTag()).getName()+"\n "+devices.get((Integer) anchor.getTag()).getAddress());
                 tipDialog.setOkClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The chosen address goes out before the connecting UI and timeout start.
-                        Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 1048661, devices.get((Integer) anchor.getTag()).getAddress()));
+                        Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 1048661, selectedDevice.getAddress()));
                         startConnecting();
                         tipDialog.dismiss();
                     }
@@ -403,6 +404,7 @@ public class NavigationScanAct extends BaseActivity {
             // wearable's LE device is connected on it.
             if (WearableManager.getInstance().isAvailable()) {
                 if (WearableManager.getInstance().getLERemoteDevice() == null || proxy.getConnectionState(WearableManager.getInstance().getLERemoteDevice()) == BluetoothProfile.STATE_DISCONNECTED) {
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                     return;
                 }
             }
@@ -419,6 +421,7 @@ public class NavigationScanAct extends BaseActivity {
                     deviceAdapter.notifyDataSetChanged();
                 }
             }
+            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
         }
 
         @Override
@@ -428,6 +431,7 @@ public class NavigationScanAct extends BaseActivity {
     };
 
     private void cancelConnecting() {
+        uiHandler.removeCallbacks(connectTimeoutTask);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         if (animation != null) {
             close.startAnimation(animation);
