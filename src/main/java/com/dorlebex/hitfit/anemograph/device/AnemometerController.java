@@ -120,8 +120,13 @@ public class AnemometerController implements LocationListener
         // For example, "A,3.2,B,5.1" sends 3.2 and 5.1.
         if(isActive() && mode == 1){
             String[] dataArray = data.split(",");
-            if(dataArray.length > 3)
-                CommandSender.getInstance().sendWindPair(Double.parseDouble(dataArray[1]), Double.parseDouble(dataArray[3]));
+            if(dataArray.length > 3) {
+                try {
+                    CommandSender.getInstance().sendWindPair(Double.parseDouble(dataArray[1]), Double.parseDouble(dataArray[3]));
+                } catch (NumberFormatException e) {
+                    Log.d("dorlebex1", "onData: not a wind pair: " + data);
+                }
+            }
         }
         Log.d("dorlebex1", "onDataCallBack: " +data);
     }
