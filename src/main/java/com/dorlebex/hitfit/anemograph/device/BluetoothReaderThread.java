@@ -41,17 +41,24 @@ public class BluetoothReaderThread extends Thread {
 
     private void readLoop() {
         try {
-            connected = true;
-            socket = device.createInsecureRfcommSocketToServiceRecord(uuid);
+            synchronized (this) {
+                if (!running) {
+                    return;
+                }
+                connected = true;
+                socket = device.createInsecureRfcommSocketToServiceRecord(uuid);
+            }
             socket.connect();
             inputStream = socket.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(inputStream));
             while (running) {
-                reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line = reader.readLine();
                 // Lines that arrive within UPDATE_INTERVAL ms of lastReceiveTime are only logged
                 // and are not forwarded.
-                if(Math.abs(System.currentTimeMillis() - lastReceiveTime ) > AnemometerController.UPDATE_INTERVAL)
+                if(Math.abs(System.currentTimeMillis() - lastReceiveTime ) > AnemometerController.UPDATE_INTERVAL) {
+                    lastReceiveTime = System.currentTimeMillis();
                     listener.onData(line);
+                }
                 Log.d("tempcan", "ConnectedThread: " + line);
             }
         } catch (Exception e) {
@@ -61,7 +68,7 @@ public class BluetoothReaderThread extends Thread {
                     reader = null;
                 }
                 // Any failure while connected, in connect or in a read, closes the reader and
-                // retries through reconnect. After cancel clears connected, the thread ends
+                // the socket through reconnect, and run retries. After cancel clears connected, the thread ends
                 // instead.
                 if (connected) {
                     reconnect();
@@ -72,19 +79,18 @@ public class BluetoothReaderThread extends Thread {
         }
     }
 
-    private void reconnect() throws IOException {
+    private synchronized void reconnect() throws IOException {
         if (socket != null) {
             socket.close();
             socket = null;
         }
-        readLoop();
     }
 
     /**
      * Clears connected before closing the socket, so the read that fails on close ends the thread
      * rather than reconnecting.
      */
-    public void cancel(){
+    public synchronized void cancel(){
         try {
             connected = false;
             if (socket != null) {
@@ -99,6 +105,14 @@ public class BluetoothReaderThread extends Thread {
     @Override
     public void run() {
         readLoop();
+        while (running && connected) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            readLoop();
+        }
     }
 
     public interface ReadListener {
