@@ -22,6 +22,7 @@ public class ResponseHandler {
 
     private String logTag = "rx2";
     private static ResponseHandler instance;
+    private boolean uidRetried;
 
     public static ResponseHandler getInstance() {
 
@@ -55,6 +56,7 @@ public class ResponseHandler {
             @Override
             public void onNext(String respStr) {
                 Log.e(logTag, "方法名："+methodName+" " + "返回体"+respStr);
+                uidRetried = false;
                 try {
                     JSONObject jsonObject = new JSONObject(respStr);
                     // Only code 0 counts as success; anything else goes to reportFailure.
@@ -96,10 +98,15 @@ public class ResponseHandler {
 
             @Override
             public void onError(Throwable t) {
-                // Only hitfit_uid errors trigger another uid request. Errors from other methods
+                // Only hitfit_uid errors trigger one further uid request. Errors from other methods
                 // are dropped.
                 if (methodName.equals("hitfit_uid")){
-                    StatsReporter.getInstance().requestUid();
+                    if (!uidRetried){
+                        uidRetried = true;
+                        StatsReporter.getInstance().requestUid();
+                    }else {
+                        uidRetried = false;
+                    }
                 }
             }
 
