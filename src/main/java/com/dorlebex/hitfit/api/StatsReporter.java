@@ -182,7 +182,7 @@ public class StatsReporter {
             Log.d("yht", "本地Uid为0，正在申请uid中");
             String imei = DevicesUtils.getIMEI(HitFitApplication.sharedInstance());
             if (imei == null) {
-                imei.equals("");
+                imei = "";
             }
             String payload = new DeviceInfo().toString();
             try {
