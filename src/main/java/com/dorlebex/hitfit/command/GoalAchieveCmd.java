@@ -68,13 +68,13 @@ public class GoalAchieveCmd extends BaseCmd {
                             sportAchiveModel.add(model);
                         } else {
                             // Otherwise the daily values are summed over the week and compared
-                            // with getValue() once. The model is built with 0 achieved and
-                            // getValue() as its target.
+                            // with getValue() once. The model is built with the weekly sum as
+                            // achieved and getValue() as its target.
                             for(int m = 0;m<dates.length;m++){
                                 goalValue += HtSportTypeItemDao.getInstance().getDataGoalComplet(mSession.getBluetoothDeviceId(), dates[m],goals.get(i).isDis(),goals.get(i).getSportType());
                             }
                             String content = HitFitUtils.buildGoalText(HitFitApplication.getInstance(), goals.get(i).getSportType(), goals.get(i).getGoalTime(), goals.get(i).getValue(), goals.get(i).isDis());
-                            SportAchiveModel model = new SportAchiveModel(goals.get(i).getGoalTime(),goals.get(i).getSportType(),0,goals.get(i).getValue());
+                            SportAchiveModel model = new SportAchiveModel(goals.get(i).getGoalTime(),goals.get(i).getSportType(),goalValue,goals.get(i).getValue());
                             goalEntity.add(goalValue >= goals.get(i).getValue() ? new ExerciseGoalEntity(content, HitFitApplication.getInstance().getString(R.string.has_been_completed),goals.get(i).getSportType()) : buildGoalEntry(goals.get(i).isDis(),content, goalValue,goals.get(i).getSportType()));
                             sportAchiveModel.add(model);
                         }
