@@ -25,6 +25,7 @@ public class HeartRateListCmd extends BaseCmd
 	public void excute(INotification notification)
 	{
 		this.notification = notification;
+		startTime = System.currentTimeMillis();
 		doRunNewThread(notification.getObj(), new OnRunInNewThread<Object>() {
 			
 			@Override
