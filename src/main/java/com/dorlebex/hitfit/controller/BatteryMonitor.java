@@ -43,8 +43,12 @@ public class BatteryMonitor {
                 g.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 synchronized (BatteryMonitor.class) {
-                    servicesReady = false;
+                    if (gatt == g) {
+                        servicesReady = false;
+                        gatt = null;
+                    }
                 }
+                g.close();
             }
         }
 
