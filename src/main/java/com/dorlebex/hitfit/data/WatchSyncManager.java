@@ -34,7 +34,7 @@ public class WatchSyncManager {
     Runnable workerTask = new Runnable() {
         @Override
         public void run() {
-            while (true){
+            while (thread == Thread.currentThread()){
                 processMessages();
             }
         }
@@ -130,8 +130,14 @@ public class WatchSyncManager {
 
         try {
             // Waits on the thread object itself, the same monitor that wakeUp and stop notify.
-            synchronized (thread) {
-                thread.wait();
+            Thread current = thread;
+            if (current == null) {
+                return;
+            }
+            synchronized (current) {
+                if (current == thread) {
+                    current.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -153,10 +159,10 @@ public class WatchSyncManager {
     public void stop() {
         if (thread != null) {
             synchronized (thread) {
+                running = false;
                 thread.notifyAll();
+                thread = null;
             }
-            running = false;
-            thread = null;
             clearQueue();
         }
     }
