@@ -88,8 +88,8 @@ public class HtDeviceDao {
 	}
 
 	/**
-	 * Copies the id of an existing row with the same device_id onto the incoming object before
-	 * saving, so it carries that row's id.
+	 * Copies the id of an existing row with the same device_id onto the incoming object and
+	 * updates that row; otherwise saves a new row.
 	 */
 	public void saveOrUpdate(HtDevice device){
 		try {
@@ -97,8 +97,10 @@ public class HtDeviceDao {
 				HtDevice model = getDeviceByAddress(device.getDevice_id());
 				if(model != null){
 					device.setId(model.getId());
+					getDb().update(device);
+				} else {
+					getDb().save(device);
 				}
-				getDb().save(device);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
