@@ -18,20 +18,20 @@ public class HtSleepBaseDao {
 
     private static HtSleepBaseDao mHtSleepBaseDao;
     /**
-     * Built once, when the singleton is created, so the device id fixed into this clause is the
-     * one current at that moment. The range runs from the latest Sunday through the following
+     * The device id is added by weekWhere() at each query, so it is the one current at that
+     * moment. The range runs from the latest Sunday through the following
      * Sunday, inclusive, in UTC. For example, on a Wednesday (%w = 3) it starts 3 days back and
      * ends 6 - 3 + 1 = 4 days ahead.
      */
     private final String weekSQL = " WHERE date BETWEEN date('now',strftime('-%w day','now')) " +
-            "AND date('now',(6 - strftime('%w day','now'))||' day','1 day') AND device_id ='"+ escapeSql(HitFitUtils.getBluetoothDeviceId2())+"'";
+            "AND date('now',(6 - strftime('%w day','now'))||' day','1 day')";
     /**
-     * Local time. 'weekday 1' moves forward to the next Monday, or stays on today if it is Monday.
-     * On a Wednesday this gives last week's Monday through this week's Monday. On a Monday the
-     * range sits one week earlier. Unlike weekSQL, there is no device_id filter.
+     * Local time. '-6 day','weekday 1' gives this week's Monday, or today if it is Monday.
+     * The range runs from last week's Monday through last week's Sunday, inclusive.
+     * Unlike the weekly queries, there is no device_id filter.
      */
-    private final String lastWeekSQL = " WHERE date BETWEEN date('now','localtime','weekday 1','-14 day','start of day') " +
-            "AND date('now','localtime','weekday 1','-7 day','start of day')";
+    private final String lastWeekSQL = " WHERE date BETWEEN date('now','localtime','-6 day','weekday 1','-7 day','start of day') " +
+            "AND date('now','localtime','-6 day','weekday 1','-1 day','start of day')";
     private HtSleepBaseDao() {
     }
 
@@ -41,6 +41,10 @@ public class HtSleepBaseDao {
 
     private static String escapeSql(String value) {
         return String.valueOf(value).replace("'", "''");
+    }
+
+    private String weekWhere() {
+        return weekSQL + " AND device_id ='" + escapeSql(HitFitUtils.getBluetoothDeviceId2()) + "'";
     }
 
     public static HtSleepBaseDao getInstance() {
@@ -121,7 +125,7 @@ public class HtSleepBaseDao {
         // AVG yields minutes as a double. The hour keeps the integer part of a/60, and the minutes
         // keep one decimal. For example, 415.5 gives 6.925 → "6" and 55.5 → "55.5". No row gives
         // an empty map.
-        String SQL = "SELECT " + "AVG" + "(total_sleep_minute) AS " + asName + " FROM ht_sleep_base" + weekSQL;
+        String SQL = "SELECT " + "AVG" + "(total_sleep_minute) AS " + asName + " FROM ht_sleep_base" + weekWhere();
         Map<String,String> avgOfWeek = new HashMap<>();
         DbModel dbModel = getDb().findDbModelBySQL(SQL);
         if(dbModel!=null){
@@ -247,7 +251,7 @@ public class HtSleepBaseDao {
     public Map getOperationOfWeekSleep(String operation, String asName) {
         // Whole minutes split into hours and remainder, e.g. 450 gives "7" and "30". No row gives
         // an empty map.
-        String SQL = "SELECT " + operation + "(total_sleep_minute) AS " + asName + " FROM ht_sleep_base" + weekSQL;
+        String SQL = "SELECT " + operation + "(total_sleep_minute) AS " + asName + " FROM ht_sleep_base" + weekWhere();
         Map<String,String> approachOfWeek = new HashMap<>();
         DbModel dbModel = getDb().findDbModelBySQL(SQL);
         if(dbModel!=null){
@@ -267,7 +271,7 @@ public class HtSleepBaseDao {
      * @return
      */
     public String getThisWeekSumOfSleep(String operation, String asName) {
-        String SQL = "SELECT " + operation + "(total_sleep_minute) AS " + asName + " FROM ht_sleep_base" + weekSQL;
+        String SQL = "SELECT " + operation + "(total_sleep_minute) AS " + asName + " FROM ht_sleep_base" + weekWhere();
         // Returns "0" when no row comes back.
         DbModel dbModel = getDb().findDbModelBySQL(SQL);
         if(dbModel!=null){
