@@ -32,14 +32,13 @@ public class HtSportBaseDao {
     private final String lastWeekSQL;
 
     private HtSportBaseDao() {
-        // The device id is read only when this instance is built, so every later weekSQL query
-        // filters on that first id. SQLite evaluates 'now' here in UTC, and the lower bound is
-        // this week's Sunday (%w is 0 for Sunday).
-        weekSQL = " WHERE date BETWEEN date('now',strftime('-%w day','now')) AND date('now',(6 - strftime('%w day','now'))||' day','1 day')" + " AND device_id =" + quote(HitFitUtils.getBluetoothDeviceId2());
-        // This uses local time and has no device filter. 'weekday 1' moves to the next Monday, or
-        // stays on today if it is Monday, and the range then runs from 14 to 7 days before it.
+        // The device id is added on each query by weekWhere. SQLite evaluates 'now' here in UTC,
+        // and the lower bound is this week's Sunday (%w is 0 for Sunday).
+        weekSQL = " WHERE date BETWEEN date('now',strftime('-%w day','now')) AND date('now',(6 - strftime('%w day','now'))||' day','1 day')";
+        // This uses local time and has no device filter. '-6 day' then 'weekday 1' gives this
+        // week's Monday, and the range then runs from 7 days to 1 day before it.
         // BETWEEN includes both ends.
-        lastWeekSQL = " WHERE date BETWEEN date('now','localtime','weekday 1','-14 day','start of day') AND date('now','localtime','weekday 1','-7 day','start of day')";
+        lastWeekSQL = " WHERE date BETWEEN date('now','localtime','-6 day','weekday 1','-7 day','start of day') AND date('now','localtime','-6 day','weekday 1','-1 day','start of day')";
 
     }
 
@@ -58,6 +57,10 @@ public class HtSportBaseDao {
 
     private static String quote(Object value) {
         return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+    }
+
+    private String weekWhere() {
+        return weekSQL + " AND device_id =" + quote(HitFitUtils.getBluetoothDeviceId2());
     }
 
     /**
@@ -182,8 +185,7 @@ public class HtSportBaseDao {
             if (i > 0) {
 
                 if ((list.size() == 2) && (list.get(i) == Integer.parseInt(DateUtils.getTomorrowCompact(list.get(i - 1) + "")))) {
-                    count += 1;
-                    list2.add(count);
+                    list2.add(count + 1);
                 }
                 // A gap closes the current run: its length is recorded and counting restarts at 1.
                 if (list.get(i) != Integer.parseInt(DateUtils.getTomorrowCompact(list.get(i - 1) + ""))) {
@@ -219,7 +221,9 @@ public class HtSportBaseDao {
         String curremtDateString = DateUtils.getPreviousDay(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd");
         String sql = "select date,total_steps as steps from ht_sport_base where "
                 + "device_id=" + quote(bluetoothId)
-                + " and total_steps>" + value;
+                + " and total_steps>" + value
+                + " and date<" + quote(curremtDateString)
+                + " order by date desc";
         String yesterdaySql = "select total_steps as stepspre from ht_sport_base where "
                 + "device_id=" + quote(bluetoothId)
                 + " and" + " date" + "=" + quote(curremtDateString);
@@ -254,7 +258,7 @@ public class HtSportBaseDao {
     public String getDateMaxOrMin(String style) {
         // style is pasted into the SQL as an aggregate name, such as MAX or MIN. If several days
         // tie, SQLite returns one of them. The text "0" means no row matched.
-        String maxDateSql = "SELECT date FROM ht_sport_base" + weekSQL + " AND total_steps=" + "(" + "SELECT " + style + " (total_steps) " + "FROM ht_sport_base" + weekSQL + ")";
+        String maxDateSql = "SELECT date FROM ht_sport_base" + weekWhere() + " AND total_steps=" + "(" + "SELECT " + style + " (total_steps) " + "FROM ht_sport_base" + weekWhere() + ")";
         DbModel maxDateDbModel = getDb().findDbModelBySQL(maxDateSql);
         if (maxDateDbModel != null) {
             String maxDate = maxDateDbModel.getString("date");
@@ -267,7 +271,7 @@ public class HtSportBaseDao {
      * 本周数据统计
      */
     public String getOperationOfWeekData(String style, String param, String aliasName) {
-        String sql = "SELECT " + style + "(" + param + ") AS " + aliasName + " FROM ht_sport_base" + weekSQL;
+        String sql = "SELECT " + style + "(" + param + ") AS " + aliasName + " FROM ht_sport_base" + weekWhere();
         DbModel dbModel = getDb().findDbModelBySQL(sql);
         if (dbModel != null) {
 
@@ -304,7 +308,7 @@ public class HtSportBaseDao {
      * 本周平均数据
      */
     public String getAvgOfWeekData(String param, String aliasName) {
-        String sql = "SELECT AVG(" + param + ") AS " + aliasName + " FROM ht_sport_base" + weekSQL;
+        String sql = "SELECT AVG(" + param + ") AS " + aliasName + " FROM ht_sport_base" + weekWhere();
         DbModel totalDistanceDbModel = getDb().findDbModelBySQL(sql);
         if (totalDistanceDbModel != null) {
             double totalDistance = totalDistanceDbModel.getDouble(aliasName);
@@ -312,7 +316,7 @@ public class HtSportBaseDao {
             if (param.equals("total_distance")) {
                 String c = String.valueOf(totalDistanceDbModel.getDouble(aliasName) / 1000);//km
                 // Cut to two decimals, not rounded: 5678.9 / 1000 = 5.6789 becomes "5.67".
-                c = c.substring(0, c.indexOf(".") + 3);
+                c = c.substring(0, Math.min(c.length(), c.indexOf(".") + 3));
                 return c;
             }
 
@@ -433,15 +437,14 @@ public class HtSportBaseDao {
 
     public HashMap<String, String> getBestWeek(Context mAty, String bluetoothId) {
         HashMap<String, String> mMap = null;
-        // Rows are grouped by week number alone, so the same week number from different years is
-        // summed together. SQLite fills the bare year and week columns from the row holding the
-        // max sum.
+        // Rows are grouped by year and week number. SQLite fills the bare year and week columns
+        // from the row holding the max sum.
         String sql = "select year,week"
                 + ",max(sum) as sum from (select year,week"
                 + ",sum(total_calorie"
                 + ") as sum from ht_sport_base where "
                 + "device_id=" + quote(bluetoothId)
-                + " group by week)";
+                + " group by year,week)";
         HitFitUtils.logDebug(sql);
         DbModel m = getDb().findDbModelBySQL(sql);
         if (m == null) return null;
