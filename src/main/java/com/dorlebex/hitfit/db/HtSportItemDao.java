@@ -53,7 +53,7 @@ public class HtSportItemDao {
             return null;
         }
         String max_date = dbModel.getString("date");
-        if (max_date.equals(""))
+        if (max_date == null || max_date.equals(""))
             return null;
         String max_time = dbModel.getString("max(end_sport_time)");
         String sum_steps = dbModel.getString("sum(steps_count)");
@@ -287,7 +287,7 @@ public class HtSportItemDao {
         int start = -1;
         int end = -1;
         // Turns each run of consecutive active hours into one start/end pair. A run is added when
-        // an inactive hour follows it.
+        // an inactive hour follows it or the day ends.
         for (int i = 0; i < 24; i++) {
             if (start == -1 && !isAtiveHours[i])
                 continue;
@@ -303,6 +303,9 @@ public class HtSportItemDao {
                 start = -1;
                 end = -1;
             }
+        }
+        if (start != -1) {
+            list.add(new ActivityEntity.DayDetailEntity(start, end));
         }
         Log.d("dorlebexHjj", "searchDataForDate: " + list.size());
         return list;
