@@ -179,6 +179,8 @@ public class LeaderBoardMessageDao {
 				.getTodayLikes();
 		FollowerEntity followerEntity = FollowingStore.getInstance()
 				.parseFollower(userId);
+		if (followerEntity == null)
+			return;// 此用户异常;
 
 		// The entry key is "<userId>-<message type>", e.g. "42-2", the entry that holds the
 		// message's Time. Code 4117 is stored as type "2", and every other code as "3".
@@ -433,7 +435,7 @@ public class LeaderBoardMessageDao {
 		int count = 0;
 		int num = 0;
 		while (count < n) {
-			num = (int) (Math.random() * (max - min)) + min;
+			num = (int) (Math.random() * (max - min + 1)) + min;
 			boolean flag = true;
 			for (int j = 0; j < n; j++) {
 				if (num == result[j]) {
