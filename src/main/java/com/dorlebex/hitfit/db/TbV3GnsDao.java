@@ -127,14 +127,14 @@ public class TbV3GnsDao {
 		}
 		for (TbV3GNSSModel tbV3GNSSModel : tbV3gnssModels) {
 			// Each point is an array: index 0 is longitude, 1 is latitude, 3 is altitude. For a
-			// 4-point record the seconds argument is 60, 12, 6, 4 for i = 0..3.
+			// 4-point record the seconds argument is 0, 15, 30, 45 for i = 0..3.
 			JSONArray array = new JSONArray(tbV3GNSSModel.getGnssDataList());
 			for (int i = 0; i < array.length(); i++) {
 				long time = DateUtils.getMillisFromFields(
 						tbV3GNSSModel.getYear(), tbV3GNSSModel.getMonth(),
 						tbV3GNSSModel.getDay(), tbV3GNSSModel.getHour(),
 						tbV3GNSSModel.getMin(), 
-						(60 / (array.length() * i + 1)));
+						(60 * i / array.length()));
 				JSONArray data = array.getJSONArray(i);
 			
 				JSONObject jsonObject = new JSONObject();
