@@ -121,7 +121,7 @@ public class UpdateService extends Service {
 
         @Override
         public void onError(String error) {
-
+            updateCallback.onError(error);
         }
     };
     Handler handler = new Handler();
@@ -191,8 +191,8 @@ public class UpdateService extends Service {
             }
             PreferenceUtils.putBoolean(HitFitApplication.getInstance(), "isupdate", true);
             initConnectCallback();
-            initUpdateCallback();
         }
+        initUpdateCallback();
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -214,7 +214,9 @@ public class UpdateService extends Service {
         Intent emptyIntent = new Intent(UpdateService.this, FirmWareUpdateAct.class);
         emptyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent testIntent = PendingIntent.getActivity(UpdateService.this, 0, emptyIntent, 0);
-        Notification notification = new Notification(R.mipmap.ic_launcher, "DnwoLoadManager", System.currentTimeMillis());
+        Notification notification = new NotificationCompat.Builder(UpdateService.this)
+                .setSmallIcon(R.mipmap.ic_launcher).setTicker("DnwoLoadManager")
+                .setWhen(System.currentTimeMillis()).setChannelId("dorlebex_noti").build();
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_version);
 
         remoteViews.setTextViewText(R.id.n_title, progress == 100 ? getString(R.string.update_finish) : info);
