@@ -107,15 +107,15 @@ public class GuideSettingAWHAct extends BaseActivity {
         // In the "timex" branch, height and weight are in inches and pounds; onClick converts them
         // to centimetres and kilograms.
         if ("com.dorlebex.juowatch".contains("timex")) {
-            age = "25";
-            height ="67";
-            weight ="132";
+            age = age == null ? "25" : age;
+            height = height == null ? "67" : height;
+            weight = weight == null ? "132" : weight;
         }
         else  {
 
-            age = "25";
-            height = "165";
-            weight = "65";
+            age = age == null ? "25" : age;
+            height = height == null ? "165" : height;
+            weight = weight == null ? "65" : weight;
         }
 
           heightInch = "5.24";
