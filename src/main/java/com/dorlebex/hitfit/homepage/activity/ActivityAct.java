@@ -156,6 +156,7 @@ public class ActivityAct extends BaseActivity implements View.OnClickListener {
         }
         else
         {
+            yCenter.setVisibility(View.VISIBLE);
             yCenter.setText("" + (differ / 2 + minHours));
         }
     }
@@ -379,9 +380,12 @@ public class ActivityAct extends BaseActivity implements View.OnClickListener {
                     currentText.setText(buildHighlightedText(current));
                 }
 
+                if (weekEntries.size() == 0) {
+                    dayEntries.add(new ActivityEntity(nextDate, DateUtils.getWeekdayName(nextDate, this), 0, null));
+                }
                 for (int j = 0; j < weekEntries.size(); j++) {
                     if (weekEntries.get(j).getDate().equals(nextDate)) {
-                        dayEntries.add(weekEntries.remove(0));
+                        dayEntries.add(weekEntries.remove(j));
                         break;
                     } else {
                         if (j == weekEntries.size() - 1) {
@@ -423,6 +427,7 @@ public class ActivityAct extends BaseActivity implements View.OnClickListener {
         List<ActivityEntity> itemEntities = HtSportItemDao.getInstance().getAllStepsTimeFromWeek(currentWeeks + 1, session.getBluetoothDeviceId(), this, startHour, endHour);
         List<ActivityEntity> itemEntitie2s = HtSportItemDao.getInstance().getAllStepsTimeFromWeek(weeksBefor, session.getBluetoothDeviceId(), this, startHour, endHour);
 
+        weekEntries.clear();
         if (itemEntities != null)
             weekEntries.addAll(itemEntities);
         if (itemEntitie2s != null)
