@@ -79,8 +79,8 @@ public class ActivitySetTimeAct extends BaseActivity implements View.OnClickList
         pickTimeEnd.setItems(timeItems);
         // The end is saved as the hour before the chosen end (see saveSelection), so the picker
         // shows one hour later. A saved 20 shows "21:00".
-        pickTimeEnd.setInitPosition(savedEndHour+1);
-        endTimeShow.setText(timeItems.get( savedEndHour+1));
+        pickTimeEnd.setInitPosition((savedEndHour+1) % timeItems.size());
+        endTimeShow.setText(timeItems.get((savedEndHour+1) % timeItems.size()));
         pickTimeEnd.setNotLoop();
         pickTimeEnd.setListener(new OnItemSelectedListener() {
             @Override
