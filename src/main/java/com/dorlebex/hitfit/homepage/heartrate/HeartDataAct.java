@@ -153,8 +153,9 @@ public class HeartDataAct extends BaseActivity
         // This runs only after a tap, and the first entry becomes the headline value. Even an
         // empty or null list ends the sync: the button is re-enabled, the state becomes 2 and the
         // spinner stops.
-        heartEntities = (ArrayList<HeartListEntity>) notification.getObj();
-        if (heartEntities != null && heartEntities.size() > 0) {
+        ArrayList<HeartListEntity> entities = (ArrayList<HeartListEntity>) notification.getObj();
+        if (entities != null && entities.size() > 0) {
+            heartEntities = entities;
             showState(2, heartEntities.get(0));
             showHeartList(heartEntities);
         }
@@ -198,11 +199,14 @@ public class HeartDataAct extends BaseActivity
     }
 
     /**
-     * Each sync creates a new Timer. Its task runs on the Timer's own thread 8000 ms later and
-     * fetches the list again, unless a push has already cleared autoRefresh.
+     * Each sync schedules a task on the shared Timer. It runs on the Timer's own thread 8000 ms
+     * later and fetches the list again, unless a push has already cleared autoRefresh.
      */
     private void scheduleAutoRefresh() {
-        new Timer().schedule(new TimerTask() {
+        if (refreshTimer == null) {
+            refreshTimer = new Timer();
+        }
+        refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (autoRefresh) {
@@ -267,6 +271,8 @@ public class HeartDataAct extends BaseActivity
 
     private int notifyCount = 0;
 
+    private Timer refreshTimer;
+
     @Override
     public String[] listNotificationInterests() {
         // This must name every notification handNotification checks for, or those notifications
@@ -323,6 +329,10 @@ public class HeartDataAct extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         syncState = 0;
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
     }
 
     @Override
