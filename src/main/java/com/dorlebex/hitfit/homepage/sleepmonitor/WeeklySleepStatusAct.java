@@ -117,8 +117,8 @@ public class WeeklySleepStatusAct extends BaseActivity implements View.OnClickLi
      * 6 down to 0, so totalSleep needs at least 7 entries.
      */
     private void buildItems(List<Integer> totalSleep) {
-        // Only the week numbers are compared, not the year.
-        if (weekNumber == DateUtils.getCurrentWeekOfYear()) {
+        // Both the week number and the year are compared.
+        if (weekNumber == DateUtils.getCurrentWeekOfYear() && isCurrentYear()) {
             for (int i = 0; i < todayIndex + 1; i++) {
                 TitleValueItem item = null;
                 if (i == 0) {
@@ -155,7 +155,7 @@ public class WeeklySleepStatusAct extends BaseActivity implements View.OnClickLi
             int min = totalTimeMin % 60;
             sleepWeekHour.setText(HitFitUtils.buildFourPartSpan(HitFitUtils.padLeadingZero(houre) + "", getString(R.string.houre), HitFitUtils.padLeadingZero(min) + "", getString(R.string.min), this));
             // On the current week the next arrow is dimmed and disabled.
-            if (weekNumber == DateUtils.getCurrentWeekOfYear()) {
+            if (weekNumber == DateUtils.getCurrentWeekOfYear() && isCurrentYear()) {
                 //这一周
                 imgNext.setAlpha(0.5f);
                 imgNext.setEnabled(false);
@@ -164,7 +164,7 @@ public class WeeklySleepStatusAct extends BaseActivity implements View.OnClickLi
                 imgNext.setAlpha(1f);
                 imgNext.setEnabled(true);
                 // Exactly one week back shows "last week". Older weeks show their date range.
-                if (DateUtils.getCurrentWeekOfYear() - weekNumber == 1) {
+                if (DateUtils.getCurrentWeekOfYear() - weekNumber == 1 && isCurrentYear()) {
                     dayWeek.setText(getString(R.string.last_week));
                 } else {
                     dayWeek.setText(getWeekTitle());
@@ -182,6 +182,10 @@ public class WeeklySleepStatusAct extends BaseActivity implements View.OnClickLi
     private String getWeekTitle() {
         String[] currentWeekRange = DateUtils.getWeekRangeCompact(year, weekNumber);
         return DateUtils.formatCompactDayMonth(currentWeekRange[0]) + "--" + DateUtils.formatCompactDayMonth(currentWeekRange[1]);
+    }
+
+    private boolean isCurrentYear() {
+        return DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), Calendar.YEAR) == year;
     }
 
     @Override
