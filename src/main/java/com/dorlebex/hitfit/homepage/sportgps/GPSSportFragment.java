@@ -136,6 +136,7 @@ public class GPSSportFragment extends HitfitBaseFragment implements View.OnClick
 
     @Override
     public void onSelect(int index) {
+        sportTypeIndex = index;
         sendNotification(new Notification("CMD_GPS_TOTAL_DATA",mediatorName,index));
     }
 
