@@ -126,7 +126,6 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onMapReady(GoogleMap map) {
                     googleMap = map;
-                    googleMap.a(true);
 
                     // The permission request does not wait, so map setup goes on whether or not it
                     // is granted.
@@ -134,6 +133,8 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
                         // Request the location permission if it is missing
                         ActivityCompat.requestPermissions(GpsRecordAct.this, new String[]{Manifest.permission
                                 .ACCESS_FINE_LOCATION}, 1001);
+                    } else {
+                        googleMap.a(true);
                     }
                     googleMap.a(new GoogleMap.a() {
                         @Override
@@ -185,6 +186,9 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
      * otherwise on the first. Zoom is 3 + 13 = 16.
      */
     private void moveCameraToTrack() {
+        if (googleMap == null || gpsPoints == null || gpsPoints.isEmpty()) {
+            return;
+        }
         int index = 0;
         new CoordTransform(DEFAULT_LOCATION.latitude, DEFAULT_LOCATION.longitude);
         LatLng location = null;
@@ -228,7 +232,10 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
         }
 
         int width = DensityUtils.dipToPx(this, 5);
-        List<LatLng> latLngList = toLatLngList(gpsPoints);
+        List<LatLng> latLngList = new ArrayList<>();
+        for (TbV3GpsModel gps : gpsPoints) {
+            latLngList.add(toLatLng(gps));
+        }
 
         List<LatLng> linePoint0 = new ArrayList<>();
         List<LatLng> linePoint1 = new ArrayList<>();
@@ -263,6 +270,13 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
             }
         }
 
+        LatLng lastPoint = latLngList.get(latLngList.size() - 1);
+        if (linePoint0.size() > 0) {
+            linePoint0.add(lastPoint);
+        } else if (linePoint1.size() > 0) {
+            linePoint1.add(lastPoint);
+        }
+
         // Leftover lists are drawn only with at least two points, since a single point makes no
         // line.
         if (linePoint0.size() > 1) {
@@ -295,11 +309,17 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
     private void setMapTypeNone() {
         // 0 and 1 are the map types none and normal. The selected state of ivMapsGone records
         // which one is shown.
+        if (googleMap == null) {
+            return;
+        }
         googleMap.setMapType(0);
         ivMapsGone.setSelected(true);
     }
 
     private void setMapTypeNormal() {
+        if (googleMap == null) {
+            return;
+        }
         googleMap.setMapType(1);
         ivMapsGone.setSelected(false);
     }
