@@ -146,7 +146,7 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
 
   int screenWidth, screenHeight;
 
-  boolean saved;
+  volatile boolean saved;
   int totalTime;
 
   List<TbV3GpsModel> trackPoints;
@@ -347,7 +347,7 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
    * second, unsaved end.
    */
   private void setTranslucentStatusBar(boolean save) {
-    saved = save;
+    saved = true;
     Map<String, Object> params = new HashMap<>();
     params.put("startTime", startTime);
     params.put("isSave", save);
@@ -422,8 +422,8 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
       });
       anim.start();
     } else {
-      sportLayout.setVisibility(View.VISIBLE);
-      sportMapsGPS.setVisibility(View.GONE);
+      sportMapsGPS.setVisibility(View.VISIBLE);
+      sportLayout.setVisibility(View.GONE);
     }
   }
 
@@ -615,6 +615,8 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
             Bitmap bitmap = Bitmap.createBitmap(snapshot, 0, (screenHeight - screenWidth) / 2, screenWidth, screenWidth);
             if (finishRunnable != null)
               handler.removeCallbacks(finishRunnable);
+            if (saved)
+              return;
             saveBitmapFile(bitmap);
           }
         }).start();
@@ -655,14 +657,21 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
         file.mkdirs();
       }
       File myCaptureFile = new File(file, startTime + ".jpg");
-      BufferedOutputStream bos;
+      BufferedOutputStream bos = null;
       try {
         bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         bos.flush();
-        bos.close();
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        if (bos != null) {
+          try {
+            bos.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
       }
     }
     setTranslucentStatusBar(true);
