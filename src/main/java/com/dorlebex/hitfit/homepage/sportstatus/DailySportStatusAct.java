@@ -150,9 +150,10 @@ public class DailySportStatusAct extends BaseActivity{
         int position = intent.getIntExtra("position", 0);
         int data = intent.getIntExtra("data", 0);
         type = intent.getStringExtra("type");
-        // The title reads "today" only for the current week of the year at position 0. Both extras
-        // default to 0 when absent.
-        if (week == DateUtils.getCurrentWeekOfYear() && position == 0) {
+        // The title reads "today" only for the current week of the year at position 0, when the
+        // date lies in the current year. Both extras default to 0 when absent.
+        if (week == DateUtils.getCurrentWeekOfYear() && position == 0
+                && DateUtils.getYearFromDate(date) == DateUtils.getCurrentYear()) {
             tvTitle.setText(getString(R.string.today));
         } else {
             tvTitle.setText(DateUtils.formatDefaultDate(date));
@@ -180,13 +181,13 @@ public class DailySportStatusAct extends BaseActivity{
             ivType.setImageResource(R.drawable.detail_img_distance);
             tvUnit.setText(getString(R.string.tv_distance));
             // data is divided by 10000 for the display. With data 25000, metric shows 2.50, and
-            // imperial shows 25000 × 0.6241 / 10000, about 1.56.
+            // imperial shows 25000 × 0.6214 / 10000, about 1.55.
             if (HitFitUtils.isMetricUnit(this)) {
                 // metric
                 sportsNum.setText(getString(R.string.unit_distance,HitFitUtils.formatTwoDecimals(data / (float) (10000))));
             } else {
                 //imperial
-                sportsNum.setText(getString(R.string.unit_distance_imperial,HitFitUtils.formatTwoDecimals((float) (data * 0.6241 / 10000))));
+                sportsNum.setText(getString(R.string.unit_distance_imperial,HitFitUtils.formatTwoDecimals((float) (data * 0.6214 / 10000))));
             }
         } else if (type.equals(PrefKeys.activeTime)) {
             ivType.setImageResource(R.drawable.detail_img_time);
