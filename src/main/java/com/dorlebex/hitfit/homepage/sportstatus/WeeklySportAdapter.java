@@ -81,7 +81,7 @@ public class WeeklySportAdapter extends BaseListAdapter {
                 data = HitFitUtils.formatTwoDecimals(items.get(position).getData() / 10000f);
                 data = context.getString(R.string.unit_distance, data);
             } else {
-                data = HitFitUtils.formatTwoDecimals((float) (items.get(position).getData() / 10000f * 0.6241));
+                data = HitFitUtils.formatTwoDecimals((float) (items.get(position).getData() / 10000f * 0.621371));
                 data = context.getString(R.string.unit_distance_imperial, data);
             }
         } else if (type.equals(PrefKeys.activeTime)) {
