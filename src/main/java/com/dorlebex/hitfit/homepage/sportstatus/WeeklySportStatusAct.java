@@ -122,7 +122,7 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
      * index 6 down to 0. onItemClick reverses this same mapping, so both must change together.
      */
     private void fillDayItems(List<Integer> weekDatas) {
-        if (week == DateUtils.getCurrentWeekOfYear()) {//这个星期是当前星期，从今天开始往前推7天
+        if (isCurrentWeek()) {//这个星期是当前星期，从今天开始往前推7天
             for (int i = 0; i < todayIndex + 1; i++) {
                 WeeklySportData weeklySportData;
                 if (i == 0) {//今天排在最顶上
@@ -150,15 +150,15 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
             updateTotalData();
             // fillDayItems only appends, so the old week's rows must be removed first.
             dayItems.clear();
-            adapter.notifyDataSetChanged();
-            // These comparisons use only the week number, not the year.
-            if (week == DateUtils.getCurrentWeekOfYear()) {//这个星期是当前星期
+            // Both comparisons use the week number and the year.
+            if (isCurrentWeek()) {//这个星期是当前星期
                 // Next stays disabled on the current week, so no future week can be requested.
                 imgNext.setAlpha(0.5f);
                 imgNext.setEnabled(false);
                 chart.setCurrentWeek(true);
                 dayWeek.setText(this.getString(R.string.this_week));
-            } else if (DateUtils.getCurrentWeekOfYear() - week != 1) {
+            } else if (DateUtils.getCurrentWeekOfYear() - week != 1
+                    || DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), 1) != year) {
                 imgNext.setAlpha(1f);
                 imgNext.setEnabled(true);
                 chart.setCurrentWeek(false);
@@ -170,6 +170,7 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
                 dayWeek.setText(this.getString(R.string.last_week));
             }
             fillDayItems(weekList);
+            adapter.notifyDataSetChanged();
             chart.setDataType(dataType);
             chart.setDataList(weekList);
             chart.invalidate();
@@ -192,6 +193,11 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
         return firstDay + "--" + lastDay;
     }
 
+    private boolean isCurrentWeek() {
+        return week == DateUtils.getCurrentWeekOfYear()
+                && DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), 1) == year;
+    }
+
     private void updateTotalData() {
         // An unrecognised type leaves the total blank, and a null type throws on equals.
         String totalDataStr = "";
@@ -206,8 +212,8 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
                 float distanceKm = totalValue / 10000f;
                 totalDataStr = getString(R.string.unit_distance, HitFitUtils.formatTwoDecimals(distanceKm));
             } else {
-                // The same raw value is scaled by 0.6241: 12345 gives about 0.77.
-                double distanceMile = totalValue * 0.6241 / 10000;
+                // The same raw value is scaled by 0.6214: 12345 gives about 0.77.
+                double distanceMile = totalValue * 0.6214 / 10000;
                 totalDataStr = getString(R.string.unit_distance_imperial, HitFitUtils.formatTwoDecimals((float) distanceMile));
             }
         } else if (dataType.equals(PrefKeys.activeTime)) {
@@ -296,7 +302,7 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
         // Maps the row position back to the Sunday-based index exactly as fillDayItems laid it
         // out: on a Wednesday, row 1 is index 2 (Tuesday). "temp" carries the date string and
         // "data" the day's value.
-        if (week == DateUtils.getCurrentWeekOfYear()) {//本周
+        if (isCurrentWeek()) {//本周
             intent.putExtra("temp", arr[todayIndex - position]);
             intent.putExtra("data", weekList.get(todayIndex - position));
         } else {
