@@ -39,8 +39,8 @@ public class ExcerciseSetTypeAct extends BaseActivity implements View.OnClickLis
     ListView sportTypeLv;
 
     /**
-     * This is set on every onCreate and never reset here. It points to the most recently created
-     * instance, even after that instance has finished.
+     * This is set on every onCreate and cleared in onDestroy. It points to the most recently created
+     * instance while that instance has not been destroyed.
      */
     public static Activity mExcerciseSetTypeAct;
     StringListAdapter sportAdapter = null;
@@ -54,6 +54,14 @@ public class ExcerciseSetTypeAct extends BaseActivity implements View.OnClickLis
         mExcerciseSetTypeAct = this;
         initSportTypes();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mExcerciseSetTypeAct == this) {
+            mExcerciseSetTypeAct = null;
+        }
+        super.onDestroy();
     }
 
     private void initSportTypes() {

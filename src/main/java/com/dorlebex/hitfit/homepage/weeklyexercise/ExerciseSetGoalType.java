@@ -226,9 +226,11 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
         }
 
         ToastUtils.showToast(this, getString(R.string.save_success));
-        // Also finishes the activity held in ExcerciseSetTypeAct.mExcerciseSetTypeAct, so that
-        // field must be set when saving.
-        ExcerciseSetTypeAct.mExcerciseSetTypeAct.finish();
+        // Also finishes the activity held in ExcerciseSetTypeAct.mExcerciseSetTypeAct, unless it
+        // was already destroyed and the field cleared.
+        if (ExcerciseSetTypeAct.mExcerciseSetTypeAct != null) {
+            ExcerciseSetTypeAct.mExcerciseSetTypeAct.finish();
+        }
         finish();
     }
 
