@@ -221,14 +221,14 @@ public class ExerciseGoalAct extends BaseActivity implements View.OnClickListene
         // This reads the full stored list, not the week-filtered one. Goals from other weeks stay
         // in what gets saved.
         ArrayList<GoalModel> recList = (ArrayList<GoalModel>) PreferenceUtils.getObject(HitFitApplication.getInstance(), PrefKeys.diyGoal);
-        for (int k = 0; k < recList.size(); k++) {
+        goalEntities.remove(mPosition);
+        for (int k = recList.size() - 1; k >= 0; k--) {
             if (exerciseGoalEntity.getSportType() == recList.get(k).getSportType()) {
                 recList.remove(k);
-                goalEntities.remove(k);
-                PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.diyGoal, recList);
-                sendTopGoalRequest(recList);
             }
         }
+        PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.diyGoal, recList);
+        sendTopGoalRequest(recList);
         goalAdapter.notifyDataSetChanged();
     }
 }
