@@ -81,13 +81,13 @@ public class GoogleMap {
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.position;
         redraw();
     }
 
     public void b(CameraUpdate update) {
-        a(update);
+        moveCamera(update);
     }
 
     public CameraPosition getCameraPosition() {

@@ -2,7 +2,7 @@ package com.google.android.gms.maps.model;
 
 /**
  * Map renderer stand-in (replaces Google Maps): describes a marker. The plain renderer draws
- * markers as dots at their position, so the title (a(String)) and the icon are not kept.
+ * markers as dots at their position, so the title and the icon are not kept.
  */
 public class MarkerOptions {
     private LatLng position;
@@ -12,7 +12,7 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         return this;
     }
 

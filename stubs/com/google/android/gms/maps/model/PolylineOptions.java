@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Map renderer stand-in (replaces Google Maps): describes a line; a(int) sets its colour and
- * a(float) its width in pixels.
+ * Map renderer stand-in (replaces Google Maps): describes a line; color(int) sets its colour and
+ * width(float) its width in pixels.
  */
 public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
@@ -19,12 +19,12 @@ public class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions a(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
 
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }

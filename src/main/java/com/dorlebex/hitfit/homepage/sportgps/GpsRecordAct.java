@@ -200,7 +200,7 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
                 location = new LatLng(toLatLng(gpsPoints.get(index)).latitude, toLatLng(gpsPoints.get(index)).longitude);
             }
         }
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(location, defaultZoom + 13));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, defaultZoom + 13));
         googleMap.b(CameraUpdateFactory.newLatLngZoom(location, defaultZoom + 13));
     }
 
@@ -252,8 +252,8 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
                     linePoint1.add(latLngList.get(i));
 
                     googleMap.addPolyline(new PolylineOptions().addAll(linePoint1)
-                            .a(getResources().getColor(R.color.red))
-                            .a((float) width));
+                            .color(getResources().getColor(R.color.red))
+                            .width((float) width));
 
                     linePoint1.clear();
                 }
@@ -263,8 +263,8 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
                     linePoint0.add(latLngList.get(i));
 
                     googleMap.addPolyline(new PolylineOptions().addAll(linePoint0)
-                            .a(getResources().getColor(R.color.color_gps_blue))
-                            .a((float) width));
+                            .color(getResources().getColor(R.color.color_gps_blue))
+                            .width((float) width));
                     linePoint0.clear();
                 }
             }
@@ -281,26 +281,26 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
         // line.
         if (linePoint0.size() > 1) {
             googleMap.addPolyline(new PolylineOptions().addAll(linePoint0)
-                    .a(getResources().getColor(R.color.color_gps_blue))
-                    .a((float) width));
+                    .color(getResources().getColor(R.color.color_gps_blue))
+                    .width((float) width));
         }
 
         if (linePoint1.size() > 1) {
             googleMap.addPolyline(new PolylineOptions().addAll(linePoint1)
-                    .a(getResources().getColor(R.color.red))
-                    .a((float) width));
+                    .color(getResources().getColor(R.color.red))
+                    .width((float) width));
         }
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_start));
-        markerOptions.a("Start");
+        markerOptions.title("Start");
         // Marker positions are converted again from the raw first and last points, not taken from
         // latLngList.
         markerOptions.position(toLatLng(gpsPoints.get(0)));
 
         MarkerOptions markerOptions1 = new MarkerOptions();
         markerOptions1.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_end));
-        markerOptions1.a("End");
+        markerOptions1.title("End");
         markerOptions1.position(toLatLng(gpsPoints.get(gpsPoints.size() - 1)));
         googleMap.addMarker(markerOptions);
         googleMap.addMarker(markerOptions1);

@@ -295,13 +295,13 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
       zoomLevel = 16;
     }
     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(loc, zoomLevel);
-    map.a(cameraUpdate);
+    map.moveCamera(cameraUpdate);
     map.b(cameraUpdate);
 
     MarkerOptions options = new MarkerOptions();
     BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.marker_icon_purple);
     options.icon(bitmapDescriptor);
-    options.a("GCJ Pointer");
+    options.title("GCJ Pointer");
     options.position(loc);
     marker = map.addMarker(options);
   }
@@ -496,9 +496,9 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
     }
     // Red only when both of the last two points have state set. Otherwise blue.
     if (trackPoints.get(trackPoints.size() - 1).isState() && trackPoints.get(trackPoints.size() - 2).isState()) {
-      map.addPolyline(new PolylineOptions().addAll(points).a(getResources().getColor(R.color.red)).a(8.0F));
+      map.addPolyline(new PolylineOptions().addAll(points).color(getResources().getColor(R.color.red)).width(8.0F));
     } else {
-      map.addPolyline(new PolylineOptions().addAll(points).a(getResources().getColor(R.color.color_gps_blue)).a(8.0F));
+      map.addPolyline(new PolylineOptions().addAll(points).color(getResources().getColor(R.color.color_gps_blue)).width(8.0F));
     }
   }
 
@@ -693,7 +693,7 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
     }
     if (centerloc != null) {
       CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(centerloc, 16);
-      map.a(cameraUpdate);
+      map.moveCamera(cameraUpdate);
       map.b(cameraUpdate);
     }
   }

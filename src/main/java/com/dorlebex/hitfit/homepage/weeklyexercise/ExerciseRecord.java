@@ -430,13 +430,13 @@ public class ExerciseRecord extends BaseActivity implements View.OnClickListener
             line.add(toLatLng(gps));
         }
         googleMap.addPolyline(new PolylineOptions().addAll(line)
-                .a(getResources().getColor(R.color.color_gps_blue))
-                .a((float) DensityUtils.dipToPx(this, 5)));
-        googleMap.addMarker(new MarkerOptions().position(line.get(0)).a("Start")
+                .color(getResources().getColor(R.color.color_gps_blue))
+                .width((float) DensityUtils.dipToPx(this, 5)));
+        googleMap.addMarker(new MarkerOptions().position(line.get(0)).title("Start")
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.img_start)));
-        googleMap.addMarker(new MarkerOptions().position(line.get(line.size() - 1)).a("End")
+        googleMap.addMarker(new MarkerOptions().position(line.get(line.size() - 1)).title("End")
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.img_end)));
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(line.get(line.size() / 2), 16));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(line.get(line.size() / 2), 16));
     }
 
     /**
