@@ -288,6 +288,10 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 selectResult.setText(pickerLabels.get(options1));
+                if ((goalType == 0 || goalType == 2) != (options1 == 0 || options1 == 2)) {
+                    selectResultValue.setText(R.string.null_name);
+                    goalValue = 0;
+                }
                 // The picked index becomes goalType directly, so the label order above fixes what
                 // 0 to 3 mean everywhere else.
                 goalType = options1;
