@@ -110,7 +110,7 @@ public class ExerciseSetTimeAct extends BaseActivity implements View.OnClickList
         ExerciseItem exerciseItem = items.get(pos);
         boolean isCheck = exerciseItem.isChecked();
         items.get(pos).setChecked(!isCheck);
-        adapter.notifyDataSetInvalidated();
+        adapter.notifyDataSetChanged();
     }
 
 
