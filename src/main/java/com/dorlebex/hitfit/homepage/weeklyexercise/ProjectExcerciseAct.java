@@ -249,7 +249,8 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
             adapter.notifyDataSetChanged();
         }
         // Next is disabled while the current week is shown, so navigation never passes today.
-        if (week == DateUtils.getCurrentWeekOfYear()) {
+        if (week == DateUtils.getCurrentWeekOfYear()
+                && DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), Calendar.YEAR) == year) {
             imgNext.setAlpha(0.5f);
             imgNext.setEnabled(false);
         } else {
@@ -462,7 +463,7 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_dot_normal);
             LinearLayout.LayoutParams params = new LinearLayout
                     .LayoutParams(bitmap.getWidth() + 4, bitmap.getHeight() + 4);
-            params.leftMargin = 40;
+            params.leftMargin = dotsLayout.indexOfChild(selectedDot) > 0 ? 40 : 0;
             selectedDot.setLayoutParams(params);
         }
         Button selectedButton = (Button) dotsLayout.getChildAt(position);
@@ -471,7 +472,7 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.home_page_dot_select);
         LinearLayout.LayoutParams params = new LinearLayout
                 .LayoutParams(bitmap.getWidth() + 4, bitmap.getHeight() + 4);
-        params.leftMargin = 40;
+        params.leftMargin = position > 0 ? 40 : 0;
 
         selectedDot.setLayoutParams(params);
 
