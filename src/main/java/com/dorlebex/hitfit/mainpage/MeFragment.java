@@ -514,6 +514,7 @@ public class MeFragment extends HitfitBaseFragment {
             }
         } else {
             lastAboutTapTime = currentTime;
+            aboutTapCount = 0;
         }
         aboutTapCount = aboutTapCount % 10;
         aboutTapCount++;
