@@ -165,9 +165,9 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
             // dialog appears.
             JSONObject jsonObject = new JSONObject(response);
             String version = jsonObject.getString("version");
-            // The dialog opens only when isVersionAtMost holds for the installed version against
-            // the server's. It is created once and reused on later checks.
-            if (NetworkHelper.isVersionAtMost(DeviceInfo.getAppVersion(NewFragmentAct.this), version)) {
+            // The dialog opens only when the server's version is newer than the installed one.
+            // It is created once and reused on later checks.
+            if (!NetworkHelper.isVersionAtMost(version, DeviceInfo.getAppVersion(NewFragmentAct.this))) {
                 if (versionDialog == null) {
                     versionDialog = new CheckVersionDialog(NewFragmentAct.this, R.style.Dialog);
                 }
@@ -478,8 +478,12 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
         if (((ArrayList<String>) PreferenceUtils.getObject(HitFitApplication.getInstance().getApplicationContext(), "syncAr")) != null) {
             syncAr = ((ArrayList<String>) PreferenceUtils.getObject(HitFitApplication.getInstance().getApplicationContext(), "syncAr"));
         }
-        // Today's date is appended only when the loop reaches the last entry without having met
-        // it.
+        // An empty list gets today's date at once. Otherwise today's date is appended only when
+        // the loop reaches the last entry without having met it.
+        if (syncAr.isEmpty()) {
+            syncAr.add(today);
+            PreferenceUtils.putObject(HitFitApplication.getInstance().getApplicationContext(), "syncAr", syncAr);
+        }
         for (int i=0;i<syncAr.size();i++){
             if (syncAr.get(i).equals(today)){
                 break;
@@ -490,18 +494,18 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
                     PreferenceUtils.putObject(HitFitApplication.getInstance().getApplicationContext(), "syncAr", syncAr);
                     int syncTime=0;
                     // Walks back from the newest entry. Each pair where entry j-2 is the day
-                    // before entry j-1 adds one to syncTime. At the first gap the running count is
-                    // stored as "syncTimes" and reset.
+                    // before entry j-1 adds one to syncTime. The count up to the first gap, or the
+                    // whole count if there is none, is stored as "syncTimes".
                     for (int j=syncAr.size()-1;j>=0;j--) {
                         if (j>1){
                             if (syncAr.get(j-2).equals(DateUtils.getYesterdayCompact(syncAr.get(j-1)))){
                                 syncTime++;
                             }else {
-                                PreferenceUtils.putInt(HitFitApplication.getInstance().getApplicationContext(), "syncTimes", syncTime);
-                                syncTime=0;
+                                break;
                             }
                         }
                     }
+                    PreferenceUtils.putInt(HitFitApplication.getInstance().getApplicationContext(), "syncTimes", syncTime);
                 }
             }
         }
