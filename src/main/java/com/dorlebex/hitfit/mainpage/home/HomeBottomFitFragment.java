@@ -206,11 +206,11 @@ public class HomeBottomFitFragment extends HitfitBaseFragment implements View.On
             Log.d("dbg0804", "" + Locale.getDefault().getDisplayCountry());
             // Shrinks the heart label for Portuguese and for the named display country.
             if (Locale.getDefault().getLanguage().contains("pt")) {
-                tvHeart.setTextSize(DensityUtils.spToPx(getContext(), 5f));
+                tvHeart.setTextSize(5f);
             }
 
             if (Locale.getDefault().getDisplayCountry().equals("Ελλάδα")) {
-                tvHeart.setTextSize(DensityUtils.spToPx(getContext(), 6f));
+                tvHeart.setTextSize(6f);
             }
         } else {
             TextView tvTitle = layout.findViewById(R.id.tv_item);
