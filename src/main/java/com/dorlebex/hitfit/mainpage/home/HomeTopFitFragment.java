@@ -469,7 +469,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
                 orderedItems.get(i).setTag(i);
                 position.put("l", location[0]);
                 position.put("t", location[1]);
-                position.put("r", pinnedItems.get(0).getWidth() + location[0]);
+                position.put("r", orderedItems.get(0).getWidth() + location[0]);
                 position.put("b", orderedItems.get(0).getHeight() + location[1]);
                 itemBounds.add(position);
             } else {
@@ -573,13 +573,13 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             cacheFormatTemp = HitFitUtils.convertRangeToFahrenheit(cacheFormatTemp);
             // Expects the "min - max" form built in handNotification. "12 - 20" becomes "12 °C~
             // 20°C", with the spaces kept.
-            degree1 = cacheFormatTemp.split("-")[0];
-            degree2 = cacheFormatTemp.split("-")[1];
+            degree1 = cacheFormatTemp.split("(?<=\\d)-")[0];
+            degree2 = cacheFormatTemp.split("(?<=\\d)-")[1];
         } else {
             Log.d("tsm0823", "weather oc");
             degreeUnit = "\u00b0C";
-            degree1 = cacheFormatTemp.split("-")[0];
-            degree2 = cacheFormatTemp.split("-")[1];
+            degree1 = cacheFormatTemp.split("(?<= )-(?= )")[0];
+            degree2 = cacheFormatTemp.split("(?<= )-(?= )")[1];
         }
         cacheFormatTemp = degree1 + degreeUnit + "~" + degree2 + degreeUnit;
 
@@ -1169,13 +1169,13 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             if (orderedItems.contains(todayConsumtion))
                 todayConsumtion.setVisibility(View.VISIBLE);
 
-            if (!orderedItems.contains(todayConsumtion)) {
+            if (!orderedItems.contains(todayConsumtion) && !hiddenItems.contains(todayConsumtion)) {
                 visibleItems.add(todayConsumtion);
                 orderedItems.add(todayConsumtion);
             }
         } else {
             rlContext.getChildAt(3).setVisibility(View.GONE);
-            for (View view : orderedItems) {
+            for (View view : new ArrayList<>(orderedItems)) {
                 if (view.getId() == R.id.three) {
                     orderedItems.remove(view);
                     visibleItems.remove(view);
