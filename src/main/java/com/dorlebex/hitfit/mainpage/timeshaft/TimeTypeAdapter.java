@@ -133,11 +133,11 @@ public class TimeTypeAdapter extends BaseListAdapter {
     }
 
     /**
-     * Rounds to two places, e.g. "10" gives 6.241, shown as 6.24.
+     * Rounds to two places, e.g. "10" gives 6.21371, shown as 6.21.
      */
     private String toImperialDistance(String distance) {
         float d = Float.parseFloat(distance);
-        return String.valueOf(Math.round(d * 0.6241 * 100) / 100.0);
+        return String.valueOf(Math.round(d * 0.621371 * 100) / 100.0);
     }
 
     private class TimeTypeViewHolder {
