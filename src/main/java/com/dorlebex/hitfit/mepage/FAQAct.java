@@ -132,7 +132,7 @@ public class FAQAct extends BaseActivity {
                 }else{
                     view.loadUrl(request.toString());
                 }
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }
