@@ -82,6 +82,7 @@ public class FirmWareUpdateAct extends BaseActivity {
                     break;
                 case "com.dorlebex.checkInfoError":
                     tvUpdateState.setText(R.string.device_info_error);
+                    setStep(STEP_CHECK);
                     break;
                 case "com.dorlebex.updateError":
                 case "com.dorlebex.parameterError":
