@@ -413,7 +413,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         sedentaryEnabled = PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingLongSitOpen, false);
 
         open_close.setSelected(sedentaryEnabled);
-        int index = PreferenceUtils.getInt(HitFitApplication.getInstance(), PrefKeys.settingLongSit, 0 );
+        int index = PreferenceUtils.getInt(HitFitApplication.getInstance(), PrefKeys.settingLongSit, 30 );
 
         // Position is (stored - 30) / 30; for example, 90 gives 2, the third entry.
         timeloop.setInitPosition((index - 30) / 30);
