@@ -157,8 +157,8 @@ public class DialAct extends BaseActivity {
             }
         });
         initRecycler();
-        // The view's tag is reduced modulo the slot count to give the dial index. The indicator is
-        // reset to the first choice, and the lists are rebuilt from DialManager on every centring.
+        // The view's tag is reduced modulo the slot count to give the dial index. The indicator
+        // shows the slot's saved choice, and the lists are rebuilt from DialManager on every centring.
         // The adapter is only notified when scrollState equals 1.
         recylvDial.setOnCenterListener(new CircleRecyclerView.OnCenterListener() {
             //当一个child出现在正中间时调用。返回值：view就是RecyclerView的正中间的那个child;
@@ -166,8 +166,8 @@ public class DialAct extends BaseActivity {
             public void onCenter(View view) {
                 int currentDialIndex = ((int) view.getTag()) % displayDials.size();
                 applyDialColors(currentDialIndex);
-                highlightChoice(0);
                 refreshDialList();
+                highlightChoice(currentDialIndex < slotChoices.size() ? slotChoices.get(currentDialIndex) % 10 : 0);
                 if(recylvDial.scrollState ==1){
                     dialAdapter.notifyDataSetChanged();
                 }
@@ -544,13 +544,16 @@ public class DialAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
     /**
-     * Failure, timeout and finish all clear selectedDialIndex. None of them closes the loading
-     * dialog here.
+     * Failure, timeout and finish all clear selectedDialIndex and make the loading dialog
+     * cancelable, so the user can close it once the result is shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SyncStatusEvent message) {
@@ -563,15 +566,18 @@ public class DialAct extends BaseActivity {
                 break;
             case FAIL:
                 loadingDialog.setProgressText(getString(R.string.dial_syncFail));
+                loadingDialog.setCancelable(true);
                 selectedDialIndex=-1;
                 break;
             case TIMEOUT:
                 loadingDialog.setProgressText(getString(R.string.dial_progressTimeout));
+                loadingDialog.setCancelable(true);
                 selectedDialIndex = -1;
                 break;
             case FINISH:
                 loadingDialog.setProgressValue("100");
                 loadingDialog.setProgressText(getString(R.string.dial_progressComplete));
+                loadingDialog.setCancelable(true);
                 selectedDialIndex=-1;
                 break;
         }
