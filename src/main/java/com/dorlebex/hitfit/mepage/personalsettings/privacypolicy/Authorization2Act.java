@@ -15,8 +15,8 @@ import com.dorlebex.hitfit.utils.PreferenceUtils;
 import com.dorlebex.juowatch.R;
 
 /**
- * Privacy-consent screen that loads a single fixed policy page. Disagreeing ends the process
- * rather than recording a refusal.
+ * Privacy-consent screen that loads a single fixed policy page. Disagreeing records a refusal
+ * and ends the process.
  */
 public class Authorization2Act extends BaseActivity implements View.OnClickListener{
 
@@ -61,8 +61,10 @@ public class Authorization2Act extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.rly_authorizeDisgree:
-	        // Terminates the whole process without writing the authorization flag, so the stored
-	        // value stays as it was.
+	        // Clears the authorization flag, then terminates the whole process. The flag is
+	        // committed at once, since an apply() still pending would die with the process.
+	        HitFitApplication.sharedInstance().getSharedPreferences("zeroner_info", Context.MODE_PRIVATE)
+	                .edit().putBoolean(PrefKeys.authorization, false).commit();
 	        System.exit(0);
 			break;
 		default:
