@@ -156,10 +156,10 @@ public class WeatherResponseEntity {
 
     @Override
     public String toString() {
-        // Requires all three forecasts to be non-null, or the toString() calls throw.
+        // A forecast that was not parsed is written as "null".
         return basic_cid+basic_location+"\t"+basic_parent_city+"\t"+basic_admin_area+"\t"+basic_cnty+"\t"
         +basic_lat+"\t"+basic_lon+"\t"+basic_tz+"\t"+update_loc+"\t"+update_utc+"\t"+elevation_elevation+"\t"
         +elevation_location_lat+"\t"+elevation_location_lng+"\t"+elevation_resolution+"\t"
-        +dailyForecast_0.toString()+"\t"+dailyForecast_1.toString()+"\t"+dailyForecast_2.toString() +"\t";
+        +dailyForecast_0+"\t"+dailyForecast_1+"\t"+dailyForecast_2 +"\t";
     }
 }
