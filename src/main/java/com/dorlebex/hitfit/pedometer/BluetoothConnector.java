@@ -59,11 +59,13 @@ public class BluetoothConnector implements WearableListener {
                     if (WearableManager.getInstance().getLERemoteDevice() == null ||
                             proxy.getConnectionState(WearableManager.getInstance()
                                     .getLERemoteDevice()) == BluetoothProfile.STATE_DISCONNECTED) {
+                        BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                         return;
                     }
                 }
 
                 List<BluetoothDevice> devices = proxy.getConnectedDevices();
+                BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                 BluetoothDevice device = null;
                 // Only the first connected device of the profile is used. If there is none,
                 // nothing is attached.
