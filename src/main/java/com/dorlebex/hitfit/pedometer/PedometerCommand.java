@@ -103,8 +103,8 @@ public class PedometerCommand {
 
     public void sendReturn(int num){
         Log.d("UI", "sendRespoine018: "+num);
-        // The length is fixed at 5, which fits "RET," plus a one-digit number.
-        String cmd = "KCT_PEDOMETER kct_pedometer 0 0 5 RET,"+num;
+        // The length is that of "RET," plus the number's characters.
+        String cmd = "KCT_PEDOMETER kct_pedometer 0 0 "+("RET,"+num).length()+" RET,"+num;
         getInstance().sendCommand(cmd);
     }
 
