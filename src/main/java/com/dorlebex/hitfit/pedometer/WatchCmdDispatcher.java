@@ -161,7 +161,7 @@ public class WatchCmdDispatcher {
     private String[] splitCmd(String string, int type) {
         Log.d("ContentValues", "ReceiveCmdwithUI: string=" + string+"; type="+type);
 //       写入log文件
-        LogWriter.writeLogFile("Sync:"+DateUtils.formatMillis(System.currentTimeMillis(),"yyyyMMdd hh:mm:ss")+" ---> "+string,"hitfit.txt");
+        LogWriter.writeLogFile("Sync:"+DateUtils.formatMillis(System.currentTimeMillis(),"yyyyMMdd HH:mm:ss")+" ---> "+string,"hitfit.txt");
         // The line is written to the log file before this check, so empty input is logged too.
         if (string == null || string.isEmpty()) {
             return null;
