@@ -50,6 +50,9 @@ public class CallStateListener extends PhoneStateListener {
         NotificationData data = new NotificationData();
         data.setPackageName(context.getPackageName());
         data.setTag("call");
+        if (ringingId >= 0) {
+            NotificationController.getInstance(context).sendDelNotfications(ringingId);
+        }
         ringingId = (int) (System.currentTimeMillis() / 1000 & 0x7fffffff);
         data.setMsgId(ringingId);
         data.setAppID(CALL_APP_ID);
