@@ -105,6 +105,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                lastData = newData;
                 return true;
             }
 
