@@ -90,7 +90,7 @@ class Preview extends ViewGroup implements SurfaceHolder.Callback {
 		int targetHeight = height;
 
 		// find a size match aspect ratio and size
-		for (int i = sizes.size() - 1; i > 0; i--) {
+		for (int i = sizes.size() - 1; i >= 0; i--) {
 			Camera.Size size = sizes.get(i);
 			double ratio = (double) size.width / size.height;
 			if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE)
