@@ -144,6 +144,7 @@ public class RemoteCamera extends Activity implements RemoteCameraService.Remote
 		// Closes when the service has not requested a start.
 		if (!RemoteCameraService.startRequested && !this.finishing) {
 			this.finish();
+			return;
 		}
 
 		this.finishing = false;
