@@ -141,6 +141,12 @@ public class NewDeviceAct extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
+            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                BluetoothConnector.getInstance().startScan();
+                initBTProxy(HitFitApplication.getInstance());
+                return;
+            }
             // 增加当前设备
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -448,6 +454,8 @@ public class NewDeviceAct extends BaseActivity {
             }
         }, 3000);
 
+        mainHandler.removeCallbacks(timeoutTask);
+
         // Stop, clear, then start, so results from the new scan land in an empty list.
         BluetoothConnector.getInstance().stopScan();
         deviceKeys.clear();
@@ -506,6 +514,8 @@ public class NewDeviceAct extends BaseActivity {
         }
     };
     // 将已连接的设备加到列表最前面
+    private Map<Integer, BluetoothProfile> profileProxies = new HashMap<>();
+
     private BluetoothProfile.ServiceListener profileListener = new BluetoothProfile.ServiceListener() {
         // The proxy arrives from getProfileProxy in initBTProxy, once per requested profile.
         @Override
@@ -513,6 +523,10 @@ public class NewDeviceAct extends BaseActivity {
             //利用proxy， 查询已经连接的设备
             if (proxy == null) {
                 return;
+            }
+            BluetoothProfile previousProxy = profileProxies.put(profile, proxy);
+            if (previousProxy != null && previousProxy != proxy) {
+                BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, previousProxy);
             }
 
             // While WearableManager is available, go on only if its LE device is connected under
@@ -597,6 +611,7 @@ public class NewDeviceAct extends BaseActivity {
         ButterKnife.bind(this);
         // 在 onCreate 里注册一个 broadcast receiver 来监听搜索到的设备
         IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Registered before ensureBluetoothEnabled can start the scan, so early ACTION_FOUND
         // broadcasts are not missed. Unregistered in onDestroy.
         registerReceiver(foundReceiver, intentFilter);
@@ -616,15 +631,15 @@ public class NewDeviceAct extends BaseActivity {
                 }
                 // The row's tag is its position in listedDevices.
                 tipDialog.setText(getString(R.string.is_banding) + listedDevices.get((int) v.getTag()).getName() + "\n "+listedDevices.get((int) v.getTag()).getAddress() );
+                final BluetoothDevice clickedDevice = listedDevices.get((int) v.getTag());
                 tipDialog.setOkClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         tipDialog.dismiss();
                         BluetoothConnector.getInstance().stopScan();
-                        // The position is read again on OK. If the list was re-sorted or refilled
-                        // while the dialog was open, this picks whatever device sits at that index
-                        // now.
-                        selectedDevice = listedDevices.get((int) v.getTag());
+                        // The device shown in the dialog is used, even if the list was re-sorted
+                        // or refilled while the dialog was open.
+                        selectedDevice = clickedDevice;
                         BluetoothConnector.getInstance().connect2(selectedDevice);
 
                         // Posted so startConnection runs after this click handler and the dialog
@@ -695,6 +710,11 @@ public class NewDeviceAct extends BaseActivity {
 
         // 移除正在执行的task
         mainHandler.removeCallbacks(timeoutTask);
+
+        for (Map.Entry<Integer, BluetoothProfile> entry : profileProxies.entrySet()) {
+            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(entry.getKey(), entry.getValue());
+        }
+        profileProxies.clear();
 
         PreferenceUtils.putBoolean(HitFitApplication.getInstance(), "CONNECTING", false);
     }
