@@ -189,16 +189,16 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         model.setDate(Long.parseLong(DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd")));
         model.setWeek(DateUtils.getWeekOfYearFromMillis(System.currentTimeMillis()));
         model.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        model.setMonth(calendar.MARCH);
-        model.setYear(1);
+        model.setMonth(calendar.get(Calendar.MONTH) + 1);
+        model.setYear(calendar.get(Calendar.YEAR));
         list.add(model);
     }
     
     private void updateData(Location location) {
         
         System.out.println(" dorlebex updateData:*************** " + location + "  " + location.getProvider() + "  list size: " + list.size());
-        // Needs at least three points, so the first two fixes never get segment values.
-        if (list.size() > 2) {//当前和上次
+        // Needs at least two points, so the first fix never gets segment values.
+        if (list.size() >= 2) {//当前和上次
             TbV3GpsModel gpsModel = list.get(list.size() - 1);
             TbV3GpsModel lastModel = list.get(list.size() - 2);
             // A segment counts only if both of its ends were recorded while not paused. Otherwise
@@ -338,6 +338,12 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
     
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        LocationTracker.getInstance().stopLocationUpdates();
+        LocationTracker.getInstance().removeGpsListener(this);
         super.onDestroy();
         
     }
@@ -399,6 +405,7 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         // unboxing.
         startTime = (long) map.get("startTime");
         boolean isSave = (boolean) map.get("isSave");
+        stopTime();
         // Updates stop before saving so no further points are added to list.
         LocationTracker.getInstance().stopLocationUpdates();
         LocationTracker.getInstance().removeGpsListener(this);
@@ -446,8 +453,8 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         model.setDate(Long.parseLong(DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd")));
         model.setWeek(DateUtils.getWeekOfYearFromMillis(System.currentTimeMillis()));
         model.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        model.setMonth(calendar.MARCH);
-        model.setYear(1);
+        model.setMonth(calendar.get(Calendar.MONTH) + 1);
+        model.setYear(calendar.get(Calendar.YEAR));
         model.setAvg_hr(0);
         model.setTotalCalories(cals);
         model.setTotalDistance(distance);
@@ -458,8 +465,8 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         model.setEnd_time(System.currentTimeMillis());
         // Average pace in minutes per km. For example, 1800 s over 5 km gives 30 / 5 = 6.
         model.setAvg_pace(distance != 0 ? (time / 60f) / distance : 0);
-        double du = time / 1000f / 60f / 60f;
-        model.setAvg_speed(distance / du);
+        double du = time / 60f / 60f;
+        model.setAvg_speed(du != 0 ? distance / du : 0);
         
         return model;
     }
