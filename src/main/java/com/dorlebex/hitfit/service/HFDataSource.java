@@ -375,7 +375,7 @@ public class HFDataSource {
         String target = setRealDate(20000, 4000, session.getTargetSteps());
         String height = setRealDate(229, 50, Integer.parseInt(session.getHeight()));
         String weight = setRealDate(229, 30, Integer.parseInt(session.getWeight()));
-        String cmd = target + "\\|" + height + "\\|" + weight;
+        String cmd = target + "|" + height + "|" + weight;
         sendPSSetCmd(cmd);
     }
 
