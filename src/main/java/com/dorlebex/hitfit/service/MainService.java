@@ -409,6 +409,8 @@ public class MainService extends BaseService {
         manager.removeController(EpoDownloadController.getInstance());
         manager.unregisterWearableListener(BluetoothConnector.getInstance());
         manager.removeController(MapController.getInstance(sContext));
+        manager.removeController(YahooWeatherController.getInstance(sContext));
+        manager.removeController(SOSController.getInstance());
         BatteryMonitor.unregister();
         cancelTimerTask(mTimer, mTimerTask);
         RankRequester.getInstance().removeListener(listener);
