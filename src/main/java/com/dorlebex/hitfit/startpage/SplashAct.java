@@ -41,6 +41,8 @@ public class  SplashAct extends BaseActivity{
 
     private boolean initialized;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,9 +59,9 @@ public class  SplashAct extends BaseActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1009 matches the request code in checkPermission. If any permission is denied,
-        // startMainFlow is not called and the splash stays up. An empty grantResults, as in an
-        // interrupted request, counts as all granted.
+        // 1009 matches the request code in checkPermission. startMainFlow is called whether or
+        // not the permissions are granted. An empty grantResults, as in an interrupted request,
+        // counts as all granted.
         if (requestCode == 1009) {
             boolean allGranted = true;
             for (int r : grantResults) {
@@ -68,9 +70,8 @@ public class  SplashAct extends BaseActivity{
                     break;
                 }
             }
-            if (allGranted) {
-                startMainFlow();
-            }
+            Log.d("dorlebex1", "onRequestPermissionsResult: " + allGranted);
+            startMainFlow();
         }
     }
 
@@ -202,7 +203,7 @@ public class  SplashAct extends BaseActivity{
 
         // Runs on the thread that created the Handler 2000 ms later. finish() removes the splash
         // from the back stack whichever page opens.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (PreferenceUtils.getBoolean(SplashAct.this, PrefKeys.guideSettingDone, false)) {
                     changeView(NewFragmentAct.class);
@@ -220,6 +221,12 @@ public class  SplashAct extends BaseActivity{
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
