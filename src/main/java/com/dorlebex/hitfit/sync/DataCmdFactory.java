@@ -31,9 +31,9 @@ public class DataCmdFactory {
                 current = new WatchSw027Cmd();
             }
         }else {
-            // For other types an existing command is kept, so switching to an unrecognised type
-            // keeps the previous device's commands.
-            if (current == null) {
+            // For other types the default command is used, so switching to an unrecognised type
+            // does not keep the previous device's commands.
+            if (current == null || current.getClass() != DefaultDataCmd.class) {
                 current = new DefaultDataCmd();
             }
         }
