@@ -71,6 +71,8 @@ public class FitExporter {
         // Points come out in ascending timestamp order because the TreeMap keys are sorted.
         while(it.hasNext()) {
             TrackPoint item = trackPoints.get(it.next());
+            recordMesg = new RecordMesg();
+            recordMesg.setLocalNum(1);
             recordMesg.setAltitude(Float.valueOf(item.getAltitude()));
             recordMesg.setTimestamp(new DateTime(item.getTimestamp()));
             // The cast keeps only the low 16 bits, and the zero test applies to that result. For
@@ -81,9 +83,11 @@ public class FitExporter {
             recordMesg.setHeartRate(heartRate);
 
             // Coordinates are already in semicircles from TrackLoader; a point without location
-            // data carries 0, 0.
-            recordMesg.setPositionLat(Integer.valueOf(item.getLatitude()));
-            recordMesg.setPositionLong(Integer.valueOf(item.getLongitude()));
+            // data carries 0, 0 and is written without a position.
+            if (item.getLatitude() != 0 || item.getLongitude() != 0) {
+                recordMesg.setPositionLat(Integer.valueOf(item.getLatitude()));
+                recordMesg.setPositionLong(Integer.valueOf(item.getLongitude()));
+            }
             encode.write(recordMesg);
         }
 
