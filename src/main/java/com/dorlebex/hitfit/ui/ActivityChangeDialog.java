@@ -44,9 +44,9 @@ public class ActivityChangeDialog extends HitFitBaseDialog {
     }
 
     private void showAnim() {
-        // Scales the text from 0 to 1000 times its size over 200 ms, about the default pivot at
+        // Scales the text from 0 to its normal size over 200 ms, about the default pivot at
         // the top-left. fillAfter is not set, so the view returns to its normal size afterwards.
-        ScaleAnimation animation = new ScaleAnimation(0, 1000, 0, 1000);
+        ScaleAnimation animation = new ScaleAnimation(0, 1, 0, 1);
         animation.setDuration(200);
         textView.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
