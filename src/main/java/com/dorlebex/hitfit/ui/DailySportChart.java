@@ -57,8 +57,8 @@ public class DailySportChart extends View {
     private float valueAt(int i) {
         float value = dataY.get(i);
         if (PrefKeys.distance.equals(dataType) && !HitFitUtils.isMetricUnit(getContext())) {
-            // Same kilometre-to-mile factor as the screen's total.
-            value = value * 0.6241f;
+            // Kilometre-to-mile factor.
+            value = value * 0.6214f;
         }
         return value;
     }
