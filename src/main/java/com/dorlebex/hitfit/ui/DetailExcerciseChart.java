@@ -102,8 +102,8 @@ public class DetailExcerciseChart extends View {
         float scale = (W - DensityUtils.dpToPx(getContext(), 33) - DensityUtils.dpToPx(getContext(), 60)) / 15f;
         for (int i = 1; i <= 7; i++) {
 
-            int top = span * i + DensityUtils.dpToPx(getContext(), 16*1);
             int bottom = Height;
+            int top = (int) (bottom - values[i - 1] * (bottom - DensityUtils.dpToPx(getContext(), 16*1)));
             float left = (i * 2 - 1) * scale + DensityUtils.dpToPx(getContext(), 60);
 
             canvas.drawRect(left, top,
