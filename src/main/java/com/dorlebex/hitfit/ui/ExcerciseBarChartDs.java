@@ -32,14 +32,18 @@ public class ExcerciseBarChartDs extends  View{
 
     public ExcerciseBarChartDs(Context context) {
         super(context);
+        initPaints();
     }
 
     /**
-     * Paints are created only in this constructor, the one used when the view is inflated from a
-     * layout.
+     * Paints are created in initPaints, which every constructor calls.
      */
     public ExcerciseBarChartDs(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaints();
+    }
+
+    private void initPaints() {
         recPaint = new Paint();
         titlePaint = new Paint();
         hLinePaint = new Paint();
@@ -62,6 +66,7 @@ public class ExcerciseBarChartDs extends  View{
 
     public ExcerciseBarChartDs(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     @Override
@@ -131,7 +136,7 @@ public class ExcerciseBarChartDs extends  View{
         }
 
 
-        // currentTime is never reset here, so the grow animation plays once per view.
+        // The view keeps redrawing itself until currentTime reaches totalTime.
         if(totalTime > currentTime)
             invalidate();
 
@@ -144,7 +149,7 @@ public class ExcerciseBarChartDs extends  View{
 
     public void setTitles(String[] plotTitles){
         if(plotTitles.length <= 4){
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < plotTitles.length; i++) {
                 yTiles[i] = plotTitles[i];
             }
         }
@@ -157,6 +162,7 @@ public class ExcerciseBarChartDs extends  View{
         Log.d("thisData", "updateThisData: " + thisData);
         // Only the values change; days and maxDada keep their previous values.
         this.minute = thisData;
+        currentTime = 0;
         postInvalidate();//子线程
         invalidate();//主线程
     }
@@ -193,6 +199,7 @@ public class ExcerciseBarChartDs extends  View{
         setTitles(titles);
         this.minute = val;
         this.days = time;
+        currentTime = 0;
 
         invalidate();
         postInvalidate();
@@ -206,6 +213,7 @@ public class ExcerciseBarChartDs extends  View{
         this.minute = thisData;
         this.days = days;
         this.maxDada = maxDada;
+        currentTime = 0;
 
         postInvalidate();
     }
