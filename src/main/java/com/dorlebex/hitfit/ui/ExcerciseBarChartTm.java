@@ -31,14 +31,19 @@ public class ExcerciseBarChartTm extends  View{
 
     public ExcerciseBarChartTm(Context context) {
         super(context);
+        initPaints();
     }
 
     /**
-     * Paints are created only in this constructor, the one used when the view is inflated from a
-     * layout.
+     * Constructor used when the view is inflated from a layout. Paints are created in
+     * initPaints(), which every constructor calls.
      */
     public ExcerciseBarChartTm(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaints();
+    }
+
+    private void initPaints() {
         recPaint = new Paint();
         titlePaint = new Paint();
         hLinePaint = new Paint();
@@ -61,6 +66,7 @@ public class ExcerciseBarChartTm extends  View{
 
     public ExcerciseBarChartTm(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     @Override
@@ -137,7 +143,7 @@ public class ExcerciseBarChartTm extends  View{
 
     public void setTitles(String[] plotTitles){
         if(plotTitles.length <= 4) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < plotTitles.length; i++) {
                 yTiles[i] = plotTitles[i];
             }
         }
@@ -149,6 +155,7 @@ public class ExcerciseBarChartTm extends  View{
         Log.d("thisData", "updateThisData: " + thisData);
         // Only the values change; days and maxDada stay as they were.
         this.minute = thisData;
+        currentTime = 0;
         postInvalidate();//子线程
         invalidate();//主线程
     }
@@ -178,6 +185,7 @@ public class ExcerciseBarChartTm extends  View{
         setTitles(titles);
         this.minute = val;
         this.days = time;
+        currentTime = 0;
 
         invalidate();
         postInvalidate();
@@ -191,6 +199,7 @@ public class ExcerciseBarChartTm extends  View{
         this.minute = thisData;
         this.days = days;
         this.maxDada = maxDada;
+        currentTime = 0;
 
         postInvalidate();
     }
