@@ -382,8 +382,21 @@ public class PreviewView extends SurfaceView implements SurfaceHolder.Callback {
 		// The camera is opened before defaultCameraId advances, so a failed open leaves the id
 		// unchanged. With 2 cameras, id 1 becomes (1 + 1) % 2 = 0. numberOfCameras is only set in
 		// surfaceCreated.
-		mCamera = Camera
-				.open((defaultCameraId + 1) % numberOfCameras);
+		try {
+			mCamera = Camera
+					.open((defaultCameraId + 1) % numberOfCameras);
+		} catch (RuntimeException e) {
+			Log.e(LOGTAG, "switchCamera()...", e);
+			try {
+				mCamera = Camera.open(defaultCameraId);
+				mCamera.setDisplayOrientation(90);
+				startCamera();
+			} catch (RuntimeException ex) {
+				Log.e(LOGTAG, "switchCamera()...", ex);
+				mCamera = null;
+			}
+			return;
+		}
         mCamera.setDisplayOrientation(90);
 		defaultCameraId = (defaultCameraId + 1) % numberOfCameras;
 
