@@ -89,13 +89,14 @@ public class RankChart extends View {
     }
 
     /**
-     * Keeps the caller's array by reference and copies its values into soreData, which has seven
-     * slots, so at most seven values may be passed. A null array keeps the old values but still
+     * Keeps the caller's array by reference and copies its values into soreData, which is sized
+     * to match; at most seven values may be passed. A null array keeps the old values but still
      * redraws.
      */
     public void setData(int[] today){
         if (today != null) {
             data = today;
+            soreData = new int[today.length];
             for (int i = 0; i < today.length; i++){
                 soreData[i] = today[i];
             }
