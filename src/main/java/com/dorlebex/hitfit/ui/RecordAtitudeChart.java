@@ -54,6 +54,7 @@ public class RecordAtitudeChart extends View {
     private List<Integer> data = new ArrayList<>();
     private List<Integer> offsets = new ArrayList<>();
     private List<Integer> dataShow = new ArrayList<>();
+    private int feedGeneration;
     Paint paint;
     Paint xLinePaint;
     Paint quyuPaint;
@@ -73,8 +74,7 @@ public class RecordAtitudeChart extends View {
     int color4sw2plus = HitFitApplication.getInstance().getResources().getColor(R.color.sw2);
 
     public RecordAtitudeChart(Context context) {
-        super(context);
-        changeFontForSW2Plus();
+        this(context, null);
     }
 
     /**
@@ -191,7 +191,7 @@ public class RecordAtitudeChart extends View {
         rY = DensityUtils.dp2px(getContext(), height - height / 10);
         XLength = DensityUtils.dp2px(getContext(), width - width / 10 * 2);//刻度的总长
         YLength = DensityUtils.dp2px(getContext(), height - height / 10 * 2);//刻度的总长
-        AvYLength = DensityUtils.dp2px(getContext(), height / 4 - height / 10 + 10);//划铅笔线的距离
+        AvYLength = YLength / 4;//划铅笔线的距离
         AvXLength = DensityUtils.dp2px(getContext(), width / 4 - width / 10 + 10);//划铅笔线的距离
 
         if (data.size() != 0) {
@@ -222,11 +222,11 @@ public class RecordAtitudeChart extends View {
         int minute = second / 60;
         int miao = second % 60;
         String minutes = "00:00";
-        if (miao < 10 && minute > 10) {
+        if (miao < 10 && minute >= 10) {
             minutes = minute + ":0" + miao;
         } else if (miao < 10 && minute < 10) {
             minutes = "0" + minute + ":0" + miao;
-        } else if (miao > 10 && minute < 10) {
+        } else if (miao >= 10 && minute < 10) {
             minutes = "0" + minute + ":" + miao;
         } else {
             minutes = minute + ":" + miao;
@@ -274,6 +274,10 @@ public class RecordAtitudeChart extends View {
             canvas.drawText(heart, (float) rX - (float) (bitmap_point.getWidth() / 2) + DensityUtils.dp2px(getContext(), 7), (float) rY - (float) (bitmap_tip.getHeight() / 2) - DensityUtils.dp2px(getContext(), 3), TextPaintHeart);
         }
         canvas.drawLine((float)XPoint, (float)YPoint, (float)(XPoint + XLength), (float)YPoint, xLinePaint);//划X轴线
+        List<Integer> dataShow;
+        synchronized (this.dataShow) {
+            dataShow = new ArrayList<>(this.dataShow);
+        }
         // Each value draws a horizontal step from the previous value, then a vertical rise or
         // drop. A pair that contains a zero draws nothing and adds nothing to the fill.
         if (data.size() > 1) {
@@ -281,6 +285,7 @@ public class RecordAtitudeChart extends View {
             paint.setAntiAlias(true);
             paint.setStrokeWidth(3);
             paint.setColor(Color.argb(255, 20, 150, 238));
+            float lastX = XPoint;
             for (int i = 1; i < dataShow.size(); i++) {
                 Log.d("altitudechart", "onDraw: " + String.valueOf(dataShow.get(1)));
                 if (dataShow.get(i - 1) == 0 || dataShow.get(i) == 0) {
@@ -300,6 +305,7 @@ public class RecordAtitudeChart extends View {
                     float endY = YPoint - (float) dataShow.get(i - 1) * YScale;
                     float endX2 = XPoint + XScale * (float) i;
                     float endY2 = YPoint - (float) dataShow.get(i) * YScale;
+                    lastX = endX2;
                     canvas.drawLine(startX, startY, endX, endY, paint);
                     canvas.drawLine(endX, endY, endX2, endY2, paint);
                     if (i == dataShow.size() - 1) {
@@ -309,9 +315,10 @@ public class RecordAtitudeChart extends View {
                     // The fill path follows the same steps. At the last value it drops to the
                     // axis, closes back to XPoint, is drawn, and is then reset. quyuPaint.reset()
                     // also drops the shader, so every segment sets it again.
-                    if (i == 1) {
+                    if (path.isEmpty()) {
                         Log.d("altitudechart", "onDraw: " + String.valueOf(dataShow.get(i)));
-                        path.moveTo(startX, startY);
+                        path.moveTo(startX, YPoint);
+                        path.lineTo(startX, startY);
                         path.lineTo(endX, endY);
                     } else {
                         path.lineTo(startX, startY);
@@ -329,6 +336,14 @@ public class RecordAtitudeChart extends View {
                         quyuPaint.reset();
                     }
                 }
+            }
+            if (!path.isEmpty()) {
+                path.lineTo(lastX, YPoint);
+                path.lineTo(XPoint, YPoint);
+                path.close();
+                canvas.drawPath(path, quyuPaint);
+                path.reset();
+                quyuPaint.reset();
             }
         }
     }
@@ -365,17 +380,32 @@ public class RecordAtitudeChart extends View {
             YScale = (float) YLength / maxHeartRate;
             YLabel = new String[]{"0", dot(avHeatRate) + "", dot(avHeatRate * 2) + "", dot(avHeatRate * 3) + "", dot(avHeatRate * b) + ""};
         }
+        final List<Integer> points = new ArrayList<>(data);
+        final int generation;
+        synchronized (dataShow) {
+            generation = ++feedGeneration;
+        }
         // feed the points in one by one so the curve is drawn progressively
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Each point posts a redraw and then sleeps 5 ms, so 200 points take at least one
                 // second. The final message still redraws when data is empty.
-                dataShow.clear();
+                synchronized (dataShow) {
+                    if (generation != feedGeneration) {
+                        return;
+                    }
+                    dataShow.clear();
+                }
                 if (data != null) {
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; i < points.size(); i++) {
                         try {
-                            dataShow.add(data.get(i));
+                            synchronized (dataShow) {
+                                if (generation != feedGeneration) {
+                                    return;
+                                }
+                                dataShow.add(points.get(i));
+                            }
                             handler.sendEmptyMessage(0x1234);
                             Thread.sleep(5);
                         } catch (InterruptedException e) {
