@@ -46,6 +46,7 @@ public class RecordHeartChart extends View {
 	private List<Integer> data = new ArrayList<Integer>();
 	private List<Integer> offsets = new ArrayList<Integer>();
 	private List<Integer> dataShow = new ArrayList<Integer>();
+	private int dataGeneration;
 	private TextView tvPoint;
 	Paint paint;
 	Paint xLinePaint;
@@ -57,7 +58,7 @@ public class RecordHeartChart extends View {
 	// 这里只绘画一条心率曲线图例。
 
 	public RecordHeartChart(Context context) {
-		super(context);
+		this(context, null);
 		changeFontForSW2Plus();
 	}
 
@@ -275,14 +276,16 @@ public class RecordHeartChart extends View {
 			paint.setStyle(Paint.Style.STROKE); // 设置画笔style，画的是空心，不是实心
 			paint.setAntiAlias(true); // 抗锯齿
 			paint.setStrokeWidth(2);
-			for (int i = 1; i < dataShow.size(); i++) {
-				// A segment is skipped when either end is 0, so a zero reading leaves a gap
-				// instead of a drop to the axis.
-				if (dataShow.get(i - 1) != 0 && dataShow.get(i) != 0) {
-					canvas.drawLine(XPoint + (i - 1) * XScale,
-							YPoint - dataShow.get(i - 1) * YScale, XPoint + i
-									* XScale, YPoint - dataShow.get(i) * YScale,
-							paint);
+			synchronized (dataShow) {
+				for (int i = 1; i < dataShow.size(); i++) {
+					// A segment is skipped when either end is 0, so a zero reading leaves a gap
+					// instead of a drop to the axis.
+					if (dataShow.get(i - 1) != 0 && dataShow.get(i) != 0) {
+						canvas.drawLine(XPoint + (i - 1) * XScale,
+								YPoint - dataShow.get(i - 1) * YScale, XPoint + i
+										* XScale, YPoint - dataShow.get(i) * YScale,
+								paint);
+					}
 				}
 			}
 		}
@@ -331,7 +334,7 @@ public class RecordHeartChart extends View {
 		AvYLength = DensityUtils.dp2px(getContext(), highDp / 2 - yMargin); // 平均y轴长度，用于画背景直角坐标系
 
 		if (data.size() != 0) {
-			XScale = XLength / data.size(); // x轴刻度长度
+			XScale = (float) XLength / data.size(); // x轴刻度长度
 		}
 		// Float division makes a value of 200 reach exactly YLength, the top of the chart.
 		YScale = YLength / 200.0f; // y轴刻度长度
@@ -342,27 +345,41 @@ public class RecordHeartChart extends View {
 	 * than a copy. xLabel must hold three labels.
 	 */
 	public void setData(List<Integer> data, String[] xLabel) {
-		if (this.data != null) {
-			this.data.clear();
+		final int generation;
+		synchronized (dataShow) {
+			if (this.data != null) {
+				this.data.clear();
+			}
+			this.XLabel = xLabel;
+			this.data = data;
+			generation = ++dataGeneration;
 		}
-		this.XLabel = xLabel;
-		this.data = data;
 
 		if (this.data.size() != 0) {
-			XScale = XLength / this.data.size(); // x轴刻度长度
+			XScale = (float) XLength / this.data.size(); // x轴刻度长度
 		}
 
-		// Concurrent modification during iteration
+		// Samples are revealed on a worker thread; dataShow and dataGeneration are guarded by dataShow.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				// Clearing first restarts the reveal from the left edge.
-				dataShow.clear();
+				synchronized (dataShow) {
+					if (generation != dataGeneration) {
+						return;
+					}
+					dataShow.clear();
+				}
 				if (RecordHeartChart.this.data != null) {
 					for (int i = 0; i < RecordHeartChart.this.data.size(); i++) {
 						try {
-							dataShow.add(RecordHeartChart.this.data.get(i));
+							synchronized (dataShow) {
+								if (generation != dataGeneration || i >= RecordHeartChart.this.data.size()) {
+									break;
+								}
+								dataShow.add(RecordHeartChart.this.data.get(i));
+							}
 							handler.sendEmptyMessage(0x1234);
 							// One sample is added every 5 ms, each with a redraw, so 288 samples
 							// animate in about 1.4 seconds.
