@@ -164,11 +164,13 @@ public class SportTypeLayout extends RelativeLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// Layout waits until sizes are measured. Every such layout pass rebuilds the slots from
-		// scratch.
+		// Layout waits until sizes are measured. The first such layout pass builds the slots, and
+		// later passes reapply the current positions.
 		if (viewWidth != 0 && viewHeight != 0 && (!isFirst)) {
 			layoutView();
-			isFirst = false;//no use
+			isFirst = true;
+		} else if (isFirst) {
+			layoutMove(0);
 		}
 	}
 
