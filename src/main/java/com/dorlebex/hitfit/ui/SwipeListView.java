@@ -242,7 +242,7 @@ public class SwipeListView extends ListView {
 			if (mCurrentItemView == null)
 				return super.onTouchEvent(ev);
 			clearPressedState();
-			if (mIsShown) {
+			if (mIsShown && (mPreItemView != mCurrentItemView || !Boolean.TRUE.equals(mIsHorizontal))) {
 				hiddenRight(mPreItemView);
 			}
 			if (mIsHorizontal == null)
