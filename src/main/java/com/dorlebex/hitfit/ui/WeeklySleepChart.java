@@ -153,9 +153,10 @@ public class WeeklySleepChart extends View {
 		canvas.drawPath(mPath1, brokenPaint);
 		// Each draw posts a step, so the animation keeps going until the handler sees count 6 and
 		// number 50.
-		handler.sendEmptyMessage(1);
+		if (!handler.hasMessages(1)) handler.sendEmptyMessage(1);
 		// Clears the shader and style so the next line's stroke is not drawn with this gradient.
 		brokenPaint.reset();// 重置
+		brokenPaint.setAntiAlias(true);
 		for (int i = 0; i < count; i++) {
 			circlePaint.setColor(paintColor);
 			canvas.drawCircle(pointX.get(i), pointY1.get(i), radius, circlePaint);
@@ -196,8 +197,9 @@ public class WeeklySleepChart extends View {
 				Color.argb(150, 114, 159, 190) }, null, Shader.TileMode.MIRROR);
 		brokenPaint.setShader(mShader2);
 		canvas.drawPath(mPath2, brokenPaint);
-		handler.sendEmptyMessage(1);
+		if (!handler.hasMessages(1)) handler.sendEmptyMessage(1);
 		brokenPaint.reset();// 重置
+		brokenPaint.setAntiAlias(true);
 		for (int i = 0; i < count; i++) {
 			circlePaint.setColor(violet);
 			canvas.drawCircle(pointX.get(i), pointY2.get(i), radius, circlePaint);
@@ -450,6 +452,12 @@ public class WeeklySleepChart extends View {
         	handler.sendEmptyMessageDelayed(1, 80);
         }
     };
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacksAndMessages(null);
+	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
