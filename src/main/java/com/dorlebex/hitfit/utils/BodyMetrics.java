@@ -259,7 +259,7 @@ public class BodyMetrics {
 		// NumberFormatException.
 		double weight = Double.parseDouble(session.getWeight());
 		double height = Double.parseDouble(session.getHeight());
-		double bmi = weight / (height * height / 100);
+		double bmi = weight / (height * height / 10000);
 		double maxHeartRate;
 		// The maximum is 220 − age only for a BMI strictly between 18.5 and 24.99, otherwise 200 −
 		// age. A maximum of 190 gives zones 95–133, 133–152 and 152–171.
