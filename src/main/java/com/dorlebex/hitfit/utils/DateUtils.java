@@ -246,12 +246,12 @@ public class DateUtils {
     }
 
     /**
-     * For input above 60, the part before ' is seconds / 60 and the part before '' is seconds %
-     * 60, both truncated and unpadded. 125.7 gives "2'5''", and 59.9 gives "59''".
+     * From 60 up, the part before ' is seconds / 60 and the part before '' is seconds % 60, both
+     * truncated and unpadded. 125.7 gives "2'5''", 60 gives "1'0''", and 59.9 gives "59''".
      */
     public static String formatMinutesSeconds(double seconds) {
         int minutes = 0;
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = (int) (seconds % 60);
             int hours = (int) (seconds / 60);
             return hours + "'" + minutes + "''";
@@ -471,13 +471,13 @@ public class DateUtils {
         int hours = 0;
         int minutes = 0;
         int secs = 0;
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             hours = (int) (seconds / 3600);
             seconds -= hours * 3600;
             minutes = (int) (seconds / 60);
             secs = (int) (seconds - minutes * 60);
             timer += padZero(hours) + ":" + padZero(minutes) + ":" + padZero(secs);
-        } else if (seconds > 60) {
+        } else if (seconds >= 60) {
             minutes = (int) (seconds / 60);
             secs = (int) (seconds % 60);
             timer += "00:" + padZero(minutes) + ":" + padZero(secs);
@@ -661,9 +661,13 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The 24L factor keeps the product in long. A negative days value moves forward instead.
+        // Calendar days are subtracted, so clock changes do not shift the date. A negative days
+        // value moves forward instead.
         // Example: "20240115" with 7 gives "20240108".
-        Date date2 = new Date(date1.getTime() - days * 24L * 60L * 60L * 1000L);
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date1);
+        cal.add(Calendar.DATE, -days);
+        Date date2 = cal.getTime();
         return new SimpleDateFormat("yyyyMMdd").format(date2);
     }
 
