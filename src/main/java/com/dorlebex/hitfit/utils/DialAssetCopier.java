@@ -62,6 +62,10 @@ public class DialAssetCopier {
                     out.write(buf, 0, len);
                     out.flush();
                 }
+                in.close();
+                in = null;
+                out.close();
+                out = null;
             }
         } catch (IOException e) {
             e.printStackTrace();
