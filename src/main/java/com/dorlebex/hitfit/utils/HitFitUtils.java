@@ -638,7 +638,7 @@ public class HitFitUtils {
             Method method = device.getClass().getMethod("removeBond", (Class[]) null);
             method.invoke(device, (Object[]) null);
         } catch (Exception e) {
-            Log.e("vendor/unpairDevice", e.getMessage());
+            Log.e("vendor/unpairDevice", "" + e.getMessage());
         }
     }
 
@@ -805,7 +805,7 @@ public class HitFitUtils {
     }
 
     public static void logDebug(String message) {
-        String className = Thread.currentThread().getStackTrace()[1].getClassName();
+        String className = Thread.currentThread().getStackTrace()[3].getClassName();
         Log.d("vendorSql", className + ":----" + message);
     }
 
@@ -911,7 +911,7 @@ public class HitFitUtils {
     }
 
     public static String extractDigits(String input) {
-        input = input.trim();
+        input = (input == null) ? null : input.trim();
         String digits = "";
         if (input != null && !"".equals(input)) {
             // Only ASCII '0' to '9' are kept: "a1 b2" gives "12".
@@ -949,10 +949,10 @@ public class HitFitUtils {
     public static String convertRangeToFahrenheit(String rangeString) {
         String fahrenheitRange = "";
         try {
-            // Input without "-" returns "". A leading minus leaves an empty first part, which
-            // fails to parse, so that also returns "".
+            // Input without "-" returns "". Only a minus after a digit, spaces allowed between,
+            // separates the bounds, so "12 - 20" and negative bounds such as "-5 - -3" parse too.
             if (rangeString.contains("-")) {
-                String[] parts = rangeString.split("-");
+                String[] parts = rangeString.split("(?<=\\d)\\s*-");
                 double firstVal = Double.parseDouble(parts[0]);
                 double secondVal = Double.parseDouble(parts[1]);
                 // The cast truncates toward zero: 21.5 gives 70.7 and then 70, and "20-30" gives
