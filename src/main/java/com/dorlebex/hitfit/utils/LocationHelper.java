@@ -169,14 +169,17 @@ public class LocationHelper {
         // Both getters register listeners. Both are removed right below, so nothing stays
         // registered after this call.
         gpsResult = getGpsLocation();
-        networkResult = getNetworkLocation();
-        // A failure while unregistering is only printed, so a location result is still returned.
         try {
-            Log.d("dorlebex1", "getLatitudeAndLongitude: *****");
-            locationManager.removeUpdates(networkListener);
-            locationManager.removeUpdates(gpsListener);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            networkResult = getNetworkLocation();
+        } finally {
+            // A failure while unregistering is only printed, so a location result is still returned.
+            try {
+                Log.d("dorlebex1", "getLatitudeAndLongitude: *****");
+                locationManager.removeUpdates(networkListener);
+                locationManager.removeUpdates(gpsListener);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
         }
         // These flags come from the load-time provider snapshot, not the current settings.
         hasNetworkProvider = providers.contains(LocationManager.NETWORK_PROVIDER);
