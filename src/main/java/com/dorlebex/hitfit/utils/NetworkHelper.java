@@ -78,13 +78,13 @@ public class NetworkHelper
     public static boolean isVersionAtMost (String t1,String t2) {
 
         // Loops over t2's segments. Each segment is compared on its own, so "1.5" against "2.0" is
-        // false. A t1 with fewer segments throws, and a non-numeric segment throws
+        // false. A missing t1 segment counts as 0, and a non-numeric segment throws
         // NumberFormatException.
         String sources[] = t2.split("\\.");
         String now[] = t1.split("\\.");
 
         for (int i = 0; i < sources.length; i++) {
-            int s1 = Integer.parseInt(now[i]);
+            int s1 = i < now.length ? Integer.parseInt(now[i]) : 0;
             int s2 = Integer.parseInt(sources[i]);
             if (s1 > s2) {
                 return false;
