@@ -42,7 +42,7 @@ public class SportDataCache {
                 for (int i=0;i<result.size();i++) {
                     HttpSportDataEntity temp = (HttpSportDataEntity) result.get(i);
                     if (entity.getTime() == temp.getTime()) {
-                        result.remove(i);
+                        result.remove(i--);
                     }
                 }
                 PreferenceUtils.putObject(context, "upload_sport_data", result);
