@@ -343,7 +343,7 @@ public class SportSyncManager implements IMediator {
                     reportBuilder.append(report);
                     Session session = HitFitApplication.getInstance().getSession();
                     String uid;
-                    if (HitFitUtils.isNullOrEmpty(session.getUid() + "")) {
+                    if (session.getUid() == 0) {
                         uid = "uid 获取失败";
                     } else {
                         uid = session.getUid() + "";
