@@ -118,6 +118,9 @@ public class UserActivityReporter {
         String result = PreferenceUtils.getString(context , statKey , "");
         gson = new GsonBuilder().enableComplexMapKeySerialization().create();
         map = gson.fromJson(result , new TypeToken<HashMap<Integer , ActEntity>>(){}.getType());
+        if (map == null) {
+            map = new HashMap<Integer , ActEntity>();
+        }
         if (map.get(actId) == null) {
             map.put(actId , entity);
             String mapToJson=new GsonBuilder().enableComplexMapKeySerialization().create().toJson(map);
