@@ -253,8 +253,8 @@ public class DataTransHelper extends DataTransBase {
         int week = DateUtils.getWeekOfYear(date);
 
         int year = DateUtils.getDashDatePart(date,0);
-        int month = DateUtils.getDashDatePart(date,0);
-        int day = DateUtils.getDashDatePart(date,0);
+        int month = DateUtils.getDatePart(date,1);
+        int day = DateUtils.getDashDatePart(date,2);
         htSportBase = new HtSportBase(i_steps, distance, calories, 0, currentDeviceId,date,week,year,month,day);
         return htSportBase;
     }
