@@ -78,7 +78,7 @@ public class Sw027DataTrans extends DataTransBase {
      * catches it. A null or "" input yields null.
      */
     public static GtSearchModel parseSleepRecord(String sleepRecord) {
-        if (sleepRecord != null && sleepRecord != "") {
+        if (sleepRecord != null && !sleepRecord.isEmpty()) {
             Log.e(debugTag + "睡眠getO ", "" + sleepRecord);
             GtSearchModel gtSearchModel = new GtSearchModel();
             gtSearchModel.setName(HitFitUtils.splitAndGet(sleepRecord, ",", 2));
@@ -352,7 +352,9 @@ public class Sw027DataTrans extends DataTransBase {
         Log.e("027数据", data);
         HtDevice htDevice = createDevice(gtSearchModel);
         // Syncs are requested before the device is bound and saved.
-        triggerSyncTasks(gtSearchModel);
+        if (gtSearchModel != null) {
+            triggerSyncTasks(gtSearchModel);
+        }
         if (htDevice != null) {
             // Runtime device config is updated on every reply, whether or not the device is
             // already stored.
