@@ -637,7 +637,7 @@ public class WatchDataTransUtils extends DataTransBase {
 			return gtSportsModel;
 
 		for (int i = 0; i < HitFitUtils.splitSafe(data, " ").length; i++) {
-			gtSportsModel.add(parseSportTypeItem(data));
+			gtSportsModel.add(parseSportTypeItem(HitFitUtils.splitSafe(data, " ")[i]));
 		}
 
 		return gtSportsModel;
@@ -1220,10 +1220,9 @@ public class WatchDataTransUtils extends DataTransBase {
 			double altitude = encapSportsDetailModel.get(j).getAvgAltitude();
 			
 			List<TrackPoint> list = new ArrayList<TrackPoint>();
-            // Indexes the GPS list with the same i as the detail list, so there must be at least
-            // as many GPS points as detail items. If there are fewer, an IndexOutOfBoundsException
-            // ends this call and is caught by the command 18 handler in parseData.
-            for (int i =0;i<sportDataItem.size();i++){
+            // Indexes the GPS list with the same i as the detail list, up to the shorter of the
+            // two lists.
+            for (int i =0;i<Math.min(sportDataItem.size(), GpsPoint.size());i++){
             	GpsPoint.get(i).getTimestamp();
             	TrackPoint point = new TrackPoint();
             	point.setLongitude(GpsPoint.get(i).getLongitude());
