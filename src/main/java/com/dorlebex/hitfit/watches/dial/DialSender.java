@@ -23,7 +23,7 @@ public class DialSender {
     List<ControlListener> listeners = new ArrayList<>();
     private List<HashMap<String, Object>> commands = new ArrayList<>();
     private static DialSender instance = null;
-    private boolean busy = false;
+    private volatile boolean busy = false;
 
     public static DialSender getInstance() {
         if (instance == null) {
@@ -189,9 +189,10 @@ public class DialSender {
      */
     public void sendAllCommands(){
         synchronized ("PROCESS_LOCK") {
-            busy = false;
+            busy = true;
         }
         if (commands == null || commands.size() <= 0) {
+            busy = false;
             return;
         }
         long now = Calendar.getInstance().getTimeInMillis();
