@@ -19,7 +19,8 @@ public class WaitQueue<E> {
         if (items.size() == 0) {
             try {
                 synchronized (lock) {
-                    lock.wait();
+                    if (items.size() == 0)
+                        lock.wait();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
