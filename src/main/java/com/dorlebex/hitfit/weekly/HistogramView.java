@@ -12,6 +12,8 @@ import com.dorlebex.hitfit.utils.HitFitApplication;
 import com.dorlebex.hitfit.utils.DateUtils;
 import com.dorlebex.juowatch.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,49 +101,49 @@ public class HistogramView extends View {
                 // This truncates rather than rounds: 0.47 gives 0.4, and any ratio under 0.1
                 // becomes 0.
                 int index = text.indexOf(".");
-                num[i] = Float.valueOf(text.substring(0, (index + 2)));
+                num[i] = new BigDecimal(text).setScale(1, RoundingMode.DOWN).floatValue();
             }
 
-        // A zero ratio draws a 10px stub above the baseline. Otherwise the top is 20/ratio, so 1.0
-        // gives 20, 0.5 gives 40 and 0.1 gives 200. Day index 6 sits in the leftmost cell and day
-        // 0 in the rightmost.
+        // A zero ratio draws a 10px stub above the baseline. Otherwise the height is proportional
+        // to the ratio, so 1.0 gives a top of 20, 0.5 gives 310 and 0.1 gives 542. Day index 6
+        // sits in the leftmost cell and day 0 in the rightmost.
         if (num[6] == 0) {
             barRect6 = new RectF(padding, standardNumber - 10, cellWidth - padding, standardNumber);
         } else {
-            barRect6 = new RectF(padding, 20/num[6], cellWidth - padding, standardNumber);
+            barRect6 = new RectF(padding, standardNumber - (standardNumber - 20) * num[6], cellWidth - padding, standardNumber);
         }
         if (num[5] == 0) {
             barRect5 = new RectF(padding+cellWidth, standardNumber - 10, cellWidth*2 - padding, standardNumber);
         } else {
-            barRect5 = new RectF(padding+cellWidth, 20/num[5], cellWidth*2 - padding, standardNumber);
+            barRect5 = new RectF(padding+cellWidth, standardNumber - (standardNumber - 20) * num[5], cellWidth*2 - padding, standardNumber);
         }
         if (num[4] == 0) {
             barRect4 = new RectF(padding+2*cellWidth, standardNumber - 10, cellWidth*3 - padding, standardNumber);
         } else {
-            barRect4 = new RectF(padding+2*cellWidth, 20/num[4], cellWidth*3 - padding, standardNumber);
+            barRect4 = new RectF(padding+2*cellWidth, standardNumber - (standardNumber - 20) * num[4], cellWidth*3 - padding, standardNumber);
         }
 
         if (num[3]==0){
             barRect3 = new RectF(padding+3*cellWidth, standardNumber - 10, cellWidth*4 - padding, standardNumber);
         }else {
-            barRect3 = new RectF(padding+3*cellWidth, 20/num[3], cellWidth*4 - padding, standardNumber);
+            barRect3 = new RectF(padding+3*cellWidth, standardNumber - (standardNumber - 20) * num[3], cellWidth*4 - padding, standardNumber);
         }
 
         if (num[2]==0){
             barRect2 = new RectF(padding+4*cellWidth, standardNumber - 10, cellWidth*5 - padding, standardNumber);
         }else {
-            barRect2 = new RectF(padding+4*cellWidth, 20/num[2], cellWidth*5 - padding, standardNumber);
+            barRect2 = new RectF(padding+4*cellWidth, standardNumber - (standardNumber - 20) * num[2], cellWidth*5 - padding, standardNumber);
         }
 
         if (num[1] == 0) {
             barRect1 = new RectF(padding + cellWidth * 5, standardNumber - 10, cellWidth * 6 - padding, standardNumber);
         } else {
-            barRect1 = new RectF(padding + cellWidth * 5, 20/num[1], cellWidth * 6 - padding, standardNumber);
+            barRect1 = new RectF(padding + cellWidth * 5, standardNumber - (standardNumber - 20) * num[1], cellWidth * 6 - padding, standardNumber);
         }
         if (num[0] == 0) {
             barRect0 = new RectF(padding + cellWidth*6, standardNumber - 10, cellWidth * 7 -padding, standardNumber);
         } else {
-            barRect0 = new RectF(padding + cellWidth*6, 20/num[0], cellWidth * 7 -padding, standardNumber);
+            barRect0 = new RectF(padding + cellWidth*6, standardNumber - (standardNumber - 20) * num[0], cellWidth * 7 -padding, standardNumber);
         }
     }
 
