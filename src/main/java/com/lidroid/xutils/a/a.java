@@ -23,9 +23,10 @@ public class a<K1, K2, V> {
             ConcurrentHashMap<K2, V> item = this.a.containsKey(key) ? this.a.get(key) : null;
             if (item == null) {
                 item = new ConcurrentHashMap<>();
-                item.put(key2, value);
-                this.a.put(key, item);
-                return;
+                ConcurrentHashMap<K2, V> existing = this.a.putIfAbsent(key, item);
+                if (existing != null) {
+                    item = existing;
+                }
             }
             item.put(key2, value);
         }
