@@ -72,6 +72,34 @@ public class FeedbackActivityTest {
         }
     }
 
+    @Test
+    public void feedbackWithQuotesAndLinesSentBeforeAuthorisationArrivesAsWritten() throws Exception {
+        PreferenceUtils.putBoolean(app, PrefKeys.authorization, false);
+        String problem = "The strap shows \"sync failed\"\nevery night";
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, new Intent(app, FeedbackActivity.class))
+                .setup().get();
+        ((EditText) page.findViewById(R.id.et_problem)).setText(problem);
+        ((EditText) page.findViewById(R.id.et_contact)).setText("ann@example.org");
+        page.findViewById(R.id.save).performClick();
+        assertTrue(page.isFinishing());
+        JSONObject sent = null;
+        for (int i = 0; i < 100 && (sent = find(server.uploads("hitfit_feedback_unauth"), problem)) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(problem, sent.getString("Description"));
+        assertEquals("ann@example.org", sent.getString("Email"));
+    }
+
+    private static JSONObject find(List<JSONObject> uploads, String description) {
+        for (JSONObject upload : uploads) {
+            if (description.equals(upload.optString("Description"))) {
+                return upload;
+            }
+        }
+        return null;
+    }
+
     private static JSONObject find(List<JSONObject> uploads) {
         for (JSONObject upload : uploads) {
             if ("Strap sync stops at night".equals(upload.optString("Description"))) {
