@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.dorlebex.hitfit.TestHosts;
 import com.dorlebex.hitfit.TestWatch;
 import com.dorlebex.hitfit.scandevice.NewDeviceAct;
+import com.dorlebex.hitfit.service.HTSettingSource;
 import com.dorlebex.hitfit.utils.HitFitApplication;
 import com.dorlebex.hitfit.utils.PrefKeys;
 import com.dorlebex.hitfit.utils.PreferenceUtils;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J13, J15-J19: the device settings of a bound SW02 watch. */
@@ -116,6 +119,23 @@ public class SettingActivityTest {
         Thread.sleep(850);
         settings.get().findViewById(R.id.Setting_Find_Device).performClick();
         assertEquals("SET,40,1", last());
+    }
+
+    @Test
+    public void findWatchOpensANewLinkAfterTheWatchDroppedTheOldOne() {
+        // What the button does once the watch has not answered the probe.
+        HTSettingSource.getIntance().sendFindDeviceCmd(true);
+        List<BluetoothGatt> gatts = shadowOf(WearableManager.getInstance().getRemoteDevice()).getBluetoothGatts();
+        int links = gatts.size();
+        assertTrue(links > 0);
+        // The watch drops its LE links by itself.
+        for (BluetoothGatt gatt : gatts) {
+            shadowOf(gatt).notifyConnection(TestWatch.ADDRESS);
+            shadowOf(gatt).notifyDisconnection(TestWatch.ADDRESS);
+        }
+
+        HTSettingSource.getIntance().sendFindDeviceCmd(true);
+        assertEquals(links + 1, gatts.size());
     }
 
     @Test
