@@ -111,4 +111,17 @@ public class ActivityActTest {
         assertEquals(" - 17:00", header(screen, R.id.end_text));
         assertEquals("Reached 1/6 hours", header(screen, R.id.current_text));
     }
+
+    /** An end of 0:00 is stored as 23; the time screen opens again on it. */
+    @Test
+    public void theTimeScreenReopensOnAnEndOfMidnight() {
+        PreferenceUtils.putInt(app, PrefKeys.startSelKey, 12);
+        PreferenceUtils.putInt(app, PrefKeys.endSelKey, 23);
+        Activity setTime = Robolectric.buildActivity(ActivitySetTimeAct.class).setup().get();
+        assertEquals("12:00", ((TextView) setTime.findViewById(R.id.start_time_show)).getText().toString());
+        assertEquals("0:00", ((TextView) setTime.findViewById(R.id.end_time_show)).getText().toString());
+        tap(setTime, R.id.save);
+        assertTrue(setTime.isFinishing());
+        assertEquals(23, shadowOf(setTime).getResultIntent().getIntExtra("endSel", 0));
+    }
 }
