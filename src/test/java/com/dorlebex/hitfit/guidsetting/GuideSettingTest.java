@@ -140,4 +140,24 @@ public class GuideSettingTest {
         }
         assertTrue(inked > 0);
     }
+
+    /** Editing the profile from the Me page and saving without turning a wheel keeps the stored values. */
+    @Test
+    public void savingTheEditScreenUntouchedKeepsTheProfile() {
+        Session session = app.getSession();
+        session.setAge("40");
+        session.setHeight("182");
+        session.setWeight("80");
+        app.setSession(session);
+        Intent edit = new Intent(app, GuideSettingAWHAct.class).putExtra("type", "edit")
+                .putExtra("age", session.getAge()).putExtra("height", session.getHeight())
+                .putExtra("weight", session.getWeight());
+        Activity awh = Robolectric.buildActivity(GuideSettingAWHAct.class, edit).setup().get();
+        tap(awh, R.id.btn_next);
+
+        assertTrue(awh.isFinishing());
+        assertEquals("40", app.getSession().getAge());
+        assertEquals("182", app.getSession().getHeight());
+        assertEquals("80", app.getSession().getWeight());
+    }
 }
