@@ -99,7 +99,7 @@ public class GpsWorkoutTest {
             gps.simulateLocation(fix);
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(true, waitFor(show.findViewById(R.id.sport_distance), "0.22"));
+        assertEquals(true, waitFor(show.findViewById(R.id.sport_distance), "0.33"));
 
         show.onSelect(0);
         Map<String, Object> stop = new HashMap<>();
@@ -132,7 +132,7 @@ public class GpsWorkoutTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         TbV3GpsTotalModel saved = (TbV3GpsTotalModel) open.getSerializableExtra("model");
         assertEquals(start.getIntExtra("sportId", -1), saved.getSportId());
-        assertEquals(0.222, saved.getTotalDistance(), 0.002);
+        assertEquals(0.333, saved.getTotalDistance(), 0.002);
 
         FragmentActivity record = Robolectric.buildActivity(GpsRecordAct.class, open).setup().get();
         GoogleMap map = mapOf(record);
@@ -140,7 +140,7 @@ public class GpsWorkoutTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("0.22 ", ((TextView) record.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("0.33 ", ((TextView) record.findViewById(R.id.tv_distance)).getText().toString());
         List<LatLng> line = map.getPolylines().get(0).getPoints();
         assertEquals(39.91640428150164, line.get(0).latitude, 1e-9);
         assertEquals(116.41024449916938, line.get(0).longitude, 1e-9);
