@@ -21,6 +21,7 @@ import com.dorlebex.hitfit.model.Session;
 import com.dorlebex.hitfit.model.TbV3GpsTotalModel;
 import com.dorlebex.hitfit.service.GpsService;
 import com.dorlebex.hitfit.utils.HitFitApplication;
+import com.dorlebex.hitfit.utils.LocationTracker;
 import com.dorlebex.juowatch.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -52,8 +54,12 @@ public class GpsWorkoutTest {
     private HitFitApplication app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = HitFitApplication.getInstance();
+        // LocationTracker keeps the first test's location service; each test needs its own.
+        Field tracker = LocationTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
         TestHosts.useAppServer();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Session session = app.getSession();
@@ -147,5 +153,45 @@ public class GpsWorkoutTest {
         LatLng end = map.getMarkers().get(1).getPosition();
         assertEquals(39.918, end.latitude, 0.003);
         assertFalse(Math.abs(end.longitude - 116.404) < 1e-3);
+    }
+
+    @Test
+    public void aSavedGpsWorkoutKeepsTodaysMonthAndYearAndItsAverageSpeedInKmPerHour() throws Exception {
+        ServiceController<GpsService> service = Robolectric.buildService(GpsService.class).create().startCommand(0, 1);
+        Activity sport = Robolectric.buildActivity(GPSSportActivity.class).setup().get();
+        sport.findViewById(R.id.start_sport).performClick();
+        long startTime = System.currentTimeMillis();
+        ShowGPSAct show = Robolectric.buildActivity(ShowGPSAct.class, shadowOf(sport).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.915 + i * 0.001);
+            fix.setLongitude(116.404);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            gps.simulateLocation(fix);
+        }
+        assertEquals(true, waitFor(show.findViewById(R.id.sport_distance), "0.11"));
+        // The service's timer counts real seconds.
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper();
+
+        Map<String, Object> stop = new HashMap<>();
+        stop.put("startTime", startTime);
+        stop.put("isSave", true);
+        Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 1048654, stop));
+        ShadowLooper.idleMainLooper();
+        service.destroy();
+
+        TbV3GpsTotalModel saved = TbV3GpsTotalDao.sharedInstance().getDataBySQL().get(0);
+        assertEquals(startTime, saved.getStart_time());
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.MONTH) + 1, saved.getMonth());
+        assertEquals(today.get(Calendar.YEAR), saved.getYear());
+        assertFalse(saved.getTotalTime() == 0);
+        assertEquals(saved.getTotalDistance() / (saved.getTotalTime() / 3600), saved.getAvg_speed(), 0.01);
     }
 }
