@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** J20: the weather of the phone's city, looked up on the server when the main page comes up, shown on the home page and sent to the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherUpdaterTest {
@@ -100,6 +103,19 @@ public class WeatherUpdaterTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aFrostyForecastKeptFromLastTimeShowsItsMinusSign() throws Exception {
+        Map<String, String> cached = new HashMap<>();
+        cached.put("city", "Oslo");
+        cached.put("weather", "Snow");
+        cached.put("temp", "-3 - 5");
+        PreferenceUtils.saveObject(app, PrefKeys.weatherDataLocal, cached);
+        NewFragmentAct main = Robolectric.buildActivity(NewFragmentAct.class, new Intent(app, NewFragmentAct.class))
+                .setup().get();
+        assertEquals("Oslo", ((TextView) main.findViewById(R.id.home_city)).getText().toString());
+        assertEquals("-3 °C~ 5°C", ((TextView) main.findViewById(R.id.home_temp)).getText().toString());
     }
 
 }
