@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.dorlebex.hitfit.TestHosts;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -82,5 +84,23 @@ public class StartPathTest {
         assertNotNull(home);
         assertTrue(home.isVisible());
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.homeButton).getVisibility());
+    }
+
+    @Test
+    public void deniedPhoneAndCameraPermissionsStillLeadOnToTheMainPage() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        PreferenceUtils.putBoolean(app, PrefKeys.authorization, true);
+        PreferenceUtils.putBoolean(app, PrefKeys.guideSettingDone, true);
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertNotNull(asked);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(main);
+        assertNotNull(main.getComponent());
+        assertEquals(NewFragmentAct.class.getName(), main.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
