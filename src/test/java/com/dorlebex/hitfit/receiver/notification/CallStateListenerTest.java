@@ -1,6 +1,7 @@
 package com.dorlebex.hitfit.receiver.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -53,6 +54,28 @@ public class CallStateListenerTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertEquals(1, NotificationReceiver18Test.sent("notification").size());
         assertEquals(1, NotificationReceiver18Test.sent("delete_notification").size());
+    }
+
+    @Test
+    public void aCallReportedRingingTwiceLeavesNoCallNotificationOnTheWatchOnceItEnds() throws Exception {
+        HitFitApplication app = HitFitApplication.getInstance();
+        NotificationReceiver18Test.connectWatch();
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        phone.listen(new CallStateListener(app), PhoneStateListener.LISTEN_CALL_STATE);
+
+        // Recent versions report one incoming call as ringing twice, first without the number.
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        // The watch's notification id counts whole seconds, so the second report gets another one.
+        Thread.sleep(1100);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+
+        List<String> shown = NotificationReceiver18Test.sent("notification");
+        assertEquals(2, shown.size());
+        List<String> deleted = NotificationReceiver18Test.sent("delete_notification");
+        for (String notification : shown) {
+            assertTrue(deleted.contains(notification.split(" ")[0]));
+        }
     }
 
     /** The phone's SMS provider (inbox, newest last) and contacts provider (Anna at 5550123). */
