@@ -20,6 +20,7 @@ import com.dorlebex.hitfit.db.HtSleepBaseDao;
 import com.dorlebex.hitfit.db.HtSportBaseDao;
 import com.dorlebex.hitfit.db.HtSportTypeItemDao;
 import com.dorlebex.hitfit.homepage.heartrate.HeartDataAct;
+import com.dorlebex.hitfit.homepage.heartrate.HeartRateInfoAct;
 import com.dorlebex.hitfit.homepage.sleepmonitor.WeeklySleepStatusAct;
 import com.dorlebex.hitfit.homepage.sportstatus.DailySportStatusAct;
 import com.dorlebex.hitfit.homepage.sportstatus.WeeklySportStatusAct;
@@ -182,6 +183,16 @@ public class DataScreensTest {
         assertEquals("64", text(row(list, 1), R.id.bmp));
         assertEquals("71", text(row(list, 2), R.id.bmp));
         assertEquals(heart.getString(R.string.sync_heart), text(heart, R.id.tv_state));
+    }
+
+    @Test
+    public void heartRateZonesOfANormalWeightUserCountFrom220MinusAge() {
+        // 62 kg at 170 cm is a BMI of about 21.5, so the maximum is 220 - 30 = 190.
+        Activity zones = Robolectric.buildActivity(HeartRateInfoAct.class).setup().get();
+
+        assertEquals("95-133", text(zones, R.id.content_zhifang));
+        assertEquals("133-152", text(zones, R.id.content_xinfei));
+        assertEquals("152-171", text(zones, R.id.content_naxin));
     }
 
     @Test
