@@ -11,9 +11,12 @@ import android.os.Vibrator;
 import com.dorlebex.hitfit.TestHosts;
 import com.dorlebex.hitfit.TestWatch;
 import com.dorlebex.hitfit.model.Session;
+import com.dorlebex.hitfit.sync.DataCmdFactory;
 import com.dorlebex.hitfit.utils.HitFitApplication;
 import com.dorlebex.hitfit.utils.PrefKeys;
 import com.dorlebex.hitfit.utils.PreferenceUtils;
+import com.dorlebex.hitfit.watches.DeviceConfig;
+import com.dorlebex.hitfit.watches.constanst.DeviceTypeEnum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,5 +90,17 @@ public class WatchCmdDispatcherTest {
         assertTrue(PreferenceUtils.getBoolean(app, PrefKeys.settingTemperature, false));
         watch.says("SET,45,0|0");
         assertEquals("TIME_12_HOUR", PreferenceUtils.getString(app, "TIME_FORMATS", ""));
+    }
+
+    @Test
+    public void goalAndBodySentToAn018BandArePipeSeparated() {
+        DeviceConfig.getInstance().setDeviceType(DeviceTypeEnum.DEVICE_018S);
+        Session session = app.getSession();
+        session.setTargetSteps(9000);
+        session.setHeight("180");
+        session.setWeight("80");
+        app.setSession(session);
+        DataCmdFactory.getCommand().setPSData();
+        assertTrue(watch.heard().contains("PS,SET,9000|180|80"));
     }
 }
