@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import appserver.AppServer;
+
 import com.dorlebex.hitcommon.model.htModel.HtSportBase;
 import com.dorlebex.hitfit.TestHosts;
 import com.dorlebex.hitfit.TestWatch;
@@ -16,6 +18,7 @@ import com.dorlebex.hitfit.db.HtSleepBaseDao;
 import com.dorlebex.hitfit.db.HtSportBaseDao;
 import com.dorlebex.hitfit.model.Session;
 import com.dorlebex.hitfit.scandevice.NewDeviceAct;
+import com.dorlebex.hitfit.startpage.SplashAct;
 import com.dorlebex.hitfit.utils.DateUtils;
 import com.dorlebex.hitfit.utils.HitFitApplication;
 import com.dorlebex.hitfit.utils.PrefKeys;
@@ -24,6 +27,8 @@ import com.dorlebex.hitfit.watches.constanst.DeviceTypeEnum;
 import com.dorlebex.juowatch.R;
 import com.mediatek.wearable.WearableManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** J11: the main page's sync button fetches the watch's data into the tables the home page reads. */
@@ -126,6 +132,40 @@ public class WatchSyncTest {
         watch.says("GET,12," + yesterday + "|22:00|09:00");
         assertEquals(1, HtSleepBaseDao.getInstance().getAllData().size());
         assertEquals(firstNight, (int) HtSleepBaseDao.getInstance().getDailySleepData(today).get(PrefKeys.totalSleep));
+    }
+
+    @Test
+    public void aWorkoutWithFewerGpsPointsThanDetailsIsStillUploaded() throws Exception {
+        AppServer server = TestHosts.useAppServer();
+        TestHosts.guideDoneWithSw02(TestWatch.ADDRESS);
+        // The splash has the workout tables made on a worker thread.
+        Robolectric.buildActivity(SplashAct.class).setup();
+        TestHosts.waitFor(() -> HitFitApplication.getInstance().getFinalDb()
+                .findDbModelBySQL("select name from sqlite_master where name='ht_sport_type_item'") != null);
+        watch.connect();
+        watch.says(TestWatch.DEVICE_INFO);
+        // The watch counts seconds on the local clock; an hour ago keeps this workout apart from other uploads.
+        int start = (int) ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 1000) - 3600;
+        watch.says("GET,18,1,1,1,1|0|0|" + start + "|" + (start + 120) + "|120|200|150|20|300|121|122|11,"
+                + start + "|100|60|300|150|10|120|10," + (start + 60) + "|100|60|300|150|10|121|11,"
+                + "9|" + start + "|116.401|39.911,0");
+
+        TestHosts.waitFor(() -> {
+            for (JSONObject upload : server.uploads("hitfit_sport_detail")) {
+                if (upload.optInt("Start_time") == start) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (JSONObject upload : server.uploads("hitfit_sport_detail")) {
+            if (upload.optInt("Start_time") == start) {
+                JSONArray points = upload.getJSONArray("Detail");
+                assertEquals(1, points.length());
+                assertEquals(116.401, points.getJSONObject(0).getDouble("Lon"), 0.0001);
+                assertEquals(120, points.getJSONObject(0).getInt("Hr"));
+            }
+        }
     }
 
     @Test
