@@ -24,9 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Map renderer stand-in (replaces Google Maps): keeps the lines, markers, camera and map type it
  * is given and draws them plainly, lines and dots on a blank background in Web Mercator
- * projection. There are no map tiles and no location source. The short names are the ones the
- * app calls: a(boolean) my-location layer, a(GoogleMap.a) map-loaded callback, a(CameraUpdate)
- * move, b(CameraUpdate) animate (done at once), b() clear.
+ * projection. There are no map tiles and no location source. animateCamera moves
+ * at once.
  */
 public class GoogleMap {
     public static final int MAP_TYPE_NONE = 0;
@@ -45,8 +44,8 @@ public class GoogleMap {
     /**
      * Called when the map has been drawn (setOnMapLoadedCallback).
      */
-    public interface a {
-        void a();
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 
     public interface OnMyLocationChangeListener {
@@ -65,15 +64,15 @@ public class GoogleMap {
      * Turns the my-location layer on or off. The stand-in has no location source, so there is no
      * layer to show.
      */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
     }
 
     /**
      * The plain map has nothing to load, so the callback runs on the next pass of the main loop.
      */
-    public void a(final a callback) {
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
         if (callback != null) {
-            mainHandler.post(callback::a);
+            mainHandler.post(callback::onMapLoaded);
         }
     }
 
@@ -86,7 +85,7 @@ public class GoogleMap {
         redraw();
     }
 
-    public void b(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         moveCamera(update);
     }
 
@@ -94,7 +93,7 @@ public class GoogleMap {
         return camera;
     }
 
-    public void b() {
+    public void clear() {
         polylines.clear();
         markers.clear();
         redraw();
@@ -161,7 +160,7 @@ public class GoogleMap {
     void draw(Canvas canvas, int width, int height) {
         canvas.drawColor(mapType == MAP_TYPE_NONE ? Color.WHITE : 0xffeeeeee);
         // World width in pixels at this zoom: 256 dp tiles, doubling per level.
-        double scale = 256.0 * metrics.density * Math.pow(2, camera.b_3);
+        double scale = 256.0 * metrics.density * Math.pow(2, camera.zoom);
         double centerX = x(camera.target) * scale - width / 2.0;
         double centerY = y(camera.target) * scale - height / 2.0;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

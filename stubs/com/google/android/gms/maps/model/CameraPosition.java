@@ -8,12 +8,11 @@ import android.os.Parcelable;
  */
 public class CameraPosition implements Parcelable {
     public final LatLng target;
-    // The zoom level; b_3 is the name the app reads.
-    public final float b_3;
+    public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
         this.target = target;
-        this.b_3 = zoom;
+        this.zoom = zoom;
     }
 
     @Override
@@ -25,7 +24,7 @@ public class CameraPosition implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeDouble(target.latitude);
         out.writeDouble(target.longitude);
-        out.writeFloat(b_3);
+        out.writeFloat(zoom);
     }
 
     public static final Parcelable.Creator<CameraPosition> CREATOR = new Parcelable.Creator<CameraPosition>() {

@@ -1,7 +1,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Map renderer stand-in (replaces Google Maps): a marker on a map; a() removes it.
+ * Map renderer stand-in (replaces Google Maps): a marker on a map.
  */
 public class Marker {
     private final MarkerOptions options;
@@ -15,7 +15,7 @@ public class Marker {
         this.remover = remover;
     }
 
-    public void a() {
+    public void remove() {
         remover.run();
     }
 

@@ -104,7 +104,7 @@ public class GPSSportActivity extends BaseActivity implements View.OnClickListen
      * false.
      */
     public boolean isGooglePlayServiceAvailable() {
-        int result = com.google.android.gms.common.b.a(HitFitApplication.sharedInstance());
+        int result = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(HitFitApplication.sharedInstance());
         if(result==0){
             return true;
         }else{

@@ -105,7 +105,7 @@ public class GPSSportFragment extends HitfitBaseFragment implements View.OnClick
      * activity.
      */
     public boolean checkGooglePlayService() {
-        int result = com.google.android.gms.common.b.a(HitFitApplication.sharedInstance());
+        int result = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(HitFitApplication.sharedInstance());
         if(result==0){
             return true;
         }else{

@@ -134,11 +134,11 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
                         ActivityCompat.requestPermissions(GpsRecordAct.this, new String[]{Manifest.permission
                                 .ACCESS_FINE_LOCATION}, 1001);
                     } else {
-                        googleMap.a(true);
+                        googleMap.setMyLocationEnabled(true);
                     }
-                    googleMap.a(new GoogleMap.a() {
+                    googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                         @Override
-                        public void a() {
+                        public void onMapLoaded() {
                         }
                     });
 
@@ -201,7 +201,7 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
             }
         }
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, defaultZoom + 13));
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(location, defaultZoom + 13));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, defaultZoom + 13));
     }
 
     private void updateGpsPoints(INotification pINotification) {
@@ -226,7 +226,7 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
     private void drawTrack() {
         try {
             // A failure here is only logged, so drawing goes on.
-            googleMap.b();
+            googleMap.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -209,7 +209,7 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
         @Override
         public void onMapReady(GoogleMap googleMap) {
           map = googleMap;
-          map.a(true);
+          map.setMyLocationEnabled(true);
 
           // Location permission is requested only when not yet granted, with request code 1001.
           if (ContextCompat.checkSelfPermission(ShowGPSAct.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -287,16 +287,16 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
       return;
     }
     if (marker != null) {
-      marker.a();
+      marker.remove();
     }
-    float zoomLevel = map.getCameraPosition().b_3;
+    float zoomLevel = map.getCameraPosition().zoom;
     if (firstFix) {
       firstFix = false;
       zoomLevel = 16;
     }
     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(loc, zoomLevel);
     map.moveCamera(cameraUpdate);
-    map.b(cameraUpdate);
+    map.animateCamera(cameraUpdate);
 
     MarkerOptions options = new MarkerOptions();
     BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.marker_icon_purple);
@@ -687,14 +687,14 @@ public class ShowGPSAct extends BaseActivity implements View.OnClickListener, Bu
     // to 4 points centre on the first. None leaves the camera as is.
     LatLng centerloc = null;
     if (trackPoints.size() > 4) {
-      centerloc = new LatLng(modelToLatLng(trackPoints.get(trackPoints.size() / 2)).a, modelToLatLng(trackPoints.get(trackPoints.size() / 2)).b);
+      centerloc = new LatLng(modelToLatLng(trackPoints.get(trackPoints.size() / 2)).latitude, modelToLatLng(trackPoints.get(trackPoints.size() / 2)).longitude);
     } else if (trackPoints.size() > 0) {
-      centerloc = new LatLng(modelToLatLng(trackPoints.get(0)).a, modelToLatLng(trackPoints.get(0)).b);
+      centerloc = new LatLng(modelToLatLng(trackPoints.get(0)).latitude, modelToLatLng(trackPoints.get(0)).longitude);
     }
     if (centerloc != null) {
       CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(centerloc, 16);
       map.moveCamera(cameraUpdate);
-      map.b(cameraUpdate);
+      map.animateCamera(cameraUpdate);
     }
   }
 
