@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.dorlebex.hitfit.base.BaseActivity;
 import com.dorlebex.hitfit.ui.PreviewView;
 import com.dorlebex.juowatch.R;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.ViewUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -104,7 +104,7 @@ public class MirrorActivity extends BaseActivity implements Camera.PictureCallba
         this.activity = this;
         setContentView(R.layout.activity_mirror_setting);
         ButterKnife.bind(this);
-        a_2.a(this);
+        ViewUtils.inject(this);
         this.previewView = new PreviewView(this);
         // -1 is MATCH_PARENT, so the preview fills the layout.
         this.previewView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -6,8 +6,8 @@ import android.app.Activity;
  * Stand-in for xUtils' view injection (ViewUtils.inject). The app's screens bind their views with
  * ButterKnife and carry no xUtils view annotations, so there is nothing to inject.
  */
-public class a_2 {
+public class ViewUtils {
 
-    public static void a(Activity activity) {
+    public static void inject(Activity activity) {
     }
 }
