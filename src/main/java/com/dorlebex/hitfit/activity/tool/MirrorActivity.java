@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -79,11 +80,11 @@ public class MirrorActivity extends BaseActivity implements Camera.PictureCallba
         }
     }
 
-    private void scanMediaFile(File paramFile) {
+    private void scanMediaFile(File file) {
         // Asks the media scanner to index the file just written.
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        localIntent.setData(Uri.fromFile(paramFile));
-        sendBroadcast(localIntent);
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(file));
+        sendBroadcast(intent);
     }
 
     /**
@@ -106,19 +107,18 @@ public class MirrorActivity extends BaseActivity implements Camera.PictureCallba
         ButterKnife.bind(this);
         ViewUtils.inject(this);
         this.previewView = new PreviewView(this);
-        // -1 is MATCH_PARENT, so the preview fills the layout.
-        this.previewView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.previewView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((RelativeLayout) findViewById(R.id.layout)).addView(this.previewView);
         this.previewView.setKeepScreenOn(true);
 
         crosshair = new TextView(this);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 13 is CENTER_IN_PARENT, which keeps the "+" crosshair centred over the preview.
-        localLayoutParams.addRule(13);
-        crosshair.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Keeps the "+" crosshair centred over the preview.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        crosshair.setLayoutParams(layoutParams);
         crosshair.setTextSize(20.0F);
         crosshair.setText("+");
-        crosshair.setGravity(17);
+        crosshair.setGravity(Gravity.CENTER);
         layout.addView(crosshair);
         btnCapture.setOnClickListener(this);
         switchCamera.setOnClickListener(this);
@@ -127,21 +127,21 @@ public class MirrorActivity extends BaseActivity implements Camera.PictureCallba
 
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         try {
-            // 0 is ACTION_DOWN, so focus runs once per touch and not on every move.
-            if (paramMotionEvent.getAction() == 0)
+            // Focus runs once per touch and not on every move.
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
                 autoFocusWithHint();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.btn_capture:
                 if (captureEnabled) {
                     if (previewView != null)
@@ -206,27 +206,27 @@ public class MirrorActivity extends BaseActivity implements Camera.PictureCallba
         String photoName = String.format("%d.jpg", System.currentTimeMillis());
         String cachePath = cacheFile.getPath() + File.separator + photoName;
         File photo = new File(cachePath);
-        FileOutputStream localFileOutputStream = null;
+        FileOutputStream outputStream = null;
         boolean saved = false;
         try {
-            localFileOutputStream = new FileOutputStream(photo);
+            outputStream = new FileOutputStream(photo);
 
             try {
-                localFileOutputStream.write(data);
-                localFileOutputStream.flush();
-                localFileOutputStream.close();
+                outputStream.write(data);
+                outputStream.flush();
+                outputStream.close();
                 saved = true;
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+            } catch (IOException writeException) {
+                writeException.printStackTrace();
                 try {
-                    localFileOutputStream.close();
+                    outputStream.close();
                 } catch (IOException closeException) {
                     closeException.printStackTrace();
                 }
             }
 
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
         // Runs even when writing failed, so capture is always re-enabled once a file path is
         // reached.
