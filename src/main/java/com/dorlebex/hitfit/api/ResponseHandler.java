@@ -61,11 +61,11 @@ public class ResponseHandler {
                     JSONObject jsonObject = new JSONObject(respStr);
                     // Only code 0 counts as success; anything else goes to reportFailure.
                     if (jsonObject.getInt("code")==0){
-                        JSONObject dataStr = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // Uid must be a JSON string holding an integer. A number throws
                         // ClassCastException and non-numeric text throws NumberFormatException,
                         // and the JSONException handler below catches neither.
-                        String uid = (String) dataStr.get("Uid");
+                        String uid = (String) data.get("Uid");
                         Session mSession = HitFitApplication.getInstance().getSession();
                         mSession.setUid(Integer.parseInt(uid));
                         // The session is stored and the flag set before checkUserState runs, so
@@ -145,24 +145,24 @@ public class ResponseHandler {
     String appInfoSecondary = com.dorlebex.hitfit.utils.DeviceInfo.getAppVersion(HitFitApplication.getInstance().getContext());
 
     public void reportFailure(String methodName,JSONObject jsonObject){
-        String reason5;
+        String reason;
         try {
             // A missing reason becomes null and shows up as the text "null" in the report.
-            reason5 = jsonObject.getString("reason");
+            reason = jsonObject.getString("reason");
         } catch (JSONException e) {
             e.printStackTrace();
-            reason5 = null;
+            reason = null;
         }
         if (!HitFitUtils.isNullOrEmpty(appInfoPrimary)&&!HitFitUtils.isNullOrEmpty(appInfoSecondary)){
-            reason5 ="异常方法名 ："+methodName+"app信息 :"+appInfoPrimary+appInfoSecondary+"异常原因："+reason5;
+            reason ="异常方法名 ："+methodName+"app信息 :"+appInfoPrimary+appInfoSecondary+"异常原因："+reason;
         }else {
-            reason5 ="异常方法名 ："+methodName+"异常原因："+reason5;
+            reason ="异常方法名 ："+methodName+"异常原因："+reason;
         }
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("Report",reason5);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            jsonObj.put("Report",reason);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         //                    上传日志
         StatsReporter.getInstance().uploadReport(jsonObj.toString());
@@ -185,8 +185,8 @@ public class ResponseHandler {
                         // getString also accepts an object value and returns its JSON text, so
                         // data may be a nested object or a JSON-encoded string.
                         String datas = jsonObject.getString("data");
-                        JSONObject jSONObject = new JSONObject(datas);
-                        WeatherResponseEntity weatherResponseEntity = new WeatherResponseEntity(jSONObject);
+                        JSONObject dataObject = new JSONObject(datas);
+                        WeatherResponseEntity weatherResponseEntity = new WeatherResponseEntity(dataObject);
                         // The command name and id are the only link to whoever consumes the
                         // weather entity. Keep them in step with the receiving side.
                         Facede.getInstance().sendNotification(
