@@ -36,8 +36,8 @@ public class WeatherUpdater {
      * made.
      */
     public void lookupCityId(String location, final Session session, final boolean weatherUpdateSafe, final String appNameWithVersion) {
-        String urls = HitFitApplication.getPostUrlV2(PrefKeys.geoApiUrl) + "v2/city/lookup?location=" + location + "&key=YOUR_QWEATHER_KEY";
-        HttpUtil.getAsync(urls, new Callback() {
+        String url = HitFitApplication.getPostUrlV2(PrefKeys.geoApiUrl) + "v2/city/lookup?location=" + location + "&key=YOUR_QWEATHER_KEY";
+        HttpUtil.getAsync(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -109,10 +109,8 @@ public class WeatherUpdater {
                 // used.
                 longitude = HitFitApplication.getInstance().longtitude;
                 latitude = HitFitApplication.getInstance().latitude;
-                String log1 = "高德纬度";
-                Log.e(log1, latitude+"");
-                String log2 = "高德经度";
-                Log.e(log2, longitude+"");
+                Log.e("高德纬度", latitude+"");
+                Log.e("高德经度", longitude+"");
 
             }
             Log.d("yht0529", "splash longitude is " + longitude);
