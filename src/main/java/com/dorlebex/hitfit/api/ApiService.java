@@ -5,7 +5,7 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     /**
-     * Fields are filled in order. Callers put the signature in "auth" and their own auth value in
+     * Fields are filled in order. Callers put the signature in "auth" and their payload in
      * "content".
      */
     @retrofit2.http.FormUrlEncoded

@@ -20,7 +20,7 @@ public class RequestDispatcher {
     /**
      * Static, so the singleton is not needed to call it.
      */
-    public static void dispatch(final String method, String auth, final io.reactivex.Observer<String> observer){
+    public static void dispatch(final String method, String content, final io.reactivex.Observer<String> observer){
 
         // The listed methods are sent regardless of authorization. Any other method is sent only
         // when the authorization preference is true; otherwise it is dropped and the observer is
@@ -30,7 +30,7 @@ public class RequestDispatcher {
                 || method.contains("hitfit_feedback")
                 || PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.authorization, false))
 
-        RequestUtil.sendRequest(observer,method,auth);
+        RequestUtil.sendRequest(observer,method,content);
 
     }
 }

@@ -17,7 +17,7 @@ public class RequestUtil {
         flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public static void sendRequest(io.reactivex.Observer<String> observer, String method, String auth){
+    public static void sendRequest(io.reactivex.Observer<String> observer, String method, String content){
 
         // One millisecond timestamp feeds both the signature and the time field, so the two always
         // agree.
@@ -25,8 +25,8 @@ public class RequestUtil {
         String sign = createSign(method,timeStamp);
 
         // Only hitfit_report goes through the alternate API.
-        io.reactivex.Observable<String> flowable = method.equals("hitfit_report")? RetrofitFactory.createAltApi().postRequest(method,String.valueOf(timeStamp),sign, auth) : RetrofitFactory
-                .createApi().postRequest(method, String.valueOf(timeStamp),sign, auth);
+        io.reactivex.Observable<String> flowable = method.equals("hitfit_report")? RetrofitFactory.createAltApi().postRequest(method,String.valueOf(timeStamp),sign, content) : RetrofitFactory
+                .createApi().postRequest(method, String.valueOf(timeStamp),sign, content);
         subscribeAsync(flowable,observer);
     }
 }
