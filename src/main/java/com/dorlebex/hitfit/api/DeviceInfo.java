@@ -4,7 +4,7 @@ import com.dorlebex.hitfit.utils.HitFitApplication;
 
 public class DeviceInfo {
 
-    public String getDeviceModel(){
+    public String getImei(){
         // Returns the utils getImei value, which toString emits under the "Device" key.
         return com.dorlebex.hitfit.utils.DeviceInfo.getImei(HitFitApplication.getInstance());
     }
@@ -29,7 +29,7 @@ public class DeviceInfo {
     public String toString() {
         // Builds JSON-shaped text with five keys. Every getter is called again on each toString.
         return "{" +
-                "\"Device\" :\"" + getDeviceModel() + '\"' +
+                "\"Device\" :\"" + getImei() + '\"' +
                 ",\"phone\":\"" + getPhoneModel() + '\"' +
                 ",\"os\":\"" + getOsVersion() + '\"' +
                 ",\"app_name\":\"" + getAppName() + '\"' +
