@@ -23,7 +23,7 @@ public class FeedbackContextFactory {
         try {
 
             Session session = HitFitApplication.getInstance().getSession();
-            FeedbackContextEntity fc=new FeedbackContextEntity(session.getUid(),DeviceInfo.getRegionCode(context),
+            return new FeedbackContextEntity(session.getUid(),DeviceInfo.getRegionCode(context),
                     DeviceInfo.getLocaleTag(context),
                     feedBackType,
                     Locale.getDefault().getCountry(),
@@ -32,7 +32,6 @@ public class FeedbackContextFactory {
                     DeviceInfo.getAppName( context),
                     DeviceInfo.getAppVersion(context),
                     contact);
-            return fc;
         } catch (Exception e) {
             e.printStackTrace();
         }
