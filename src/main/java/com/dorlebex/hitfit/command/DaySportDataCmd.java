@@ -26,17 +26,17 @@ public class DaySportDataCmd extends BaseCmd
 		Log.d("yht0925", "cmd execute"); 
 		doRunNewThread(notification.getObj(), new OnRunInNewThread<Object>() {
 			@Override
-			public Object run(Object paramObject)
+			public Object run(Object obj)
 			{
 				HashMap<String, Object>resultMap = new HashMap<>();
 				ArrayList<Float> itemList = new ArrayList<>();
 				try
 				{
 					// Any non-map argument yields an empty result map with neither key set.
-					if (paramObject != null && paramObject instanceof HashMap<?, ?>)
+					if (obj != null && obj instanceof HashMap<?, ?>)
 					{
 						@SuppressWarnings("unchecked")
-						HashMap<String, Object> params = (HashMap<String, Object>) paramObject;
+						HashMap<String, Object> params = (HashMap<String, Object>) obj;
 						// A missing key throws here. The exception is caught below and an empty
 						// map is returned.
 						String dataValue = params.get(PrefKeys.dataValue).toString();

@@ -29,12 +29,11 @@ public class HeartRateListCmd extends BaseCmd
 		doRunNewThread(notification.getObj(), new OnRunInNewThread<Object>() {
 			
 			@Override
-			public Object run(Object paramObject)
+			public Object run(Object obj)
 			{
 				Session session = HitFitApplication.getInstance().getSession();
 				ArrayList list = HtHeartRateItemDao.getInstance().listEntities(session.getBluetoothDeviceId());
 				heartList = new ArrayList<HeartListEntity>();
-				ArrayList<HeartListEntity> list0 = new ArrayList<HeartListEntity>();
 				// The loop walks backwards and inserts each entry at index 0, so the copy keeps
 				// the DAO's order. For example, [a,b,c] becomes c, then b,c, then a,b,c.
 				for (int i = list.size()-1 ; i>=0;i--)

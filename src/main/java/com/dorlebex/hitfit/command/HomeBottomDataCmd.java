@@ -34,11 +34,11 @@ public class HomeBottomDataCmd extends BaseCmd{
 		{
 			@SuppressWarnings("unchecked")
 			@Override
-			public Object run(Object paramObject)
+			public Object run(Object obj)
 			{
 				// The argument must be a yyyy-MM-dd string. It is compared with today's date in
 				// the same format.
-				String dateStr = (String) paramObject;
+				String dateStr = (String) obj;
 				boolean isCurrDate = dateStr.equals(DateUtils.formatMillis(System.currentTimeMillis(),
 						"yyyy-MM-dd")
 					);

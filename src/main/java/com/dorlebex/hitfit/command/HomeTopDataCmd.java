@@ -67,9 +67,9 @@ public class HomeTopDataCmd extends BaseCmd
 		doRunNewThread(notification.getObj(), new OnRunInNewThread<Object>()
 		{
 			@Override
-			public Object run(Object paramObject)
+			public Object run(Object obj)
 			{
-				String dataValue = (String) paramObject;
+				String dataValue = (String) obj;
 				Session aSession = HitFitApplication.getInstance().getSession();
 				Log.d("fitlog1", "run: " + dataValue + "    " + aSession.getBluetoothDeviceId());
 				Map<String, Object> itemData = HtSportBaseDao.getInstance().getSportDataByDate(dataValue, aSession.getBluetoothDeviceId());
