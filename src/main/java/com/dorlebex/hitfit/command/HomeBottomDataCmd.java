@@ -62,10 +62,10 @@ public class HomeBottomDataCmd extends BaseCmd{
 				for (int i = 0; i <= d; i++){
 					// On today's date, slots past the current hour become 2 (future). With start 9
 					// at 14:00, i > 5 marks slots from 15:00 onward.
-					boolean f = i > (currHour-startSelIndex)?true:false;
+					boolean isFuture = i > (currHour-startSelIndex)?true:false;
 					
-					f = f & isCurrDate;
-					if (f) time[i] = 2;  // future hour
+					isFuture = isFuture & isCurrDate;
+					if (isFuture) time[i] = 2;  // future hour
 					else time[i] = 0;  //normal hour with no active
 				}
 				
