@@ -117,12 +117,12 @@ public class TimeLineCmd extends BaseCmd {
         } else if (todetails.size() == 1) {
             return todetails;
         } else if (todetails.size() > 1) {
-            int rang;
+            int gap;
             for (int i = todetails.size() - 1; i > 0; i--) {
-                rang = Integer.parseInt(todetails.get(i).getStartTime()) - Integer.parseInt(todetails.get(i - 1).getEndTime());
-                TimeLineDetailEntity entity2 = new TimeLineDetailEntity("0", "0", 100, rang, 30f, true, 0, 1, 1.0, "1", 1.0, "2018-01-01");
-                if (rang > 0) {
-                    todetails.add(i, entity2);
+                gap = Integer.parseInt(todetails.get(i).getStartTime()) - Integer.parseInt(todetails.get(i - 1).getEndTime());
+                TimeLineDetailEntity gapEntity = new TimeLineDetailEntity("0", "0", 100, gap, 30f, true, 0, 1, 1.0, "1", 1.0, "2018-01-01");
+                if (gap > 0) {
+                    todetails.add(i, gapEntity);
                 }
             }
             return todetails;
@@ -159,9 +159,9 @@ public class TimeLineCmd extends BaseCmd {
                 // A 110 segment's duration is rescaled to span × duration / 10, truncated; for
                 // example, a span of 30 with duration 4 becomes 12. Index 0 is never rescaled.
                 if(todetailEntities.get(i).getSportType() == 110){
-                    int startTime = Integer.parseInt(todetailEntities.get(i).getEndTime());
-                    int endTime = Integer.parseInt(todetailEntities.get(i).getStartTime());
-                    int difTime = startTime - endTime;
+                    int endTime = Integer.parseInt(todetailEntities.get(i).getEndTime());
+                    int startTime = Integer.parseInt(todetailEntities.get(i).getStartTime());
+                    int difTime = endTime - startTime;
                     int duration = (int) (difTime * todetailEntities.get(i).getDuration() * 1.0/10);
                     todetailEntities.get(i).setDuration(duration);
                 }
@@ -195,11 +195,11 @@ public class TimeLineCmd extends BaseCmd {
         // so equal starts keep their insertion order.
         Collections.sort(todetails, new Comparator() {
             public int compare(Object obj1, Object obj2) {
-                int minKey = Integer.parseInt(((TimeLineDetailEntity) obj1).getStartTime());
-                int maxKey = Integer.parseInt(((TimeLineDetailEntity) obj2).getStartTime());
-                if (minKey == maxKey) {
+                int firstStart = Integer.parseInt(((TimeLineDetailEntity) obj1).getStartTime());
+                int secondStart = Integer.parseInt(((TimeLineDetailEntity) obj2).getStartTime());
+                if (firstStart == secondStart) {
                     return 0;
-                } else if (minKey > maxKey) {
+                } else if (firstStart > secondStart) {
                     return 1;
                 } else {
                     return -1;
