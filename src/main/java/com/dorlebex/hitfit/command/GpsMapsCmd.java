@@ -31,7 +31,7 @@ public class GpsMapsCmd extends BaseCmd
 				Map<String, Object> params = (Map<String, Object>) notification.getObj();
 				long startTime = 0;
 				long endTime = 0;
-				int deviceId = 0;
+				int activityId = 0;
 				// With no params, the query runs with start, end and id all 0.
 				if (null != params)
 				{
@@ -39,10 +39,10 @@ public class GpsMapsCmd extends BaseCmd
 					// another boxed type throws. The id comes from the "activityId" key.
 					startTime = (long) params.get("startTime");
 					endTime = (long) params.get("endTime");
-					deviceId = (int) params.get("activityId");
+					activityId = (int) params.get("activityId");
 				}
 				// 获取所有点
-				List<TbV3GpsModel> gpsList = TbV3GpsDao.sharedInstance().getGpsDataBySql(startTime, endTime, deviceId);
+				List<TbV3GpsModel> gpsList = TbV3GpsDao.sharedInstance().getGpsDataBySql(startTime, endTime, activityId);
 				Map<String, Object> gpsDataMap = new HashMap<>();
 				// lookupKey is set only when points exist, so an empty map means no points were
 				// found.
