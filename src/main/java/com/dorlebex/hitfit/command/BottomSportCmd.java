@@ -43,10 +43,10 @@ public class BottomSportCmd extends BaseCmd {
                     // Both entries must be present and numeric. A missing key throws
                     // NullPointerException and non-numeric text throws NumberFormatException;
                     // neither is caught here.
-                    int value = Integer.parseInt(map.get(PrefKeys.dataValue).toString());
-                    int firstDay = Integer.parseInt(map.get(PrefKeys.dataValueFd).toString());
+                    int week = Integer.parseInt(map.get(PrefKeys.dataValue).toString());
+                    int year = Integer.parseInt(map.get(PrefKeys.dataValueFd).toString());
                     //根据fd和week参数得到一段时间的日期集合
-                    String[] dates = DateUtils.getWeekDates(firstDay, value);
+                    String[] dates = DateUtils.getWeekDates(year, week);
                     //得到以上天数的所有数据
                     List<ProjectExcerciseEntity> bottomList = new ArrayList<>();
                     for(int i = 0;i < dates.length; i ++){

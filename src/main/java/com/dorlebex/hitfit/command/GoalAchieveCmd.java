@@ -38,13 +38,13 @@ public class GoalAchieveCmd extends BaseCmd {
                 HashMap<String, Object> result = new HashMap<>();
                 startTime = System.currentTimeMillis();
                 Calendar cal = Calendar.getInstance();
-                int fd = cal.get(Calendar.YEAR);
+                int year = cal.get(Calendar.YEAR);
 
                 if(obj != null && obj instanceof HashMap){
                     HashMap<String,Object> map = (HashMap<String,Object>)obj;
-                    int firstDay = Integer.parseInt(map.get(PrefKeys.dataValue).toString());
+                    int week = Integer.parseInt(map.get(PrefKeys.dataValue).toString());
                     // The week comes from the current calendar year and the dataValue entry.
-                    String[] dates = DateUtils.getWeekDates(fd,firstDay);
+                    String[] dates = DateUtils.getWeekDates(year,week);
                     // sportType must hold an ArrayList of GoalModel. A null list throws at
                     // goals.size().
                     ArrayList<GoalModel> goals =  (ArrayList<GoalModel> )map.get(PrefKeys.sportType);
@@ -106,16 +106,16 @@ public class GoalAchieveCmd extends BaseCmd {
     }
 
     /**
-     * targetMetric receives isDis(). With the metric setting, distance is shown as the raw number
+     * isDistance receives isDis(). With the metric setting, distance is shown as the raw number
      * with "km"; otherwise it is converted by BodyMetrics and shown with "mi". Non-distance values
      * go through formatDuration, which reads them as minutes.
      */
-    private ExerciseGoalEntity buildGoalEntry(boolean targetMetric, String content, int completedSportSeconds, int sportType) {
-        if (targetMetric) {
-            return HitFitUtils.isMetricUnitSetting() ? new ExerciseGoalEntity(content, HitFitApplication.getInstance().getString(R.string.completed) +  completedSportSeconds + "km",sportType) : new ExerciseGoalEntity(content,
-                    HitFitApplication.getInstance().getString(R.string.completed) + BodyMetrics.convertDistanceFloat(completedSportSeconds, "km", true,0) + "mi",sportType);
+    private ExerciseGoalEntity buildGoalEntry(boolean isDistance, String content, int completedValue, int sportType) {
+        if (isDistance) {
+            return HitFitUtils.isMetricUnitSetting() ? new ExerciseGoalEntity(content, HitFitApplication.getInstance().getString(R.string.completed) +  completedValue + "km",sportType) : new ExerciseGoalEntity(content,
+                    HitFitApplication.getInstance().getString(R.string.completed) + BodyMetrics.convertDistanceFloat(completedValue, "km", true,0) + "mi",sportType);
         }
 
-        return new ExerciseGoalEntity(content, HitFitApplication.getInstance().getString(R.string.completed) + formatDuration(completedSportSeconds),sportType);
+        return new ExerciseGoalEntity(content, HitFitApplication.getInstance().getString(R.string.completed) + formatDuration(completedValue),sportType);
     }
 }
