@@ -84,7 +84,7 @@ public abstract class BaseActivity extends FragmentActivity implements IMediator
 	}
 
 	@Override
-	public void handNotification(INotification ideaSayIdiomNotification) {
+	public void handNotification(INotification notification) {
 
 	}
 
@@ -255,9 +255,9 @@ public abstract class BaseActivity extends FragmentActivity implements IMediator
 	}
 
 	@Override
-	public void sendNotification(INotification ideaSayIdiomNotification) {
+	public void sendNotification(INotification notification) {
 		ApplicationControler.getInstance().sendNotification(mediatorName,
-				ideaSayIdiomNotification);
+				notification);
 	}
 
 	@Override
