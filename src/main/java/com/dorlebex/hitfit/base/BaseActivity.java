@@ -278,12 +278,12 @@ public abstract class BaseActivity extends FragmentActivity implements IMediator
 	}
 
 	/**
-	 * i is passed straight through as the Toast duration.
+	 * duration is passed straight through as the Toast duration.
 	 */
-	public void showToast(int res, int i) {
+	public void showToast(int res, int duration) {
 		String data = getString(res);
 		if (data != null) {
-			Toast.makeText(this, data, i).show();
+			Toast.makeText(this, data, duration).show();
 		}
 	}
 
