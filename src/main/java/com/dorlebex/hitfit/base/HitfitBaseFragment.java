@@ -123,15 +123,15 @@ public abstract class HitfitBaseFragment extends BaseFragment{
 		// Pages are tracked only when PageBrowseTracker lists this class. A page is opened before
 		// its start time is set, and its end time is set before it is closed, the same order
 		// BaseActivity uses.
-		long etime = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		if(!hidden) {
 			if(PageBrowseTracker.isTrackedPage(getClass().getName())) {//如果当前页面需要行为埋点上报，则执行
 				PageBrowseTracker.startPage(getClass().getName(), this); //开页
-				PageBrowseTracker.setStartTime(etime, this);
+				PageBrowseTracker.setStartTime(now, this);
 			}
 		} else {
 			if(PageBrowseTracker.isTrackedPage(getClass().getName())) {//如果当前页面需要行为埋点上报，则执行
-				PageBrowseTracker.setEndTime(etime, this);
+				PageBrowseTracker.setEndTime(now, this);
 				PageBrowseTracker.endPage(this);//关页;当设备为锁屏或程序切入后台，同样触发关页
 			}
 		}
@@ -146,9 +146,9 @@ public abstract class HitfitBaseFragment extends BaseFragment{
 	{
 		super.onPause();
 		Log.d("yhtabc",this.getClass().getSimpleName() + "当前状态是" + HitfitBaseFragment.abc(HitfitBaseFragment.this) + "\n");
-		long etime = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		if(PageBrowseTracker.isTrackedPage(getClass().getName())) {//如果当前页面需要行为埋点上报，则执行
-			PageBrowseTracker.setEndTime(etime, this);
+			PageBrowseTracker.setEndTime(now, this);
 			PageBrowseTracker.endPage(this);//关页;当设备为锁屏或程序切入后台，同样触发关页
 		}
 	}
@@ -160,10 +160,10 @@ public abstract class HitfitBaseFragment extends BaseFragment{
 	public void onResume() {
 		super.onResume();
 		Log.d("yhtabc",this.getClass().getSimpleName() + "当前状态是" + HitfitBaseFragment.abc(HitfitBaseFragment.this) + "\n");
-		long etime = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		if(PageBrowseTracker.isTrackedPage(getClass().getName())) {//如果当前页面需要行为埋点上报，则执行
 			PageBrowseTracker.startPage(getClass().getName(), this); //开页
-			PageBrowseTracker.setStartTime(etime, this);
+			PageBrowseTracker.setStartTime(now, this);
 		}
 	}
 
