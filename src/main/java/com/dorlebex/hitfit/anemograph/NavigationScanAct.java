@@ -104,19 +104,19 @@ public class NavigationScanAct extends BaseActivity {
         //圆球颜色
         int color;
         //渐变颜色
-        int color2;
+        int gradientColor;
         // Both branches set the ball's solid colour and the colour its gradient fades to.
         if ("com.dorlebex.juowatch".contains("com.dorlebex.timex")) {
             color = 0xaaffffff;
-            color2 = this.getResources().getColor(R.color.timex_main);
+            gradientColor = this.getResources().getColor(R.color.timex_main);
         } else {
             color = this.getResources().getColor(R.color.color_base);
-            color2 = this.getResources().getColor(R.color.white);
+            gradientColor = this.getResources().getColor(R.color.white);
         }
         Paint paint = drawable.getPaint();
         //渐变
         RadialGradient gradient = new RadialGradient(
-                37.5f, 12.5f, 50, color, color2, Shader.TileMode.CLAMP);
+                37.5f, 12.5f, 50, color, gradientColor, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
         shapeHolder.setPaint(paint);
         return shapeHolder;
@@ -124,12 +124,12 @@ public class NavigationScanAct extends BaseActivity {
 
 
     @Override
-    public void handNotification(INotification iNotification) {
+    public void handNotification(INotification notification) {
         // Only one type of this notification is handled, and only when its payload is 1. For that
         // type the payload must be an Integer, because a null would throw when unboxed.
-        if("RES_PROJECT_PUBLIC".equals(iNotification.getName())){
-            if(iNotification.getType()== 1048660){
-                if(((int)iNotification.getObj())==1){
+        if("RES_PROJECT_PUBLIC".equals(notification.getName())){
+            if(notification.getType()== 1048660){
+                if(((int)notification.getObj())==1){
                     goToAnemograph();
                 }
             }
@@ -224,7 +224,7 @@ public class NavigationScanAct extends BaseActivity {
         }
 
         @Override
-        public void onModeSwitch(int i) {
+        public void onModeSwitch(int mode) {
 
         }
     };
