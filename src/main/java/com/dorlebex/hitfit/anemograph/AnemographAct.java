@@ -208,15 +208,14 @@ public class AnemographAct extends BaseActivity implements MeasurementCallback {
     }
 
     @Override
-    public void onAnemometerCallBack(final String nema) {
-        if (nema != null && running) {
+    public void onAnemometerCallBack(final String sentence) {
+        if (sentence != null && running) {
             // The handler was created with the activity, so posting moves the view updates onto
             // the activity's thread whatever thread delivered the sentence.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String data = nema;
-                    String[] values = data.split(",");
+                    String[] values = sentence.split(",");
                     // Fields 1 (direction) and 3 (speed) are used, so at least four
                     // comma-separated fields are needed. "$X,270,R,5.2" shows 270 and 5.2m/s.
                     // Shorter sentences are ignored.
@@ -269,8 +268,7 @@ public class AnemographAct extends BaseActivity implements MeasurementCallback {
 
     @Override
     public void handNotification(INotification notification) {
-        String notiStr = notification.getName();
-        if ("RES_PROJECT_PUBLIC".equals(notiStr)) {
+        if ("RES_PROJECT_PUBLIC".equals(notification.getName())) {
             // Only type 1048660 refreshes the binding view. A failure while refreshing is printed
             // and swallowed so the notification dispatch keeps going.
             switch (notification.getType()) {
