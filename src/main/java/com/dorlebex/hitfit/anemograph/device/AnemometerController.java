@@ -174,7 +174,7 @@ public class AnemometerController implements LocationListener
         if (location != null) {
             // Speeds are in m/s and dividing by 0.514 gives knots, so 5.14 m/s is 10 knots. The
             // average counts every fix since stop, including stationary ones.
-            speedSum += (double)location.getSpeed();
+            speedSum += location.getSpeed();
             speedCount += 1;
             averageSpeed = speedSum/speedCount;
             if(maxSpeed <= location.getSpeed())
@@ -194,17 +194,17 @@ public class AnemometerController implements LocationListener
 
     long lastGpsSendTime = 0;
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
-        Log.d("dorlebex1", "onStatusChanged: " + s);
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+        Log.d("dorlebex1", "onStatusChanged: " + provider);
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 }
