@@ -26,7 +26,6 @@ public class CommandSender {
     public void send(int id, String value){
         // The length field is the value length plus 8, which matches "SEND," plus a two-digit id
         // and a comma. "SEND,14," is 8 characters, so the value "1.0|2.0" gives 15.
-        final String cmd = "KCT_PEDOMETER kct_pedometer 0 0 " + (value.length() + 8) + " SEND," + id + "," + value;
-        PedometerCommand.getInstance().sendCommand(cmd);
+        PedometerCommand.getInstance().sendCommand("KCT_PEDOMETER kct_pedometer 0 0 " + (value.length() + 8) + " SEND," + id + "," + value);
     }
 }
