@@ -108,13 +108,13 @@ public class SensorHelper {
             // Orientation is recomputed on every event, including gyroscope ones, once the
             // accelerometer and magnetometer have each reported at least once.
             if (accelValues != null && magValues != null) {
-                float R[] = new float[9];
-                float I[] = new float[9];
+                float rotationMatrix[] = new float[9];
+                float inclinationMatrix[] = new float[9];
                 // This can fail, for example near free fall. That reading is then skipped.
-                boolean success = SensorManager.getRotationMatrix(R, I, accelValues, magValues);
+                boolean success = SensorManager.getRotationMatrix(rotationMatrix, inclinationMatrix, accelValues, magValues);
                 if (success) {
                     float orientation[] = new float[3];
-                    SensorManager.getOrientation(R, orientation);
+                    SensorManager.getOrientation(rotationMatrix, orientation);
                     // orientation contains: azimuth, pitch and roll
                     azimuth = orientation[0];
                     if(callback != null){
