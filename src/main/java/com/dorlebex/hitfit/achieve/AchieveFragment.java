@@ -159,8 +159,7 @@ public class AchieveFragment extends HitfitBaseFragment implements AdapterView.O
     private void updateTopImage() {
         // The header's first child must be an ImageView holding a BitmapDrawable, or the casts
         // throw ClassCastException.
-        ImageView mImageView = (ImageView) headerView.getChildAt(0);
-        cropTopImage(mImageView, topTitle);
+        cropTopImage((ImageView) headerView.getChildAt(0), topTitle);
 
     }
 
