@@ -57,14 +57,14 @@ public class AchieveRuleCalculator {
     /**
      * 填充里程或爬升规则
      */
-    public static RulesReturnModel fillDistanceOrAltitude(int type, int value, RulesReturnModel returnModel) {
+    public static RulesReturnModel fillDistanceOrAltitude(int goal, int sportType, RulesReturnModel returnModel) {
     	float mDefaultProgress = 0F;
-        List<DbModel> lists = HtSportTypeItemDao.getInstance().getDistanceOrAltitude(getCurrentDeviceId(), value);
+        List<DbModel> lists = HtSportTypeItemDao.getInstance().getDistanceOrAltitude(getCurrentDeviceId(), sportType);
         //0 累计骑行里程, 1 累计跑步里程,2 累计游泳里程，3 累计爬升
 
         int[] passNum = new int[0];
-        // A value outside 0..3 leaves passNum empty, so times is empty and completion stays false.
-        switch (value){
+        // A sportType outside 0..3 leaves passNum empty, so times is empty and completion stays false.
+        switch (sportType){
         case 0:
             passNum = new int[]{25,50,100,200,500,1000};
             break;
@@ -94,16 +94,16 @@ public class AchieveRuleCalculator {
         }
 
         // Running total over the records in the order the DAO returns them.
-        float f = 0f;
+        float total = 0f;
         for (int j = 0; j < lists.size(); j++) {
             DbModel md = lists.get(j);
             float mDistance = Float.parseFloat(md.get("distance").toString());
-            f = f + mDistance;
+            total = total + mDistance;
             for (int i = 0; i < passNum.length; i++) {
-                if (value == 3){//爬升
+                if (sportType == 3){//爬升
                     // Altitude totals are divided by 10, and the result must strictly exceed the
                     // tier.
-                    if (f / 10 > passNum[i]) {
+                    if (total / 10 > passNum[i]) {
                         if ("".equals(times[i]))
                             times[i] = (String) md.get("date");
                         returnModel.setCmplete(true);
@@ -112,7 +112,7 @@ public class AchieveRuleCalculator {
                 }else {//里程
                     // Distance totals are divided by 10000. A total of 2,600,000 gives 260, which
                     // passes tiers up to 200.
-                    if (f / 10000 > passNum[i]) {
+                    if (total / 10000 > passNum[i]) {
                         if ("".equals(times[i]))
                             times[i] = (String) md.get("date");
                         returnModel.setCmplete(true);
@@ -186,11 +186,11 @@ public class AchieveRuleCalculator {
         Map goalMap = HtSportTypeItemDao.getInstance().getDayTarget(getCurrentDeviceId(),10000);
         // The map must hold an Integer under "value", or unboxing throws, and a String[] under
         // "date".
-        int temp =(Integer) goalMap.get("value");
+        int tier =(Integer) goalMap.get("value");
         String[] date = (String[]) goalMap.get("date");
         returnModel.setKey(1);
-        returnModel.setCmplete(temp > 0);
-        returnModel.setProgress(temp);
+        returnModel.setCmplete(tier > 0);
+        returnModel.setProgress(tier);
         returnModel.setValue(date);
         return returnModel;
     }
