@@ -50,7 +50,7 @@ public class AchieveGridViewAdapter extends BaseListAdapter {
      * is first inflated.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder mHolder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.ui_grid_achieve, null);
@@ -61,11 +61,11 @@ public class AchieveGridViewAdapter extends BaseListAdapter {
         }
         // Every field is set on each call, because a recycled view still shows the previous item's
         // values.
-        mHolder.gridImg.setImageResource(items.get(i).getImageRes());
-        mHolder.gridCenter.setText(items.get(i).getCenterText());
+        mHolder.gridImg.setImageResource(items.get(position).getImageRes());
+        mHolder.gridCenter.setText(items.get(position).getCenterText());
         mHolder.gridCenter.setTypeface(HitFitUtils.getAchieveTypeface());
-        mHolder.gridDescribe.setText(items.get(i).getDescribe());
-        mHolder.gridTime.setText(HitFitUtils.formatDuration(items.get(i).getTime()));
+        mHolder.gridDescribe.setText(items.get(position).getDescribe());
+        mHolder.gridTime.setText(HitFitUtils.formatDuration(items.get(position).getTime()));
         return view;
     }
 
