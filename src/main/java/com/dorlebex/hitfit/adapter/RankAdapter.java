@@ -139,7 +139,6 @@ public class RankAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(RankViewHolder holder, int position) {
-        int pos = position;
         RankEntity rank = rankList.get(position);
 
         // The fail bitmap is set on the shared config at every bind, so it follows the sex of the
@@ -244,7 +243,7 @@ public class RankAdapter extends RecyclerView.Adapter {
             holder.position.setText("");
             holder.position.setBackgroundResource(R.drawable.img_third);
         } else {
-            holder.position.setText((pos + 1) + "");
+            holder.position.setText((position + 1) + "");
             holder.position.setBackground(null);
         }
 
