@@ -128,8 +128,8 @@ public class ExerciseListAdapter extends BaseListAdapter {
 
                 // Speed is divided by 1000 before rounding to one place, e.g. 12500 gives 12.5.
                 holder.speed
-                        .setText("" + HitFitUtils.roundDoubleAlt(((Double) data
-                                .get(position).getSportsSpeed()) / 1000, 1, 0));
+                        .setText("" + HitFitUtils.roundDoubleAlt(data
+                                .get(position).getSportsSpeed() / 1000, 1, 0));
                 holder.speedUnit.setText(" km/h");
             } else {
                 // 配速
@@ -141,20 +141,20 @@ public class ExerciseListAdapter extends BaseListAdapter {
             // scaling.
             holder.distance.setText(""
                     + HitFitUtils.parseScaledDouble(""
-                    + ((Double) data.get(position).getSportsdistance()) / 1000, 2));
+                    + data.get(position).getSportsdistance() / 1000, 2));
             holder.distanceUnit.setText(" km");
         } else {
             if ((Integer.parseInt(data.get(position).getSportsType()) == 2
                     || Integer.parseInt(data.get(position).getSportsType()) == 3
                     || Integer.parseInt(data.get(position).getSportsType()) == 4)
                     & !HitFitUtils.isG703Device()) {
-                holder.speed.setText("" + BodyMetrics.formatUnitValue(((Double) data.get(position).getSportsSpeed()) / 1000, "km", true, 1));
+                holder.speed.setText("" + BodyMetrics.formatUnitValue(data.get(position).getSportsSpeed() / 1000, "km", true, 1));
                 holder.speedUnit.setText(" mi/h");
             } else {
 
                 // 配速
-                int paseSpeed = Integer.parseInt(BodyMetrics.formatUnitValue(((Double) data.get(position)
-                        .getSportsSpeed()), "km", false, 0));
+                int paseSpeed = Integer.parseInt(BodyMetrics.formatUnitValue(data.get(position)
+                        .getSportsSpeed(), "km", false, 0));
                 holder.speed.setText(""
                         + HitFitUtils.formatDuration(paseSpeed));
                 holder.speedUnit.setText(" /mi");
@@ -162,7 +162,7 @@ public class ExerciseListAdapter extends BaseListAdapter {
             // Distance is scaled to two places in km first, then converted, so it is rounded
             // twice.
             holder.distance.setText(""+BodyMetrics.formatUnitValue(HitFitUtils.parseScaledDouble(
-                    ""+(((Double) data.get(position).getSportsdistance()) / 1000), 2), "km", true, 2));
+                    ""+(data.get(position).getSportsdistance() / 1000), 2), "km", true, 2));
             holder.distanceUnit.setText(" mi");
         }
         return convertView;
