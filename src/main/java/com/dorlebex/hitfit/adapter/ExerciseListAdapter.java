@@ -153,10 +153,10 @@ public class ExerciseListAdapter extends BaseListAdapter {
             } else {
 
                 // 配速
-                int paseSpeed = Integer.parseInt(BodyMetrics.formatUnitValue(data.get(position)
+                int pace = Integer.parseInt(BodyMetrics.formatUnitValue(data.get(position)
                         .getSportsSpeed(), "km", false, 0));
                 holder.speed.setText(""
-                        + HitFitUtils.formatDuration(paseSpeed));
+                        + HitFitUtils.formatDuration(pace));
                 holder.speedUnit.setText(" /mi");
             }
             // Distance is scaled to two places in km first, then converted, so it is rounded
