@@ -86,9 +86,9 @@ public class GpsTrackAdapter extends BaseListAdapter {
 	/**
 	 * The same month-year text is both the header and the grouping key.
 	 */
-	private String formatDate(long millisADP) {
+	private String formatDate(long millis) {
 
-		return DateUtils.formatMillis(millisADP,
+		return DateUtils.formatMillis(millis,
 				DateUtils.monthYearPattern);
 
 	}
