@@ -74,8 +74,8 @@ public class ExerciseGoalAdapter extends BaseListAdapter {
             viewHolder.content = (TextView) convertView.findViewById(R.id.item_content);
             viewHolder.sportName = (TextView) convertView.findViewById(R.id.sport_name);
             viewHolder.sportIcon = (ImageView) convertView.findViewById(R.id.sport_icon);
-            viewHolder.rightItem = (View) convertView.findViewById(R.id.item_right);
-            viewHolder.leftItem = (View) convertView.findViewById(R.id.item_left);
+            viewHolder.rightItem = convertView.findViewById(R.id.item_right);
+            viewHolder.leftItem = convertView.findViewById(R.id.item_left);
 
             convertView.setTag(viewHolder);
         } else {
