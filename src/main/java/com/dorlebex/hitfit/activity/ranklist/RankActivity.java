@@ -208,8 +208,7 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
                 startActivity(intent);
                 break;
             case R.id.rank_add:
-                Intent intent2 = new Intent(this, AddFriendsAct.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, AddFriendsAct.class));
                 break;
             case R.id.iv_tip:
                 toggleRankTip();
@@ -477,7 +476,6 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
      */
     private RankEntity createSelfEntity() {
 
-        RankEntity rankEntity;
         String id = rankEntities.size() + "";
         String iconUrl = HitFitApplication.getInstance().getSession().getUrl();
         String name = MeFragment.registerName;
@@ -499,8 +497,7 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
         message.what = SET_STEPS;
         uiHandler.sendMessage(message);
 
-        rankEntity = new RankEntity(id, iconUrl, name, stepCount, likes, taunts, false, false, userId, realSex);
-        return rankEntity;
+        return new RankEntity(id, iconUrl, name, stepCount, likes, taunts, false, false, userId, realSex);
     }
 
     private void clearIncludeBackground() {
