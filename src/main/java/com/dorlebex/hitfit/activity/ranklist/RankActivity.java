@@ -578,12 +578,12 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
      * Collections.sort is stable, so entries with equal counts keep their earlier order. A
      * non-numeric step count throws and stops the sort.
      */
-    private List<RankEntity> sortByStepCount(List<RankEntity> dateList) {
-        Collections.sort(dateList, new Comparator<RankEntity>() {
+    private List<RankEntity> sortByStepCount(List<RankEntity> entries) {
+        Collections.sort(entries, new Comparator<RankEntity>() {
             @Override
-            public int compare(RankEntity rankEntity, RankEntity t1) {
+            public int compare(RankEntity rankEntity, RankEntity other) {
                 int steps1 = Integer.parseInt(rankEntity.getStepCount());
-                int steps2 = Integer.parseInt(t1.getStepCount());
+                int steps2 = Integer.parseInt(other.getStepCount());
                 if (steps1 == steps2) {
                     return 0;
                 } else {
@@ -594,7 +594,7 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
                 }
             }
         });
-        return dateList;
+        return entries;
     }
 
     private void scheduleDataRefresh() {
@@ -624,9 +624,9 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
                     try {
                         Session session = HitFitApplication.getInstance().getSession();
                         JSONArray uids = new JSONArray();
-                        Map<String, FollowerEntity> followersMap2 = (Map<String, FollowerEntity>) PreferenceUtils.get(HitFitApplication.getInstance(), "MAP_FOLLOWINGS");
-                        if (followersMap2 != null && followersMap2.size() > 0) {
-                            for (Map.Entry<String, FollowerEntity> entry : followersMap2.entrySet()) {
+                        Map<String, FollowerEntity> followersMap = (Map<String, FollowerEntity>) PreferenceUtils.get(HitFitApplication.getInstance(), "MAP_FOLLOWINGS");
+                        if (followersMap != null && followersMap.size() > 0) {
+                            for (Map.Entry<String, FollowerEntity> entry : followersMap.entrySet()) {
                                 uids.put(entry.getKey());
                             }
                         }
@@ -756,13 +756,13 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
     /**
      * 将图标切换为选中状态并禁用点击
      *
-     * @param like
+     * @param view
      */
-    private void showSelectedIcon(TextView like, int drawableId) {
+    private void showSelectedIcon(TextView view, int drawableId) {
         Drawable drawable = getResources().getDrawable(drawableId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        like.setCompoundDrawables(null, drawable, null, null);
-        like.setEnabled(false);
+        view.setCompoundDrawables(null, drawable, null, null);
+        view.setEnabled(false);
         rankAdapter.notifyDataSetChanged();
     }
 
@@ -784,10 +784,10 @@ public class RankActivity extends BaseActivity implements RankRequester.Response
     /**
      * Same drawable setup as showSelectedIcon, but the view stays enabled.
      */
-    private void setTopDrawable(TextView like, int drawableId) {
+    private void setTopDrawable(TextView view, int drawableId) {
         Drawable drawable = getResources().getDrawable(drawableId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        like.setCompoundDrawables(null, drawable, null, null);
+        view.setCompoundDrawables(null, drawable, null, null);
     }
 
 }
