@@ -63,10 +63,10 @@ public class FollowerAct extends BaseActivity implements RankRequester.ResponseL
       return compareEntities((FollowerEntity) o1, (FollowerEntity) o2);
     }
 
-    public int compareEntities(FollowerEntity messageEntity1, FollowerEntity messageEntity2) {
-      if (messageEntity1.getAddTime() - messageEntity2.getAddTime() > 0) {
+    public int compareEntities(FollowerEntity first, FollowerEntity second) {
+      if (first.getAddTime() - second.getAddTime() > 0) {
         return -1;
-      } else if (messageEntity1.getAddTime() - messageEntity2.getAddTime() < 0) {
+      } else if (first.getAddTime() - second.getAddTime() < 0) {
         return 1;
       } else {
         return 0;
@@ -86,10 +86,10 @@ public class FollowerAct extends BaseActivity implements RankRequester.ResponseL
             followerEntity.setState(!followerEntity.getState());
             break;
           case 202:
-            FollowerEntity followerEntity1 = followers.get(msg.arg1);
-            FollowingStore.getInstance().unfollow(followerEntity1);
-            followers.remove(followerEntity1);
-            FollowingStore.getInstance().sendLike(followerEntity1.getUserId(), 4);    //取关关注者
+            FollowerEntity follower = followers.get(msg.arg1);
+            FollowingStore.getInstance().unfollow(follower);
+            followers.remove(follower);
+            FollowingStore.getInstance().sendLike(follower.getUserId(), 4);    //取关关注者
             break;
           default:
             return;
@@ -146,8 +146,8 @@ public class FollowerAct extends BaseActivity implements RankRequester.ResponseL
   private void showConfirmDialog(final int pos, final int what) {
     final IOSDialog dialog = new IOSDialog(FollowerAct.this, R.layout.dialog_follow);
     if (dialog.getWindow() != null) {
-      TextView txtCancel = (TextView) dialog.getWindow().findViewById(R.id.confirm);
-      txtCancel.setOnClickListener(new View.OnClickListener() {
+      TextView txtConfirm = (TextView) dialog.getWindow().findViewById(R.id.confirm);
+      txtConfirm.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           Message message = Message.obtain();
