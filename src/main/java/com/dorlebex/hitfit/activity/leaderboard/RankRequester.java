@@ -213,10 +213,10 @@ public class RankRequester {
     }
 
     /**
-     * likeList must be JSON array text. Invalid text throws JSONException, which is logged, and
+     * uids must be JSON array text. Invalid text throws JSONException, which is logged, and
      * nothing is sent.
      */
-    public void requestRankData(String likeList) {
+    public void requestRankData(String uids) {
         int uid = HitFitApplication.getInstance().getSession().getUid();
         String date = DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd");
         JSONObject requestJson = new JSONObject();
@@ -224,9 +224,9 @@ public class RankRequester {
             return;
         try {
             requestJson.put("UserID", uid);
-            if (HitFitUtils.isNullOrEmpty(likeList))
+            if (HitFitUtils.isNullOrEmpty(uids))
                 return;
-            requestJson.put("List", new JSONArray(likeList));
+            requestJson.put("List", new JSONArray(uids));
             requestJson.put("Date", date);
             Log.d("dorlebex1", "getDataByFollowing: " + requestJson.toString());
             HttpUtil.postSignedRequest("rank_data",
@@ -271,10 +271,10 @@ public class RankRequester {
     }
 
     /**
-     * userId is sent as TargetID and targetId as Type. A zero in the session uid, userId or
-     * targetId means nothing is sent.
+     * userId is sent as TargetID and type as Type. A zero in the session uid, userId or
+     * type means nothing is sent.
      */
-    public void sendLike(int userId, int targetId) {
+    public void sendLike(int userId, int type) {
         int uid = HitFitApplication.getInstance().getSession().getUid();
         String date = DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd");
         JSONObject requsetJson = new JSONObject();
@@ -285,9 +285,9 @@ public class RankRequester {
             if (userId == 0)
                 return;
             requsetJson.put("TargetID", userId);
-            if (targetId == 0)
+            if (type == 0)
                 return;
-            requsetJson.put("Type", targetId);
+            requsetJson.put("Type", type);
             requsetJson.put("Date", date);
             Log.d("dorlebex1", "followUser: " + requsetJson);
             HttpUtil.postSignedRequest("like",
