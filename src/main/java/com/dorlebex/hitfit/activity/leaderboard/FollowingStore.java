@@ -168,8 +168,8 @@ public class FollowingStore {
                 key, entities);
     }
 
-    public void sendLike(int userId, int targetId) {
-        RankRequester.getInstance().sendLike(userId, targetId);
+    public void sendLike(int userId, int type) {
+        RankRequester.getInstance().sendLike(userId, type);
     }
 
     /**
@@ -178,19 +178,19 @@ public class FollowingStore {
      */
     public FollowerEntity parseFollower(String result) {
         try {
-            FollowerEntity f = new FollowerEntity();
+            FollowerEntity follower = new FollowerEntity();
             JSONObject jsonObject = new JSONObject(result);
             jsonObject = jsonObject.getJSONObject("data");
 
-            f.setName(jsonObject.getString("Rank_name"));
-            f.setUserId(Integer.parseInt(jsonObject.getString("UserID")));
-            f.setSex(jsonObject.getString("Sex"));
-            f.setIcon(jsonObject.getString("Head_url"));
+            follower.setName(jsonObject.getString("Rank_name"));
+            follower.setUserId(Integer.parseInt(jsonObject.getString("UserID")));
+            follower.setSex(jsonObject.getString("Sex"));
+            follower.setIcon(jsonObject.getString("Head_url"));
             // The state starts false, and updateFollowState sets it true if this id is already
             // followed.
-            f.setState(false);
-            FollowingStore.getInstance().updateFollowState(f);
-            return f;
+            follower.setState(false);
+            FollowingStore.getInstance().updateFollowState(follower);
+            return follower;
         } catch (JSONException e) {
             e.printStackTrace();
         }
