@@ -154,10 +154,10 @@ public class AddFriendsAct extends BaseActivity implements View.OnFocusChangeLis
                 }
 
                 @Override
-                public void response(int errorCode, String rspMsg) {
+                public void response(int requestCode, String rspMsg) {
                     Log.d("leaderboard1", "response: add firend " + rspMsg);
                     // contacts list
-                    if (errorCode == 4098) {
+                    if (requestCode == 4098) {
                         // The response for suggested contacts is parsed only while the rank map
                         // holds 6 or fewer entries; above that, refreshContacts fills contactList
                         // from the cached rank list.
@@ -168,7 +168,7 @@ public class AddFriendsAct extends BaseActivity implements View.OnFocusChangeLis
                     }
 
                     // search result
-                    if (errorCode == 4114) {
+                    if (requestCode == 4114) {
                         try {
                             // This clears searchList first, so only the newest result is shown. It
                             // also reloads the history before parseSearchResult saves the new
@@ -344,11 +344,11 @@ public class AddFriendsAct extends BaseActivity implements View.OnFocusChangeLis
     }
 
     /**
-     * param selects the list (201 search, 202 contacts, 203 record), and position indexes into it
+     * what selects the list (201 search, 202 contacts, 203 record), and position indexes into it
      * when the handler runs. That list must not shrink between showing the dialog and confirming
      * it.
      */
-    private void showConfirmDialog(int position,int param) {
+    private void showConfirmDialog(int position,int what) {
 
         IOSDialog dialog = new IOSDialog(this, R.layout.dialog_follow);
 
@@ -358,7 +358,7 @@ public class AddFriendsAct extends BaseActivity implements View.OnFocusChangeLis
                 @Override
                 public void onClick(View v) {
                     Message message = Message.obtain();
-                    message.what = param;
+                    message.what = what;
                     message.arg1 = position;
                     handler.sendMessage(message);
                     dialog.dismiss();
@@ -421,10 +421,10 @@ public class AddFriendsAct extends BaseActivity implements View.OnFocusChangeLis
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             if (event.getRawX() > left && event.getRawX() < right
