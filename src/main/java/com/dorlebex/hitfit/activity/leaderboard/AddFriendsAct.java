@@ -471,13 +471,13 @@ public class AddFriendsAct extends BaseActivity implements View.OnFocusChangeLis
     /**
      * A null list returns false, so callers add nothing to it.
      */
-    private boolean isNotInList(List<FollowerEntity> list, FollowerEntity early){
+    private boolean isNotInList(List<FollowerEntity> list, FollowerEntity follower){
         if (list == null) {
             return false;
         }
         if(list.size()>0){
             for (FollowerEntity item : list) {
-                if (item.getUserId() == early.getUserId()) {
+                if (item.getUserId() == follower.getUserId()) {
                     return false;
                 }
             }
@@ -487,15 +487,15 @@ public class AddFriendsAct extends BaseActivity implements View.OnFocusChangeLis
      }
 
     /**
-     * Replaces a matching entry with early and moves it to index 0, so both lists then share one
+     * Replaces a matching entry with follower and moves it to index 0, so both lists then share one
      * instance and show the same follow state. If no user id matches, nothing changes.
      */
-    private void moveToTop(List<FollowerEntity> list, FollowerEntity early) {
+    private void moveToTop(List<FollowerEntity> list, FollowerEntity follower) {
         for (int i = 0; i < list.size(); i++) {
             FollowerEntity entity = list.get(i);
-            if (entity.getUserId() == early.getUserId()) {
+            if (entity.getUserId() == follower.getUserId()) {
                     list.remove(entity);
-                    list.add(0,early);
+                    list.add(0,follower);
             }
         }
     }
