@@ -243,8 +243,7 @@ public class TestAct extends BaseActivity implements AdapterView.OnItemClickList
         // shown as it is.
         if (requestCode == 10001 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            String path = getPath(this, uri);
-            filePath = path;
+            filePath = getPath(this, uri);
             tvDbText.setText(filePath);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -271,8 +270,7 @@ public class TestAct extends BaseActivity implements AdapterView.OnItemClickList
         // ignored.
         if (position < devices.size()){
             HtDevice device = devices.get(position);
-            String text = device.getDevice_name() +" "+device.getDevice_id();
-            tvSetDevice.setText(text);
+            tvSetDevice.setText(device.getDevice_name() +" "+device.getDevice_id());
             connectDevice(device);
         }
     }
