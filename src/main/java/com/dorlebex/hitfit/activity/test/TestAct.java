@@ -93,21 +93,21 @@ public class TestAct extends BaseActivity implements AdapterView.OnItemClickList
             }
         }
     };
-    int i = 0;
+    int counter = 0;
 
     private void sendTestWeather() {
-        i++;
-        // Over successive calls i runs 1, 2, … 49, then 0, and repeats. It is the only changing
+        counter++;
+        // Over successive calls counter runs 1, 2, … 49, then 0, and repeats. It is the only changing
         // value in the weather text.
-        i = i%50;
-        String s = "WEATHER;"+"shenzhen"+";"+" 5,2018-4-9,18,22,"+i+",19,101325" +
+        counter = counter%50;
+        String weather = "WEATHER;"+"shenzhen"+";"+" 5,2018-4-9,18,22,"+counter+",19,101325" +
                 "|6,2018-3-3,18,23,4,0,0" +
                 "|0,2018-3-4,17,22,3,0,0"+
                 "|1,2018-3-5,18,22,4,0,0"+
                 "|2,2018-3-6,18,22,4,0,0";
 
-        PedometerCommand.getInstance().sendRaw(s);
-        Log.d("dorlebex2", "Test: "+s);
+        PedometerCommand.getInstance().sendRaw(weather);
+        Log.d("dorlebex2", "Test: "+weather);
     }
 
     /**
