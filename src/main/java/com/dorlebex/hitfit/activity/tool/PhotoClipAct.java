@@ -135,8 +135,7 @@ public class PhotoClipAct extends BaseActivity implements OnClickListener{
 	public boolean createToBitmap(Bitmap bitmap) {
 		// The name is a random number from 0 to 999999 plus ".jpg"; 42 gives "42.jpg". A repeated
 		// number reuses the same file name.
-		int tempInt = new Random().nextInt(1000000);
-		String fileName = tempInt + ".jpg";
+		String fileName = new Random().nextInt(1000000) + ".jpg";
 		outputPath = HitFitApplication.getInstance().getCacheDir().getPath() + File.separator + fileName;
 		boolean isSuccess = false;
 		try {
@@ -297,8 +296,7 @@ public class PhotoClipAct extends BaseActivity implements OnClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 				case 1111:
 					croppedBitmap = (Bitmap) msg.obj;
 					// If saving fails, the dialog closes, the thumbnail is recycled and the screen
