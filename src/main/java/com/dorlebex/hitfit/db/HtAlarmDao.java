@@ -56,14 +56,14 @@ public class HtAlarmDao {
 	 * Returns null, not an empty list, when the database is missing or the query throws.
 	 */
 	public List<HtAlarm> getAllData(){
-		List<HtAlarm> rescues = null;
+		List<HtAlarm> alarms = null;
 		try {
 			if(getDb() != null){
-				rescues = getDb().findAll(HtAlarm.class);
+				alarms = getDb().findAll(HtAlarm.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rescues;
+		return alarms;
 	}
 }

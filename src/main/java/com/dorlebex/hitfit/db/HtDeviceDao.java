@@ -108,15 +108,15 @@ public class HtDeviceDao {
 	}
 
 	public List<HtDevice> getAllData(){
-		List<HtDevice> rescues = null;
+		List<HtDevice> devices = null;
 		try {
 			if(getDb() != null){
-				rescues = getDb().findAll(HtDevice.class);
+				devices = getDb().findAll(HtDevice.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rescues;
+		return devices;
 	}
 
 	/**

@@ -53,14 +53,14 @@ public class HtGoalDao {
 	 * Null when the database is missing or findAll throws.
 	 */
 	public List<HtGoal> getAllData(){
-		List<HtGoal> rescues = null;
+		List<HtGoal> goals = null;
 		try {
 			if(getDb() != null){
-				rescues = getDb().findAll(HtGoal.class);
+				goals = getDb().findAll(HtGoal.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rescues;
+		return goals;
 	}
 }

@@ -35,15 +35,15 @@ public class HtHeartRateBaseDao {
     public List<HtHeartRateBase> getAllData() {
         // Stays null if the database is missing or findAll throws, so callers must handle null as
         // well as empty.
-        List<HtHeartRateBase> rescues = null;
+        List<HtHeartRateBase> heartRateBases = null;
         try {
             if (getDb() != null) {
-                rescues = getDb().findAll(HtHeartRateBase.class);
+                heartRateBases = getDb().findAll(HtHeartRateBase.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rescues;
+        return heartRateBases;
     }
 
     /**

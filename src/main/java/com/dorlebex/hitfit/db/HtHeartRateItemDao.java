@@ -34,15 +34,15 @@ public class HtHeartRateItemDao {
     }
 
     public List<HtHeartRateItem> getAllData() {
-        List<HtHeartRateItem> rescues = null;
+        List<HtHeartRateItem> heartRateItems = null;
         try {
             if (getDb() != null) {
-                rescues = getDb().findAll(HtHeartRateItem.class);
+                heartRateItems = getDb().findAll(HtHeartRateItem.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rescues;
+        return heartRateItems;
     }
 
     public ArrayList<HeartListEntity> listEntities(String device_Id){

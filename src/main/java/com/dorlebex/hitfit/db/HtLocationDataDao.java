@@ -44,15 +44,15 @@ public class HtLocationDataDao {
 	}
 
 	public List<HtLocationData> getAllData() {
-		List<HtLocationData> rescues = null;
+		List<HtLocationData> locations = null;
 		try {
 			if (getDb() != null) {
-				rescues = getDb().findAll(HtLocationData.class);
+				locations = getDb().findAll(HtLocationData.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rescues;
+		return locations;
 	}
 
 	/**

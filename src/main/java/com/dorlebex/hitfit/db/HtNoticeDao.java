@@ -42,14 +42,14 @@ public class HtNoticeDao {
 	 * Null when the database is missing or findAll throws.
 	 */
 	public List<HtNotice> getAllData(){
-		List<HtNotice> rescues = null;
+		List<HtNotice> notices = null;
 		try {
 			if(getDb() != null){
-				rescues = getDb().findAll(HtNotice.class);
+				notices = getDb().findAll(HtNotice.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rescues;
+		return notices;
 	}
 }

@@ -42,14 +42,14 @@ public class HtRulesDao {
 	 * Null when the database is missing or findAll throws.
 	 */
 	public List<HtRules> getAllData(){
-		List<HtRules> rescues = null;
+		List<HtRules> rules = null;
 		try {
 			if(getDb() != null){
-				rescues = getDb().findAll(HtRules.class);
+				rules = getDb().findAll(HtRules.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rescues;
+		return rules;
 	}
 }

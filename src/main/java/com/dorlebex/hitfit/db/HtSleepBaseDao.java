@@ -104,15 +104,15 @@ public class HtSleepBaseDao {
      * @return
      */
     public List<HtSleepBase> getAllData() {
-        List<HtSleepBase> rescues = null;
+        List<HtSleepBase> sleepBases = null;
         try {
             if (getDb() != null) {
-                rescues = getDb().findAll(HtSleepBase.class);
+                sleepBases = getDb().findAll(HtSleepBase.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rescues;
+        return sleepBases;
     }
 
     /**
@@ -152,11 +152,11 @@ public class HtSleepBaseDao {
      * @return
      */
     public HtSleepBase getByDateAndDeviceId(String date, String device_id) {
-        List<HtSleepBase> rescues = null;
+        List<HtSleepBase> sleepBases = null;
         // The first row is used if several match.
-        rescues = getDb().findAllByWhere(HtSleepBase.class, " date='" + escapeSql(date) + "' and " + " device_id='" + escapeSql(device_id) + "'");
-        if (rescues != null && rescues.size() > 0) {
-            return rescues.get(0);
+        sleepBases = getDb().findAllByWhere(HtSleepBase.class, " date='" + escapeSql(date) + "' and " + " device_id='" + escapeSql(device_id) + "'");
+        if (sleepBases != null && sleepBases.size() > 0) {
+            return sleepBases.get(0);
         }
         return null;
     }
