@@ -98,8 +98,8 @@ public class HtHeartRateItemDao {
                 + "date='" + escapeSql(date) + "' and "
                 + "heart_rate_data=" + heart_rate_data + " and "
                 + "secondsOfTime=" + secondsOfTime;
-        List<HtHeartRateItem> htSports = db.findAllByWhere(HtHeartRateItem.class, whereStr);
-        return htSports.size() == 0;
+        List<HtHeartRateItem> existing = db.findAllByWhere(HtHeartRateItem.class, whereStr);
+        return existing.size() == 0;
     }
 
     /**

@@ -69,9 +69,9 @@ public class HtLocationDataDao {
 		String whereStr = " device_id='" + escapeSql(device_id) + "' and " + "date='"
 				+ escapeSql(date) + "' and " + "latitude='" + escapeSql(latitude) + "' and "
 				+ "longtitude='" + escapeSql(longtitude) + "' and " + "time=" + time;
-		List<HtLocationData> htSports = db.findAllByWhere(
+		List<HtLocationData> existing = db.findAllByWhere(
 				HtLocationData.class, whereStr);
-		return htSports.size() == 0;
+		return existing.size() == 0;
 	}
 
 	public List<GpsModel> getGpsList(String deviceId, int sportId) {

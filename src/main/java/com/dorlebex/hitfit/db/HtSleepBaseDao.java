@@ -65,8 +65,8 @@ public class HtSleepBaseDao {
         String device_id = htSleepBase.getDevice_id();
         String date = htSleepBase.getDate();
         String whereStr = " device_id='" + escapeSql(device_id) + "'" + " and " + "date='" + escapeSql(date) + "'";
-        List<HtSleepBase> htSports = db.findAllByWhere(HtSleepBase.class, whereStr);
-        return htSports.size() == 0;
+        List<HtSleepBase> existing = db.findAllByWhere(HtSleepBase.class, whereStr);
+        return existing.size() == 0;
     }
 
     /**
