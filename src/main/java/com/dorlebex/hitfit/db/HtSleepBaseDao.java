@@ -122,21 +122,21 @@ public class HtSleepBaseDao {
      * @return
      */
     public Map getAvgOfWeekSleep(String asName) {
-        // AVG yields minutes as a double. The hour keeps the integer part of a/60, and the minutes
+        // AVG yields minutes as a double. The hour keeps the integer part of avg/60, and the minutes
         // keep one decimal. For example, 415.5 gives 6.925 → "6" and 55.5 → "55.5". No row gives
         // an empty map.
         String SQL = "SELECT " + "AVG" + "(total_sleep_minute) AS " + asName + " FROM ht_sleep_base" + weekWhere();
         Map<String,String> avgOfWeek = new HashMap<>();
         DbModel dbModel = getDb().findDbModelBySQL(SQL);
         if(dbModel!=null){
-            double a=dbModel.getDouble(asName);
-            String hour=String.valueOf(a/60);
-            String min=String.valueOf(a%60);
+            double avg=dbModel.getDouble(asName);
+            String hour=String.valueOf(avg/60);
+            String min=String.valueOf(avg%60);
 
-            int pos1 = hour.indexOf(".");
-            int pos2 = min.indexOf(".");
-            String hourStr = hour.substring(0, pos1);
-            String minStr = min.substring(0, pos2+2);
+            int hourPointPos = hour.indexOf(".");
+            int minPointPos = min.indexOf(".");
+            String hourStr = hour.substring(0, hourPointPos);
+            String minStr = min.substring(0, minPointPos+2);
 
             avgOfWeek.put("sleepHour",hourStr);
             avgOfWeek.put("sleepMin",minStr);
@@ -236,8 +236,7 @@ public class HtSleepBaseDao {
         // Uses lastWeekSQL, so it sums rows of every device. Returns "0" when no row comes back.
         DbModel dbModel = getDb().findDbModelBySQL(SQL);
         if(dbModel!=null){
-            int a=dbModel.getInt(asName);
-            return a+"";
+            return dbModel.getInt(asName)+"";
         }
         return "0";
     }
@@ -255,9 +254,9 @@ public class HtSleepBaseDao {
         Map<String,String> approachOfWeek = new HashMap<>();
         DbModel dbModel = getDb().findDbModelBySQL(SQL);
         if(dbModel!=null){
-            int a=dbModel.getInt(asName);
-            int hour=a/60;
-            int min=a%60;
+            int minutes=dbModel.getInt(asName);
+            int hour=minutes/60;
+            int min=minutes%60;
             approachOfWeek.put("sleepHour",hour+"");
             approachOfWeek.put("sleepMin",min+"");
         }
@@ -275,8 +274,7 @@ public class HtSleepBaseDao {
         // Returns "0" when no row comes back.
         DbModel dbModel = getDb().findDbModelBySQL(SQL);
         if(dbModel!=null){
-            int a=dbModel.getInt(asName);
-            return a+"";
+            return dbModel.getInt(asName)+"";
         }
         return "0";
     }
@@ -284,15 +282,15 @@ public class HtSleepBaseDao {
     /**
      * 获取某一周睡眠数据
      *
-     * @param num  第几周
+     * @param week 第几周
      * @param year
      * @return
      */
-    public List<Map<String, Integer>> getWeeklySleepData(int num, int year) {
+    public List<Map<String, Integer>> getWeeklySleepData(int week, int year) {
         List<Map<String, Integer>> weeklySleepData = new ArrayList<>();
         // Each day goes through getDailySleepData, so each entry holds the row stored under the
         // previous date. An entry is null if its query threw.
-        String[] weekDates = DateUtils.getWeekDates(year, num);
+        String[] weekDates = DateUtils.getWeekDates(year, week);
         for (String date : weekDates) {
             Map<String, Integer> dailySleepData = getDailySleepData(date);
             weeklySleepData.add(dailySleepData);
