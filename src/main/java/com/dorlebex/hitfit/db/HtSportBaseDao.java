@@ -160,24 +160,24 @@ public class HtSportBaseDao {
         // Finds the longest run of consecutive days with at least value steps. Today is always
         // left out. Dates become yyyyMMdd integers and are sorted. getTomorrowCompact decides
         // whether two dates are adjacent, which keeps month and year ends correct.
-        int great5 = 0;
-        String great5Sql = "select date,total_steps as steps from ht_sport_base where " +
+        int longestStreak = 0;
+        String goalDaysSql = "select date,total_steps as steps from ht_sport_base where " +
                 "device_id=" + quote(bluetoothId) + " and " +
                 "total_steps>=" + value;
-        HitFitUtils.logDebug(great5Sql);
-        List<DbModel> core = getDb().findDbModelListBySQL(great5Sql);
+        HitFitUtils.logDebug(goalDaysSql);
+        List<DbModel> core = getDb().findDbModelListBySQL(goalDaysSql);
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < core.size(); i++) {
             DbModel m = core.get(i);
             int stepTemp = m.getInt("steps");
-            int date22 = Integer.parseInt(m.getString("date").replaceAll("-", ""));
-            if (stepTemp >= value && date22 != Integer.parseInt(DateUtils.formatNow("yyyyMMdd"))) {
-                list.add(date22);
+            int compactDate = Integer.parseInt(m.getString("date").replaceAll("-", ""));
+            if (stepTemp >= value && compactDate != Integer.parseInt(DateUtils.formatNow("yyyyMMdd"))) {
+                list.add(compactDate);
             }
 
         }
         Collections.sort(list);
-        List<Integer> list2 = new ArrayList<>();
+        List<Integer> streaks = new ArrayList<>();
 
         int count = 1;
         for (int i = 0; i < list.size(); i++) {
@@ -185,28 +185,28 @@ public class HtSportBaseDao {
             if (i > 0) {
 
                 if ((list.size() == 2) && (list.get(i) == Integer.parseInt(DateUtils.getTomorrowCompact(list.get(i - 1) + "")))) {
-                    list2.add(count + 1);
+                    streaks.add(count + 1);
                 }
                 // A gap closes the current run: its length is recorded and counting restarts at 1.
                 if (list.get(i) != Integer.parseInt(DateUtils.getTomorrowCompact(list.get(i - 1) + ""))) {
-                    list2.add(count);
+                    streaks.add(count);
                     count = 1;
 
                 } else {
                     count++;
                     if (i == list.size() - 1) {
-                        list2.add(count);
+                        streaks.add(count);
                     }
                 }
             } else if ((i == 0) && list.size() == 1) {
-                // A single qualifying day gives a streak of 1. No qualifying days leaves list2
+                // A single qualifying day gives a streak of 1. No qualifying days leaves streaks
                 // empty, and the result is 0.
-                list2.add(count);
+                streaks.add(count);
             }
         }
-        if (list2.size() > 0)
-            great5 = Collections.max(list2);
-        return great5;
+        if (streaks.size() > 0)
+            longestStreak = Collections.max(streaks);
+        return longestStreak;
     }
 
     /**
@@ -218,32 +218,32 @@ public class HtSportBaseDao {
         // value.
         int currentSteak = 1;
 
-        String curremtDateString = DateUtils.getPreviousDay(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd");
+        String yesterdayString = DateUtils.getPreviousDay(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd");
         String sql = "select date,total_steps as steps from ht_sport_base where "
                 + "device_id=" + quote(bluetoothId)
                 + " and total_steps>" + value
-                + " and date<" + quote(curremtDateString)
+                + " and date<" + quote(yesterdayString)
                 + " order by date desc";
         String yesterdaySql = "select total_steps as stepspre from ht_sport_base where "
                 + "device_id=" + quote(bluetoothId)
-                + " and" + " date" + "=" + quote(curremtDateString);
+                + " and" + " date" + "=" + quote(yesterdayString);
         HitFitUtils.logDebug(sql);
         HitFitUtils.logDebug(yesterdaySql);
         List<DbModel> core = getDb().findDbModelListBySQL(sql);
-        DbModel n = getDb().findDbModelBySQL(yesterdaySql);
-        if (n == null)
+        DbModel yesterdayModel = getDb().findDbModelBySQL(yesterdaySql);
+        if (yesterdayModel == null)
             return 0;
-        if (n.getInt("stepspre") < value)
+        if (yesterdayModel.getInt("stepspre") < value)
             return 0;
-        String preCurrentSteakDateString = DateUtils.getYesterday(curremtDateString);
+        String expectedDateString = DateUtils.getYesterday(yesterdayString);
         // Each row whose date equals the expected day adds one and moves the expected day back.
         // The first row that does not match ends the count, so only rows returned in that exact
         // backward order extend the streak.
         for (int i = 0; i < core.size(); i++) {
             DbModel m = core.get(i);
             String stepDateTemp = m.getString("date");
-            if (stepDateTemp.contains(preCurrentSteakDateString)) {
-                preCurrentSteakDateString = DateUtils.getYesterday(preCurrentSteakDateString);
+            if (stepDateTemp.contains(expectedDateString)) {
+                expectedDateString = DateUtils.getYesterday(expectedDateString);
                 currentSteak++;
             } else {
                 return currentSteak;
@@ -258,11 +258,10 @@ public class HtSportBaseDao {
     public String getDateMaxOrMin(String style) {
         // style is pasted into the SQL as an aggregate name, such as MAX or MIN. If several days
         // tie, SQLite returns one of them. The text "0" means no row matched.
-        String maxDateSql = "SELECT date FROM ht_sport_base" + weekWhere() + " AND total_steps=" + "(" + "SELECT " + style + " (total_steps) " + "FROM ht_sport_base" + weekWhere() + ")";
-        DbModel maxDateDbModel = getDb().findDbModelBySQL(maxDateSql);
-        if (maxDateDbModel != null) {
-            String maxDate = maxDateDbModel.getString("date");
-            return maxDate;
+        String dateSql = "SELECT date FROM ht_sport_base" + weekWhere() + " AND total_steps=" + "(" + "SELECT " + style + " (total_steps) " + "FROM ht_sport_base" + weekWhere() + ")";
+        DbModel dateDbModel = getDb().findDbModelBySQL(dateSql);
+        if (dateDbModel != null) {
+            return dateDbModel.getString("date");
         }
         return "0";
     }
@@ -283,8 +282,7 @@ public class HtSportBaseDao {
                 return c;
             }
 
-            int totalValue = dbModel.getInt(aliasName);
-            return "" + totalValue;
+            return "" + dbModel.getInt(aliasName);
         }
 
         return "0";
@@ -298,8 +296,7 @@ public class HtSportBaseDao {
         String sql = "SELECT SUM(" + param + ") AS " + aliasName + " FROM ht_sport_base" + lastWeekSQL;
         DbModel dbModel = getDb().findDbModelBySQL(sql);
         if (dbModel != null) {
-            int totalValue = dbModel.getInt(aliasName);
-            return "" + totalValue;
+            return "" + dbModel.getInt(aliasName);
         }
         return "0";
     }
@@ -309,24 +306,24 @@ public class HtSportBaseDao {
      */
     public String getAvgOfWeekData(String param, String aliasName) {
         String sql = "SELECT AVG(" + param + ") AS " + aliasName + " FROM ht_sport_base" + weekWhere();
-        DbModel totalDistanceDbModel = getDb().findDbModelBySQL(sql);
-        if (totalDistanceDbModel != null) {
-            double totalDistance = totalDistanceDbModel.getDouble(aliasName);
+        DbModel avgDbModel = getDb().findDbModelBySQL(sql);
+        if (avgDbModel != null) {
+            double average = avgDbModel.getDouble(aliasName);
 
             if (param.equals("total_distance")) {
-                String c = String.valueOf(totalDistanceDbModel.getDouble(aliasName) / 1000);//km
+                String c = String.valueOf(avgDbModel.getDouble(aliasName) / 1000);//km
                 // Cut to two decimals, not rounded: 5678.9 / 1000 = 5.6789 becomes "5.67".
                 c = c.substring(0, Math.min(c.length(), c.indexOf(".") + 3));
                 return c;
             }
 
             if (param.equals("total_steps")) {
-                String c = String.valueOf(totalDistance);
+                String c = String.valueOf(average);
                 // Cut to one decimal: 8123.456 becomes "8123.4".
                 c = c.substring(0, c.indexOf(".") + 2);
                 return c;
             } else {
-                return "" + totalDistance;
+                return "" + average;
             }
 
         }
@@ -341,8 +338,7 @@ public class HtSportBaseDao {
         String sql = "SELECT * FROM ht_sport_base WHERE date=" + quote(currentDate) + " and device_id =" + quote(HitFitUtils.getBluetoothDeviceId2());
         DbModel currentStepDbModel = getDb().findDbModelBySQL(sql);
         if (currentStepDbModel != null) {
-            int currentStep = currentStepDbModel.getInt("total_steps");
-            return "" + currentStep;
+            return "" + currentStepDbModel.getInt("total_steps");
         }
         return "0";
     }
@@ -357,8 +353,7 @@ public class HtSportBaseDao {
         String sql = "SELECT " + param + " FROM ht_sport_base WHERE date=" + quote(date);
         DbModel dbModel = getDb().findDbModelBySQL(sql);
         if (dbModel != null) {
-            int totalValue = dbModel.getInt(param);
-            return "" + totalValue;
+            return "" + dbModel.getInt(param);
         }
         return "0";
     }
@@ -489,12 +484,11 @@ public class HtSportBaseDao {
      * (最佳纪录)  日平均卡路里
      */
     public String getDayAvg(Context mAty, String bluetoothId) {
-        String avg = "select avg(total_calorie) as avg1" + " " + "from ht_sport_base" + " " + "Where device_id=" + quote(bluetoothId);
-        HitFitUtils.logDebug(avg);
-        DbModel model = getDb().findDbModelBySQL(avg);
+        String avgSql = "select avg(total_calorie) as avg1" + " " + "from ht_sport_base" + " " + "Where device_id=" + quote(bluetoothId);
+        HitFitUtils.logDebug(avgSql);
+        DbModel model = getDb().findDbModelBySQL(avgSql);
         if (model == null) return "0.0";
-        String avgnum = model.getDouble("avg1") + "";
-        return avgnum;
+        return model.getDouble("avg1") + "";
     }
 
     /**
@@ -503,17 +497,16 @@ public class HtSportBaseDao {
     public String getWeekAvg(Context mAty, String bluetoothId) {
         // Total calories divided by the number of distinct week numbers: 7000 over 2 weeks gives
         // 3500.
-        String avg = "select " + "(" + "select " + "sum(total_calorie) as sum" +
+        String avgSql = "select " + "(" + "select " + "sum(total_calorie) as sum" +
                 " from ht_sport_base where device_id=" +
                 quote(bluetoothId) + ")" + "/" + "(" + "select " + "count(week)" +
                 " as weeks from (select week from ht_sport_base " + "where "
                 + "device_id=" + quote(bluetoothId) + " group by week)" + ")"
                 + " as avg";
-        HitFitUtils.logDebug(avg);
-        DbModel model = getDb().findDbModelBySQL(avg);
+        HitFitUtils.logDebug(avgSql);
+        DbModel model = getDb().findDbModelBySQL(avgSql);
         if (model == null) return "0.0";
-        String avgnum = model.getDouble("avg") + "";
-        return avgnum;
+        return model.getDouble("avg") + "";
     }
 
     /**
