@@ -131,10 +131,10 @@ public class HtSportItemDao {
         return isActiveHours;
     }
     //查询某一天的活动时间
-    public int[] getActivityTimeForHonur(String date, int time1, int time2) {
-        // Holds one slot per hour from time1 to time2, both included. For example, 8 and 20 give
+    public int[] getActivityTimeForHour(String date, int firstHour, int lastHour) {
+        // Holds one slot per hour from firstHour to lastHour, both included. For example, 8 and 20 give
         // 13 slots, and a record starting at minute 570 counts in hour 9, which is index 1.
-        int[] active = new int[time2 - time1 + 1];
+        int[] active = new int[lastHour - firstHour + 1];
         for (int i = 0; i < active.length; i++) {
             active[i] = 0;
         }
@@ -147,11 +147,11 @@ public class HtSportItemDao {
                 int startTime = item.getInt("start_sport_time");
                 item.getInt("start_sport_time");
                 int steps = item.getInt("steps_count");
-                int statTimeHour = startTime / 60;
+                int startHour = startTime / 60;
                 // Records are bucketed by their start hour only. Records whose start hour falls
                 // outside the range are ignored.
-                if (statTimeHour >= time1 && statTimeHour - time1 <= active.length - 1) {
-                    active[statTimeHour - time1] += steps;
+                if (startHour >= firstHour && startHour - firstHour <= active.length - 1) {
+                    active[startHour - firstHour] += steps;
                 }
             }
         }
@@ -192,15 +192,14 @@ public class HtSportItemDao {
                     } else if (PrefKeys.calories.equals(code)){
                         step = (float) item.getDouble("calorie_count");
                     } else if (PrefKeys.distance.equals(code)){
-                        int m = item.getInt("distance_count");
+                        int distance = item.getInt("distance_count");
                         // Rounds to two decimals: 12345 becomes round(123.45) = 123, which gives
                         // 1.23.
-                        step =Math.round(m/100.0f)*1.0f/100;//保留两位小数
+                        step =Math.round(distance/100.0f)*1.0f/100;//保留两位小数
                     }else if (PrefKeys.activeTime.equals(code)){
                         step =  item.getInt("active_time");;
                     }
-                    float f = data.get(index);
-                    data.set(index, f + step);
+                    data.set(index, data.get(index) + step);
                 }
 
             }
@@ -220,15 +219,15 @@ public class HtSportItemDao {
     public List<TimeLineDetailEntity> getData(String date) {
         String mac = HitFitUtils.getBluetoothDeviceId2();
         List<TimeLineDetailEntity> list = new ArrayList<TimeLineDetailEntity>();
-        List<DbModel> l = null;
+        List<DbModel> rows = null;
         try {
             // Only rows with active_time above 0 become timeline entries. A failure returns null,
             // while no rows return an empty list.
             String sql = "SELECT * FROM ht_sport_item WHERE date='" + escapeSql(date) + "' and device_id ='" + escapeSql(mac) + "' and active_time > 0" + " ORDER BY date DESC";
-            l = getDb().findDbModelListBySQL(sql);
-            if (l != null && l.size() > 0) {
-                for (int z = 0; z < l.size(); z++) {
-                    DbModel item = l.get(z);
+            rows = getDb().findDbModelListBySQL(sql);
+            if (rows != null && rows.size() > 0) {
+                for (int z = 0; z < rows.size(); z++) {
+                    DbModel item = rows.get(z);
                     TimeLineDetailEntity entity = new TimeLineDetailEntity("" + item.getInt("start_sport_time"), "" + item.getInt("end_sport_time"),
                             110, item.getInt("active_time"), item.getFloat("calorie_count"), false, 0, 1, 1.0, "1", 1.0, date);
 
@@ -245,27 +244,27 @@ public class HtSportItemDao {
         return list;
     }
     //查询有数据的周列表
-    public List<ActivityEntity> getAllStepsTimeFromWeek(int i, String deviceId,Context context,int timelinestart,int timeLineEnd) {
+    public List<ActivityEntity> getAllStepsTimeFromWeek(int week, String deviceId,Context context,int timelinestart,int timeLineEnd) {
 
 
-        String sql = "SELECT date from ht_sport_item" + " WHERE  week=" + i + " and device_id='"
+        String sql = "SELECT date from ht_sport_item" + " WHERE  week=" + week + " and device_id='"
                 + escapeSql(deviceId) + "' group BY date order by date DESC";
         HitFitUtils.logDebug(sql);
         List<ActivityEntity> list = new ArrayList<ActivityEntity>();
-        List<DbModel> list2 = getDb().findDbModelListBySQL(sql);
+        List<DbModel> dateRows = getDb().findDbModelListBySQL(sql);
         // Returns null when the week has no dates. It can return an empty list when dates exist
         // but none has an active hour.
-        if (list2.size() == 0) {
+        if (dateRows.size() == 0) {
             return null;
         }
         for (int j = 0;
-             j < list2.size(); j++) {
-            String date = list2.get(j).getString("date");
-            ArrayList<ActivityEntity.DayDetailEntity> list1 = searchDataForDate(date, deviceId,  timelinestart,  timeLineEnd);
+             j < dateRows.size(); j++) {
+            String date = dateRows.get(j).getString("date");
+            ArrayList<ActivityEntity.DayDetailEntity> dayDetails = searchDataForDate(date, deviceId,  timelinestart,  timeLineEnd);
 
-            if (list1 != null && list1.size() != 0) {
+            if (dayDetails != null && dayDetails.size() != 0) {
 
-                ActivityEntity activityEntity = new ActivityEntity(date, DateUtils.getWeekdayName(date, context), list1.size(), list1);
+                ActivityEntity activityEntity = new ActivityEntity(date, DateUtils.getWeekdayName(date, context), dayDetails.size(), dayDetails);
                 Log.d("Activity", "getAllStepsTimeFromWeek: " + activityEntity.toString());
                 list.add(activityEntity);
             }
@@ -313,8 +312,7 @@ public class HtSportItemDao {
 
 
     private FinalDb getDb() {
-        FinalDb finalDb = HitFitApplication.getInstance().getFinalDb();
-        return finalDb;
+        return HitFitApplication.getInstance().getFinalDb();
 
     }
 
@@ -327,7 +325,7 @@ public class HtSportItemDao {
     private int[] generateHourStep(int[] isActive, DbModel data) {
         int startTime = data.getInt("start_sport_time");
         int endTime = data.getInt("end_sport_time");
-        int stratH = startTime / 60;
+        int startH = startTime / 60;
         int endH = endTime / 60;
         // Hour indexes are clamped to 23 so that times at or past minute 1440 stay inside the
         // 24-slot array.
@@ -335,7 +333,7 @@ public class HtSportItemDao {
             endH = 23;
         }
         if(startTime >=24*60){
-            stratH = 23;
+            startH = 23;
         }
         int step = data.getInt("steps_count");
         int duration = endTime - startTime;
@@ -344,12 +342,12 @@ public class HtSportItemDao {
         // A zero-length record puts all of its steps into its start hour, which also avoids
         // dividing by zero.
         if (duration == 0) {
-            isActive[stratH] = isActive[stratH] + step;
+            isActive[startH] = isActive[startH] + step;
         } else {
             double per = 0;
-            for (int i = stratH; i <= endH; i++) {
+            for (int i = startH; i <= endH; i++) {
                 double durationHour = 60;
-                if (i == stratH) {
+                if (i == startH) {
                     durationHour = 60 - (startTime - i * 60);
                 }
                 if (i == endH) {
@@ -373,7 +371,6 @@ public class HtSportItemDao {
         for (int i = 0; i < 25; i++) {
             list.add(Math.abs(time - i * 60));
         }
-        int j = Collections.min(list);
-        return list.indexOf(j);
+        return list.indexOf(Collections.min(list));
     }
 }
