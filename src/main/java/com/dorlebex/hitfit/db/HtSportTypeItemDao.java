@@ -96,29 +96,29 @@ public class HtSportTypeItemDao {
      * Any type outside 0 to 5 returns 0 rather than a drawable id.
      */
     private int getSportTypeIcon(int type) {
-        int sportType = 0;
+        int iconRes = 0;
         switch (type) {
             case 0:
-                sportType = R.drawable.exercise_walk;
+                iconRes = R.drawable.exercise_walk;
                 break;
             case 1:
-                sportType = R.drawable.exercise_run;
+                iconRes = R.drawable.exercise_run;
                 break;
             case 2:
-                sportType = R.drawable.exercise_bike;
+                iconRes = R.drawable.exercise_bike;
                 break;
             case 3:
-                sportType = R.drawable.exercise_climb;
+                iconRes = R.drawable.exercise_climb;
                 break;
             case 4:
-                sportType = R.drawable.exercise_runindoor;
+                iconRes = R.drawable.exercise_runindoor;
                 break;
             case 5:
-                sportType = R.drawable.exercise_trailrun;
+                iconRes = R.drawable.exercise_trailrun;
                 break;
 
         }
-        return sportType;
+        return iconRes;
     }
 
     /**
@@ -170,29 +170,29 @@ public class HtSportTypeItemDao {
      * Gives the same mapping as getSportTypeIcon; unknown types give 0.
      */
     private int getSportTypeImage(int type) {
-        int sportType = 0;
+        int iconRes = 0;
         switch (type) {
             case 0:
-                sportType = R.drawable.exercise_walk;
+                iconRes = R.drawable.exercise_walk;
                 break;
             case 1:
-                sportType = R.drawable.exercise_run;
+                iconRes = R.drawable.exercise_run;
                 break;
             case 2:
-                sportType = R.drawable.exercise_bike;
+                iconRes = R.drawable.exercise_bike;
                 break;
             case 3:
-                sportType = R.drawable.exercise_climb;
+                iconRes = R.drawable.exercise_climb;
                 break;
             case 4:
-                sportType = R.drawable.exercise_runindoor;
+                iconRes = R.drawable.exercise_runindoor;
                 break;
             case 5:
-                sportType = R.drawable.exercise_trailrun;
+                iconRes = R.drawable.exercise_trailrun;
                 break;
 
         }
-        return sportType;
+        return iconRes;
 
     }
 
@@ -346,8 +346,7 @@ public class HtSportTypeItemDao {
             try {
                 // A date whose query throws gets no entry. The result can then be shorter than
                 // dates and no longer line up with it by index.
-                int sportduration = getDb().findDbModelBySQL(timeSql).getInt("sportDuration");
-                sportTimes.add(sportduration);
+                sportTimes.add(getDb().findDbModelBySQL(timeSql).getInt("sportDuration"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -461,13 +460,12 @@ public class HtSportTypeItemDao {
     /**
      * 查询某天某运动类型的运动时间 或运动里程(除以1000)
      */
-    public int getDataGoalComplet(String type, String day, boolean isTime, int sportType) {
+    public int getDataGoalComplet(String deviceId, String day, boolean isTime, int sportType) {
         String timeSql;
         String distanceSql;
-        // type is matched against device_id. When isTime is false this sums sport_time; when it is
-        // true it sums distance.
+        // When isTime is false this sums sport_time; when it is true it sums distance.
         if (!isTime) {
-            timeSql = "select date,sum(sport_time) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(type) + "' and sport_type=" + sportType + " group by date";
+            timeSql = "select date,sum(sport_time) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(deviceId) + "' and sport_type=" + sportType + " group by date";
             HitFitUtils.logDebug(timeSql);
             DbModel model = getDb().findDbModelBySQL(timeSql);
             int dataTime = 0;
@@ -478,7 +476,7 @@ public class HtSportTypeItemDao {
                 return dataTime;
             }
         } else {
-            distanceSql = "select date,sum(distance) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(type) + "' and sport_type=" + sportType + " group by date";
+            distanceSql = "select date,sum(distance) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(deviceId) + "' and sport_type=" + sportType + " group by date";
             HitFitUtils.logDebug(distanceSql);
             DbModel model = getDb().findDbModelBySQL(distanceSql);
             int dataTime = 0;
@@ -499,16 +497,15 @@ public class HtSportTypeItemDao {
      *
      * @param dataCompletNum 传入 "distance" "calories" "time"
      */
-    public String getDataTypeDayDate(String type, String day, String dataCompletNum) {
+    public String getDataTypeDayDate(String deviceId, String day, String dataCompletNum) {
         String timeSql = "";
         String distanceSql;
-        // type is matched against device_id. The "time" branch only builds the query; the query
-        // runs in the shared code below.
+        // The "time" branch only builds the query; the query runs in the shared code below.
         if (dataCompletNum.equals("time")) {
-            timeSql = "select date,sum(sport_time) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(type) + "' group by date";
+            timeSql = "select date,sum(sport_time) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(deviceId) + "' group by date";
         } else if (dataCompletNum.equals("distance")) {
 
-            distanceSql = "select date,sum(distance) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(type) + "' group by date";
+            distanceSql = "select date,sum(distance) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(deviceId) + "' group by date";
             DbModel model = getDb().findDbModelBySQL(distanceSql);
             if (model == null) {
                 // No row for that day and device gives "0" rather than null.
@@ -524,7 +521,7 @@ public class HtSportTypeItemDao {
             }
         } else if (dataCompletNum.equals("calories")) {
 
-            distanceSql = "select date,sum(calories) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(type) + "' group by date";
+            distanceSql = "select date,sum(calories) as data from ht_sport_type_item where date='" + escapeSql(day) + "' and device_id='" + escapeSql(deviceId) + "' group by date";
             DbModel model = getDb().findDbModelBySQL(distanceSql);
             // No row gives "0". Otherwise the summed calories go through parseIntSafe.
             if (model == null) {
@@ -662,8 +659,7 @@ public class HtSportTypeItemDao {
         if (model == null) {
             return 0;
         }
-        int mCumulativeDistance = model.getInt("cumulativeDistance");
-        return mCumulativeDistance;
+        return model.getInt("cumulativeDistance");
     }
 
 
