@@ -16,7 +16,7 @@ import org.aiven.framework.controller.database.sqlite.DbModel;
  * sport_id.
  */
 public class HtSportTypeItemDetailDao {
-    private static HtSportTypeItemDetailDao mHtSportTypeItemDao;
+    private static HtSportTypeItemDetailDao mHtSportTypeItemDetailDao;
 
 
     private HtSportTypeItemDetailDao() {
@@ -34,10 +34,10 @@ public class HtSportTypeItemDetailDao {
     }
 
     public static HtSportTypeItemDetailDao getInstance() {
-        if (mHtSportTypeItemDao == null) {
-            mHtSportTypeItemDao = new HtSportTypeItemDetailDao();
+        if (mHtSportTypeItemDetailDao == null) {
+            mHtSportTypeItemDetailDao = new HtSportTypeItemDetailDao();
         }
-        return mHtSportTypeItemDao;
+        return mHtSportTypeItemDetailDao;
     }
 
     public void save(HtSportTypeItemDetail item) {
@@ -97,13 +97,12 @@ public class HtSportTypeItemDetailDao {
         HitFitUtils.logDebug(sql);
         List<DbModel> daydbModel = getDb().findDbModelListBySQL(sql);
         if (daydbModel == null) return new ArrayList<>();
-        List<Integer> dates = new ArrayList<>();
+        List<Integer> altitudes = new ArrayList<>();
         for (int i = 0; i < daydbModel.size(); i++) {
             DbModel model = daydbModel.get(i);
-            int altitude = model.getInt("altitude");
-            dates.add(altitude);
+            altitudes.add(model.getInt("altitude"));
         }
-        return dates;
+        return altitudes;
     }
 
 
@@ -113,15 +112,14 @@ public class HtSportTypeItemDetailDao {
         HitFitUtils.logDebug(sql);
         List<DbModel> daydbModel = getDb().findDbModelListBySQL(sql);
         if (daydbModel == null) return new ArrayList<>();
-        List<Integer> dates = new ArrayList<>();
+        List<Integer> calories = new ArrayList<>();
         for (int i = 0; i < daydbModel.size(); i++) {
             DbModel model = daydbModel.get(i);
             // Multiplied by 1000 and truncated to keep three decimals in an int. For example,
             // 0.0456 becomes 45.
-            int altitude = (int)(model.getDouble("delta_calorie")*1000);
-            dates.add(altitude);
+            calories.add((int)(model.getDouble("delta_calorie")*1000));
         }
-        return dates;
+        return calories;
     }
 
 
@@ -134,12 +132,11 @@ public class HtSportTypeItemDetailDao {
         HitFitUtils.logDebug(sql);
         List<DbModel> daydbModel = getDb().findDbModelListBySQL(sql);
         if (daydbModel == null) return new ArrayList<>();
-        List<Integer> heartisList = new ArrayList<>();
+        List<Integer> heartRates = new ArrayList<>();
         for (int i = 0; i < daydbModel.size(); i++) {
             DbModel model = daydbModel.get(i);
-            int altitude = model.getInt("heartrate");
-            heartisList.add(altitude);
+            heartRates.add(model.getInt("heartrate"));
         }
-        return heartisList;
+        return heartRates;
     }
 }
