@@ -198,8 +198,7 @@ public class HtSleepItemDao {
             // 跨过午夜 加上一天的分钟数
             end_sleep_time = end_sleep_time + 1440;
         }
-        int sleepTimeTemp = end_sleep_time - start_sleep_time;
-        map.put("sleepTime", sleepTimeTemp);
+        map.put("sleepTime", end_sleep_time - start_sleep_time);
 
         return map;
     }
