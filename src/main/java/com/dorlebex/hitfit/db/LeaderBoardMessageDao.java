@@ -95,7 +95,7 @@ public class LeaderBoardMessageDao {
 		long day = 1000 * 60 * 60 * 24;
 		if (null == map) {
 			map = new HashMap<String, Long>();
-			map.put("time", (long) System.currentTimeMillis());
+			map.put("time", System.currentTimeMillis());
 			RankRequester.getInstance().requestRandomFriend();
 		} else {
 			long timeNow = System.currentTimeMillis();
