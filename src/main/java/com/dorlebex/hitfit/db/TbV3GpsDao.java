@@ -49,19 +49,19 @@ public class TbV3GpsDao {
 	
 	public List<TbV3GpsModel> getGpsDataBySql(long from, long to, int activityId) {
 		List<TbV3GpsModel> gpsModels = new ArrayList<TbV3GpsModel>();
-		String sql = "select * from tb_v3_gps_data where activityId="
+		String activitySql = "select * from tb_v3_gps_data where activityId="
 				+ activityId;
-		String sql1 = "select * from tb_v3_gps_data where timestamp >= "
+		String timeRangeSql = "select * from tb_v3_gps_data where timestamp >= "
 				+ from + " and timestamp <= " + to;
 		List<DbModel> list = null;
 		// activityId 0 skips the activity query. The time range [from, to], both ends inclusive,
 		// is used when that query is skipped or returns null, but not when it returns an empty
 		// list.
 		if (activityId != 0) {
-			list = getDb().findDbModelListBySQL(sql);
+			list = getDb().findDbModelListBySQL(activitySql);
 		}
 		if (list == null) {
-			list = getDb().findDbModelListBySQL(sql1);
+			list = getDb().findDbModelListBySQL(timeRangeSql);
 		}
 		for (DbModel dbModel : list) {
 			TbV3GpsModel gps = new TbV3GpsModel();

@@ -114,16 +114,16 @@ public class TbV3GpsTotalDao {
      * holds the largest id. Returns -1 when no database is available or the save throws.
      */
     public int saveSportTotal(TbV3GpsTotalModel sportTotal) {
-        int index = -1;
+        int lastId = -1;
         try {
             if (getDb() == null)
-                return index;
+                return lastId;
             getDb().save(sportTotal);
-            index = getLastId();
+            lastId = getLastId();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return index;
+        return lastId;
     }
 
     /**
