@@ -169,10 +169,10 @@ public class UpdateService extends Service {
         }
     };
 
-    private void showBackgroundProgress(String info, int i) {
+    private void showBackgroundProgress(String info, int progress) {
         if (PreferenceUtils.getBoolean(HitFitApplication.getInstance(), "isBackgroundUpdate", false)) {
 //            运行在后台时，显示通知进度
-            showUpdateNotification(info, i);
+            showUpdateNotification(info, progress);
         }
     }
 
@@ -211,9 +211,9 @@ public class UpdateService extends Service {
     }
 
     private void showUpdateNotification(String info, int progress) {
-        Intent emptyIntent = new Intent(UpdateService.this, FirmWareUpdateAct.class);
-        emptyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent testIntent = PendingIntent.getActivity(UpdateService.this, 0, emptyIntent, 0);
+        Intent updateActIntent = new Intent(UpdateService.this, FirmWareUpdateAct.class);
+        updateActIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(UpdateService.this, 0, updateActIntent, 0);
         Notification notification = new NotificationCompat.Builder(UpdateService.this)
                 .setSmallIcon(R.mipmap.ic_launcher).setTicker("DnwoLoadManager")
                 .setWhen(System.currentTimeMillis()).setChannelId("dorlebex_noti").build();
@@ -223,7 +223,7 @@ public class UpdateService extends Service {
         remoteViews.setTextViewText(R.id.n_text, getString(R.string.current_progress) + progress + "% ");
         remoteViews.setProgressBar(R.id.n_progress, 100, progress, false);
         notification.contentView = remoteViews;
-        notification.contentIntent = testIntent;
+        notification.contentIntent = contentIntent;
         if (progress < lastNotifiedProgress) {
             lastNotifiedProgress = progress;
         }
@@ -499,7 +499,7 @@ public class UpdateService extends Service {
         Bitmap bitmap = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), R.mipmap.ic_launcher);
 //        内容
         Notification notification = new NotificationCompat.Builder(context)
-                .setTicker(context.getString(com.edmodo.cropper.R.string.app_name)).setContentTitle((CharSequence) context.getString(com.edmodo.cropper.R.string.app_name))
+                .setTicker(context.getString(com.edmodo.cropper.R.string.app_name)).setContentTitle(context.getString(com.edmodo.cropper.R.string.app_name))
                 .setContentText(context.getString(R.string.server_name)).setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(bitmap).setChannelId(NOTIFICATION_CHANNEL_ID)
                 .setContentIntent(resultIntend).build();
