@@ -32,8 +32,8 @@ public class ConfirmAuthorizeDialog extends HitFitBaseDialog {
 		setContentView(view);
 		// The back key and outside taps cannot close it; only its two buttons do.
 		setCancelable(false);
-		RelativeLayout rly_know = (RelativeLayout) view.findViewById(R.id.rly_know);
-		RelativeLayout rly_reAuthorize = (RelativeLayout) view.findViewById(R.id.rly_reAuthorize);
+		RelativeLayout rly_know = view.findViewById(R.id.rly_know);
+		RelativeLayout rly_reAuthorize = view.findViewById(R.id.rly_reAuthorize);
 		rly_know.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -29,8 +29,8 @@ public class ExportDataDialog extends Dialog {
 		setContentView(view);
 		setCancelable(true);
 		
-		RelativeLayout rlyYes = (RelativeLayout) view.findViewById(R.id.rly_yes);
-		RelativeLayout rlyNo = (RelativeLayout) view.findViewById(R.id.rly_no);
+		RelativeLayout rlyYes = view.findViewById(R.id.rly_yes);
+		RelativeLayout rlyNo = view.findViewById(R.id.rly_no);
 		
 		rlyYes.setOnClickListener(new View.OnClickListener() {
 			
