@@ -69,9 +69,9 @@ public class GuideSettingAWHAct extends BaseActivity {
         if (heightb != null && !HitFitUtils.isNullOrEmpty(heightb)) {
             this.heightInch = heightb;
         }
-        String temp = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         // Edit mode: there is no previous step, and the next button reads as save.
-        if (!HitFitUtils.isNullOrEmpty(temp)) {
+        if (!HitFitUtils.isNullOrEmpty(type)) {
             btnPre.setVisibility(View.GONE);
             btnNext.setText(getResources().getString(R.string.save));
         }
@@ -84,8 +84,8 @@ public class GuideSettingAWHAct extends BaseActivity {
                 // The picker lists years, so age is the current year minus the chosen year. For
                 // example, the year 30 before the current one gives "30".
                 Calendar calendar = Calendar.getInstance();
-                int y = calendar.get(Calendar.YEAR);
-                age = y - Integer.parseInt(text) + "";
+                int currentYear = calendar.get(Calendar.YEAR);
+                age = currentYear - Integer.parseInt(text) + "";
             }
         });
         HeightPicker.setOnSelectListener(new PickerView.onSelectListener() {
@@ -187,30 +187,30 @@ public class GuideSettingAWHAct extends BaseActivity {
      */
     @OnClick({R.id.btn_pre, R.id.btn_next})
     public void onClick(View view) {
-        Intent i = null;
+        Intent intent = null;
         switch (view.getId()) {
             case R.id.btn_pre:
-                i = new Intent(this, GuideSettingSexAct.class);
+                intent = new Intent(this, GuideSettingSexAct.class);
                 if (sex != -1) {
-                    i.putExtra("sex", sex);
+                    intent.putExtra("sex", sex);
                 }
-                startActivity(i);
+                startActivity(intent);
                 break;
             case R.id.btn_next:
-                String temp = getIntent().getStringExtra("type");
+                String type = getIntent().getStringExtra("type");
                 // Edit mode writes straight to the session and starts no activity.
-                if (!HitFitUtils.isNullOrEmpty(temp)) {
+                if (!HitFitUtils.isNullOrEmpty(type)) {
                     Session session = HitFitApplication.getInstance().getSession();
                     if ("com.dorlebex.juowatch".contains("timex")) {
-                        int heightTmp = Integer.parseInt(height);
-                        int weightTmp = Integer.parseInt(weight);
+                        int heightInches = Integer.parseInt(height);
+                        int weightPounds = Integer.parseInt(weight);
 
                         // Converts in place and truncates: 67 in × 2.54 = 170.18 gives "170"; 132
                         // lb × 0.4532 = 59.82 gives "59". Afterwards the fields hold the converted
                         // values.
-                        double heightCM = (heightTmp * 2.54);
+                        double heightCM = (heightInches * 2.54);
                         height = (int) (heightCM) + "";
-                        double weightKG = weightTmp * 0.4532;
+                        double weightKG = weightPounds * 0.4532;
                         weight = (int) (weightKG) + "";
                     }
                     session.setHeight(height);
@@ -218,23 +218,23 @@ public class GuideSettingAWHAct extends BaseActivity {
                     session.setAge(age);
                     HitFitApplication.getInstance().setSession(session);
                 } else {
-                    i = new Intent(this, GuideSettingGoalAct.class);
-                    i.putExtra("sex", sex);
-                    i.putExtra("age", age);
+                    intent = new Intent(this, GuideSettingGoalAct.class);
+                    intent.putExtra("sex", sex);
+                    intent.putExtra("age", age);
                     // Same conversion as the edit branch, so "timex" values reach
                     // GuideSettingGoalAct already converted.
                     if ("com.dorlebex.juowatch".contains("timex")) {
-                        int heightTmp = Integer.parseInt(height);
-                        int weightTmp = Integer.parseInt(weight);
+                        int heightInches = Integer.parseInt(height);
+                        int weightPounds = Integer.parseInt(weight);
 
-                        double heightCM = (heightTmp * 2.54);
+                        double heightCM = (heightInches * 2.54);
                         height = (int) (heightCM) + "";
-                        double weightKG = weightTmp * 0.4532;
+                        double weightKG = weightPounds * 0.4532;
                         weight = (int) (weightKG) + "";
                     }
-                    i.putExtra("height", height);
-                    i.putExtra("weight", weight);
-                    startActivity(i);
+                    intent.putExtra("height", height);
+                    intent.putExtra("weight", weight);
+                    startActivity(intent);
                 }
                 break;
         }
