@@ -76,8 +76,7 @@ public class GuideSettingGoalAct extends BaseActivity {
 
     private void finishSetup() {
         Intent intent = new Intent();
-        // 0 is the value of Activity.RESULT_CANCELED.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -243,7 +242,7 @@ public class GuideSettingGoalAct extends BaseActivity {
 
     String type;
 
-    public int getSprotgoal() {
+    public int getSportGoal() {
         return sportSteps;
     }
 
