@@ -156,20 +156,20 @@ public class HistogramView extends View {
         }
         int [] barColors = new int[7];
         for (int k=0;k<7;k++){
-            Double curstepToString = Double.valueOf(steps[k]);
-            Double inttargetstepToDouble = Double.valueOf(targetSteps);
-            double curToCurTargetStep = (double)curstepToString / (double)inttargetstepToDouble;
+            Double daySteps = Double.valueOf(steps[k]);
+            Double target = Double.valueOf(targetSteps);
+            double targetRatio = daySteps / target;
             // At or above target gets the active color, below a fifth the passive one, and
             // anything in between the middle color. Zero steps, or a NaN ratio, gets the no-data
             // color. With a target of 0, any steps give Infinity (active) and none give NaN (no
             // data).
-            if (curToCurTargetStep >= 1.0) {
+            if (targetRatio >= 1.0) {
                 barColors[k] = getResources().getColor(R.color.weeklyActive);
-            } else if (curToCurTargetStep > 0.0 && curToCurTargetStep < 0.2) {
+            } else if (targetRatio > 0.0 && targetRatio < 0.2) {
                 barColors[k] = getResources().getColor(R.color.weeklyPassive);
-            } else if (curToCurTargetStep < 1.0 && curToCurTargetStep >= 0.2) {
+            } else if (targetRatio < 1.0 && targetRatio >= 0.2) {
                 barColors[k] = getResources().getColor(R.color.weeklyzhu);
-            }else if (curToCurTargetStep==0.0) {
+            }else if (targetRatio==0.0) {
                 barColors[k] = getResources().getColor(R.color.weeklyNodata);
             } else {
                 barColors[k] = getResources().getColor(R.color.weeklyNodata);
