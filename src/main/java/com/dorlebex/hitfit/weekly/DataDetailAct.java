@@ -192,10 +192,10 @@ public class DataDetailAct extends FragmentActivity {
             tvUnit2.setText(R.string.min);
             if (diffFromLastWeek.startsWith("-")) {
                 tvCompareWitchLastWeek.setText(R.string.LessTanWeek);
-                String temp=diffFromLastWeek.replace("-", "");
+                String absDiff=diffFromLastWeek.replace("-", "");
                 // Example: a difference of -135 becomes "135", shown as 2 h and 15 min.
-                String sleepMin=String.valueOf(Integer.valueOf(temp)%60);
-                String sleepHour=String.valueOf(Integer.valueOf(temp)/60);
+                String sleepMin=String.valueOf(Integer.valueOf(absDiff)%60);
+                String sleepHour=String.valueOf(Integer.valueOf(absDiff)/60);
                 tvValue.setText(sleepHour);
                 tvValue2.setText(sleepMin);
             } else {
@@ -226,12 +226,12 @@ public class DataDetailAct extends FragmentActivity {
         viewpager.setRotationY(180);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
