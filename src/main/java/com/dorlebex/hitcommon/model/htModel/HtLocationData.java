@@ -205,15 +205,13 @@ public class HtLocationData implements Serializable {
      * is written as the literal null.
      */
     public String toJsonStr() {
-        String jsonStr = "[{" +
+        return "[{" +
                 "\"Lon\" :" + longtitude + ", " +
                 "\"Lat\" :" + latitude + ", " +
                 "\"Alt\" :" + altitude + ", " +
                 "\"Hr\" :" + heartrate + ", " +
                 "\"Time\" :" + timestamp + "" +
                 "}]";
-
-        return jsonStr;
     }
 
     @Override
