@@ -124,8 +124,8 @@ public class TimeLineDetailEntity implements Serializable {
         this.sportsSpeed = sportsSpeed;
     }
 
-    public void setSportsTime(String mTime) {
-        this.sportsTime = mTime;
+    public void setSportsTime(String sportsTime) {
+        this.sportsTime = sportsTime;
     }
 
     public void setStartTime(String startTime) {
