@@ -15,8 +15,8 @@ public class ConnectTimer {
     private boolean running = false;
 
     public interface TickListener {
-        /** num is the number of whole seconds since start. */
-        void onTick(int num);
+        /** seconds is the number of whole seconds since start. */
+        void onTick(int seconds);
     }
 
     private final Runnable tick = new Runnable() {

@@ -104,11 +104,11 @@ public class UpdateService extends Service {
     private long timestamp = 0;
     private IFotaOperatorCallback fotaCallback = new FotaCallbackAdapter() {
         @Override
-        public void onProgress(int i) {
-            Log.i(logTag, "onProgress: i=" + i);
-            updateCallback.onProgress(i);
-            Log.d(logTag, "downloadProgress: " + i);
-            progress = i;
+        public void onProgress(int percent) {
+            Log.i(logTag, "onProgress: i=" + percent);
+            updateCallback.onProgress(percent);
+            Log.d(logTag, "downloadProgress: " + percent);
+            progress = percent;
             if (progress == 100) {
                 updateCallback.onComplete();
             }
@@ -447,8 +447,8 @@ public class UpdateService extends Service {
         isBound = bindService(gattServiceIntent, serviceConnection, BIND_AUTO_CREATE);
         ConnectTimer.getInstance().setListener(new ConnectTimer.TickListener() {
             @Override
-            public void onTick(int num) {
-                if (num > 10) {
+            public void onTick(int seconds) {
+                if (seconds > 10) {
                     Toast.makeText(HitFitApplication.getInstance(), R.string.time_out_tip, Toast.LENGTH_LONG).show();
                     ConnectTimer.getInstance().stop();
                     connectCallback.onConnectTimeOut();
