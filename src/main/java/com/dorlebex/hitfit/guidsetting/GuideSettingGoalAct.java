@@ -156,10 +156,10 @@ public class GuideSettingGoalAct extends BaseActivity {
                 // 48.7 shows as 480 minutes: "08" and "00".
                 if (value < 24)
                     value = 24;
-                int v = (int) value;
-                v = v * 10;
-                int h = v / 60;
-                int m = v % 60;
+                int minutes = (int) value;
+                minutes = minutes * 10;
+                int h = minutes / 60;
+                int m = minutes % 60;
                 sleepGoal.setText((h > 9 ? h : "0" + h)
                         + getResources().getString(R.string.unit_time_hour) + " "
                         + (m > 9 ? m : "0" + m)
