@@ -255,17 +255,17 @@ public class WeeklyListAct extends Activity{
      */
     public void goToWeeklyDetails(String sumValue, String avgValue, String bestValue, String type,String sumSleepMin,String avgSleepMin,String bestSleepMin) {
 
-        Bundle bunble = new Bundle();
-        bunble.putString("avg", avgValue);
-        bunble.putString("sum", sumValue);
-        bunble.putString("best", bestValue);
-        bunble.putString("type", type);
-        bunble.putString("sumSleepMin",sumSleepMin);
-        bunble.putString("avgSleepMin",avgSleepMin);
-        bunble.putString("bestSleepMin",bestSleepMin);
+        Bundle bundle = new Bundle();
+        bundle.putString("avg", avgValue);
+        bundle.putString("sum", sumValue);
+        bundle.putString("best", bestValue);
+        bundle.putString("type", type);
+        bundle.putString("sumSleepMin",sumSleepMin);
+        bundle.putString("avgSleepMin",avgSleepMin);
+        bundle.putString("bestSleepMin",bestSleepMin);
 
         Intent intent = new Intent(this,DataDetailAct.class);
-        intent.putExtras(bunble);
+        intent.putExtras(bundle);
         startActivity(intent);
     }
 
