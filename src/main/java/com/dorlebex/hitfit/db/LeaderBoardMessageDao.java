@@ -396,9 +396,9 @@ public class LeaderBoardMessageDao {
 		if (rankList != null) {
 			if (rankList.size() > 6) {
 				// Picks 6 distinct indexes. Lists of 6 or fewer are returned as stored, in full.
-				int[] indexs = randomCommon(0, rankList.size() - 1, 6);
-				for (int i = 0; i < indexs.length; i++) {
-					indexList.add(rankList.get(indexs[i]));
+				int[] indexes = randomCommon(0, rankList.size() - 1, 6);
+				for (int i = 0; i < indexes.length; i++) {
+					indexList.add(rankList.get(indexes[i]));
 				}
 				return indexList;
 			} else
@@ -436,14 +436,14 @@ public class LeaderBoardMessageDao {
 		int num = 0;
 		while (count < n) {
 			num = (int) (Math.random() * (max - min + 1)) + min;
-			boolean flag = true;
+			boolean isNew = true;
 			for (int j = 0; j < n; j++) {
 				if (num == result[j]) {
-					flag = false;
+					isNew = false;
 					break;
 				}
 			}
-			if (flag) {
+			if (isNew) {
 				result[count] = num;
 				count++;
 			}
