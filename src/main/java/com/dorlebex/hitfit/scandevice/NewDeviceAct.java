@@ -151,9 +151,8 @@ public class NewDeviceAct extends BaseActivity {
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                // 0x01 matches BluetoothDevice.DEVICE_TYPE_CLASSIC, so unnamed devices and LE-only
-                // or dual-mode devices are ignored.
-                if (device.getName() != null && device.getType() == 0x01) {
+                // Unnamed devices and LE-only or dual-mode devices are ignored.
+                if (device.getName() != null && device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC) {
                     foundDevices.add(device);
                     for (BluetoothDevice deviceI : foundDevices){
                         Log.d("yht0926",foundDevices.size()+"\t"+deviceI.getName()+"\t"+deviceI.getAddress());
