@@ -676,8 +676,7 @@ public class NewDeviceAct extends BaseActivity {
                     finish();
                 } else {
                     saveBluetoothDeviceName("");
-                    final Toast connectError = Toast.makeText(NewDeviceAct.this, getResources().getString(R.string.connect_error), Toast.LENGTH_LONG);
-                    connectError.show();
+                    Toast.makeText(NewDeviceAct.this, getResources().getString(R.string.connect_error), Toast.LENGTH_LONG).show();
 
                     cancelConnectAnimation();
                 }
