@@ -188,24 +188,24 @@ public class NewDeviceAct extends BaseActivity {
                                 for (BluetoothDevice deviceI : listedDevices){
                                     Log.d("yht0925bt","当前device dlist 中第"+listedDevices.indexOf(deviceI)+"个device是\t"+deviceI.getName()+deviceI.getAddress());
                                 }
-                                // flag stays true only if every listed device has an RSSI entry.
+                                // allHaveRssi stays true only if every listed device has an RSSI entry.
                                 // Any bonded or proxy-added device disables sorting, which keeps
                                 // the rssiMap.get unboxing below from hitting a missing key.
-                                boolean flag = true;
+                                boolean allHaveRssi = true;
                                 for (BluetoothDevice deviceI : listedDevices) {
                                     //判断当前列表里的device有没有存在于rssiMap中
-                                    if (flag && rssiMap.keySet().contains(deviceI.getName()+deviceI.getAddress())) {
-                                        flag = true;
+                                    if (allHaveRssi && rssiMap.keySet().contains(deviceI.getName()+deviceI.getAddress())) {
+                                        allHaveRssi = true;
                                     } else {
-                                        flag = false;
+                                        allHaveRssi = false;
                                     }
                                 }
-                                if (flag) {
+                                if (allHaveRssi) {
                                     //当前listed device在rssiMap中都有记录
                                     if(rssiMap!=null&&rssiMap.keySet().size()>0){
                                         //遍历listDevice表，对内容进行排序
-                                        BluetoothDevice prTempDevice = null;
-                                        int flagRssi = 0;
+                                        BluetoothDevice previousDevice = null;
+                                        int previousRssi = 0;
                                         // A single bubble pass that swaps neighbours when the
                                         // later one is stronger. For [-70, -50, -60] it gives
                                         // [-50, -60, -70]. Each pass moves the weakest entry to
@@ -213,18 +213,18 @@ public class NewDeviceAct extends BaseActivity {
                                         // runs once per newly listed device.
                                         for (int i = 0;i<=listedDevices.size()-1;i++){
                                             if (i==0){
-                                                prTempDevice = listedDevices.get(0);
-                                                flagRssi = rssiMap.get(prTempDevice.getName()+prTempDevice.getAddress());
+                                                previousDevice = listedDevices.get(0);
+                                                previousRssi = rssiMap.get(previousDevice.getName()+previousDevice.getAddress());
                                             }else {
-                                                BluetoothDevice bd =listedDevices.get(i);
-                                                if (flagRssi < rssiMap.get(bd.getName()+bd.getAddress())){
-                                                    listedDevices.set(i-1,bd);
-                                                    listedDevices.set(i,prTempDevice);
+                                                BluetoothDevice currentDevice =listedDevices.get(i);
+                                                if (previousRssi < rssiMap.get(currentDevice.getName()+currentDevice.getAddress())){
+                                                    listedDevices.set(i-1,currentDevice);
+                                                    listedDevices.set(i,previousDevice);
                                                 }
                                                 // Re-read position i after a possible swap so the
                                                 // next comparison uses the device now sitting there.
-                                                prTempDevice = listedDevices.get(i);
-                                                flagRssi = rssiMap.get(prTempDevice.getName()+prTempDevice.getAddress());
+                                                previousDevice = listedDevices.get(i);
+                                                previousRssi = rssiMap.get(previousDevice.getName()+previousDevice.getAddress());
                                             }
                                         }
                                     }
@@ -341,8 +341,8 @@ public class NewDeviceAct extends BaseActivity {
         startActivity(intent);
         finish();
         //跳转后记录
-        UserActivityReporter mReport = new UserActivityReporter();
-        mReport.recordActivity(activityContext, mReport.actId3);
+        UserActivityReporter reporter = new UserActivityReporter();
+        reporter.recordActivity(activityContext, reporter.actId3);
     }
 
     /**
@@ -509,7 +509,7 @@ public class NewDeviceAct extends BaseActivity {
         }
 
         @Override
-        public void onModeSwitch(int i) {// 目前不需要该回调
+        public void onModeSwitch(int mode) {// 目前不需要该回调
         }
     };
     // 将已连接的设备加到列表最前面
@@ -559,8 +559,8 @@ public class NewDeviceAct extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 18) {
             BluetoothManager manager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
             if (WearableManager.getInstance().getWorkingMode() == 1) {
-                List<BluetoothDevice> spps = manager.getConnectedDevices(BluetoothProfile.GATT);
-                for (BluetoothDevice element : spps) {
+                List<BluetoothDevice> gattDevices = manager.getConnectedDevices(BluetoothProfile.GATT);
+                for (BluetoothDevice element : gattDevices) {
                     if (element == null || (Build.VERSION.SDK_INT >= 18) && (element.getType() != BluetoothDevice.DEVICE_TYPE_LE)) {
                         continue;
                     }
