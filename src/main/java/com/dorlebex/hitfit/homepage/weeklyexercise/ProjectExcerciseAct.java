@@ -436,7 +436,7 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -487,7 +487,7 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             return false;
         }
 
@@ -519,11 +519,11 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
 
     private void onPreviousWeek() {
         // Stepping back from week 0 crosses into the previous year. A result of 53 is stored as 0.
-        int maxWeek = DateUtils.getWeekBefore(week, year);
+        int previousWeek = DateUtils.getWeekBefore(week, year);
         if (week == 0) {// 跨年
             year--;
         }
-        week = maxWeek;
+        week = previousWeek;
         if (week == 53) {
             week = 0;
         }
