@@ -544,8 +544,7 @@ public class ProjectExcerciseAct extends BaseActivity implements View.OnClickLis
     private void onNextWeek() {
         // A result of 53 is stored as 0. The year then moves forward when the new week is 0 or 1
         // and the year's last week is 53, or when the new week is 1 and the last week is 0.
-        int maxWeek = DateUtils.getWeekAfter(week, year);
-        week = maxWeek;
+        week = DateUtils.getWeekAfter(week, year);
         if (week == 53) {
             week = 0;
 
