@@ -267,9 +267,9 @@ class Preview extends ViewGroup implements SurfaceHolder.Callback {
 						double sampleSize = 1;
 						int target = 0;
 						if (imageWidth < imageHeight) {
-							target = (int) (imageWidth / targetWidth);
+							target = imageWidth / targetWidth;
 						} else {
-							target = (int) (imageHeight / targetHeight);
+							target = imageHeight / targetHeight;
 						}
 						sampleSize = target;
 						Matrix m = new Matrix();
@@ -365,9 +365,9 @@ class Preview extends ViewGroup implements SurfaceHolder.Callback {
 			imageHeight = bitmap.getHeight();
 			int target = 0;
 			if (imageWidth < imageHeight) {
-				target = (int) (imageWidth / targetWidth);
+				target = imageWidth / targetWidth;
 			} else {
-				target = (int) (imageHeight / targetHeight);
+				target = imageHeight / targetHeight;
 			}
 			sampleSize = target;
 
