@@ -272,28 +272,28 @@ class Preview extends ViewGroup implements SurfaceHolder.Callback {
 							target = imageHeight / targetHeight;
 						}
 						sampleSize = target;
-						Matrix m = new Matrix();
+						Matrix matrix = new Matrix();
 						// The angle comes from the activity's sensor reading, replacing the value
 						// stored by takePicture. 0 rotates by 90, 180 by 270, 90 by 0 and 270 by
 						// 180; any other value leaves the image unrotated.
 						orientation = RemoteCamera.orientation;
 						if ((orientation == 0) || (orientation == 180)) {
-							m.postRotate(90 + orientation);
+							matrix.postRotate(90 + orientation);
 						}
 						if ((orientation == 90) || (orientation == 270)) {
-							m.postRotate(-90 + orientation);
+							matrix.postRotate(-90 + orientation);
 						}
-						Bitmap bm = Bitmap.createScaledBitmap(bitmap,
+						Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
 								(int) (imageWidth / sampleSize),
 								(int) (imageHeight / sampleSize), false);
-						Bitmap bm1 = Bitmap.createBitmap(
-								bm,
-								(int) ((bm.getWidth() - targetWidth) / 2d),
-								(int) ((bm.getHeight() - targetHeight) / 2d),
-								targetWidth, targetHeight, m, true);
+						Bitmap cropped = Bitmap.createBitmap(
+								scaled,
+								(int) ((scaled.getWidth() - targetWidth) / 2d),
+								(int) ((scaled.getHeight() - targetHeight) / 2d),
+								targetWidth, targetHeight, matrix, true);
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
 						// Quality 15 keeps each streamed preview message small.
-						bm1.compress(Bitmap.CompressFormat.JPEG, 15, out);
+						cropped.compress(Bitmap.CompressFormat.JPEG, 15, out);
 						byte[] bytes = out.toByteArray();
 						DataSyncController.getInstance(context).sendPreviewData(bytes);
 						Log.i("CameraPreview", "vedio data has sent ...");
@@ -371,27 +371,27 @@ class Preview extends ViewGroup implements SurfaceHolder.Callback {
 			}
 			sampleSize = target;
 
-			Matrix m = new Matrix();
+			Matrix matrix = new Matrix();
 
 			if ((orientation == 0) || (orientation == 180)) {
-				m.postRotate(90 + orientation);
+				matrix.postRotate(90 + orientation);
 			}
 			if ((orientation == 90) || (orientation == 270)) {
-				m.postRotate(-90 + orientation);
+				matrix.postRotate(-90 + orientation);
 			}
-			Bitmap bm = Bitmap.createScaledBitmap(bitmap,
+			Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
 					(int) (imageWidth / sampleSize),
 					(int) (imageHeight / sampleSize), false);
-			Bitmap bm1 = Bitmap.createBitmap(bm,
-					(int) ((bm.getWidth() - targetWidth) / 2d),
-					(int) ((bm.getHeight() - targetHeight) / 2d), targetWidth,
-					targetHeight, m, true);
+			Bitmap cropped = Bitmap.createBitmap(scaled,
+					(int) ((scaled.getWidth() - targetWidth) / 2d),
+					(int) ((scaled.getHeight() - targetHeight) / 2d), targetWidth,
+					targetHeight, matrix, true);
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			bm1.compress(Bitmap.CompressFormat.JPEG, 30, out);
+			cropped.compress(Bitmap.CompressFormat.JPEG, 30, out);
 			byte[] bytes = out.toByteArray();
 			controller.sendPicture(bytes);
-			return bm1;
+			return cropped;
 		}
 
 		/**
@@ -427,12 +427,12 @@ class Preview extends ViewGroup implements SurfaceHolder.Callback {
 					+ df.format(t.second);
 			String name = "IMG_" + date + "_" + time + ".jpg";
 			HitFitApplication app = HitFitApplication.getInstance();
-			File pf = app.getCacheDir();
+			File photoDir = app.getCacheDir();
 			Bitmap rotatedBm = Bitmap.createBitmap(bitmap, 0, 0,
 					bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-			pf = new File(pf.getAbsolutePath() + "/Photo");
-			pf.mkdirs();
-			tempFile = new File(pf, name);
+			photoDir = new File(photoDir.getAbsolutePath() + "/Photo");
+			photoDir.mkdirs();
+			tempFile = new File(photoDir, name);
 			path = tempFile.getAbsolutePath();
 			try {
 				fos = new FileOutputStream(tempFile);
