@@ -51,14 +51,14 @@ public class RemoteCamera extends Activity implements RemoteCameraService.Remote
 			int thisOrientation = msg.arg1;
 			Log.i(tag, "Sensor Change orientation:" + String.valueOf(thisOrientation));
 			if (thisOrientation > 45 && thisOrientation < 135)
-				thisOrientation = (int) 270;
+				thisOrientation = 270;
 			else if (thisOrientation > 135 && thisOrientation < 225)
-				thisOrientation = (int) 180;
+				thisOrientation = 180;
 			else if (thisOrientation > 225 && thisOrientation < 315)
-				thisOrientation = (int) 90;
+				thisOrientation = 90;
 			else if ((thisOrientation > 315 && thisOrientation < 360)
 					|| (thisOrientation > 0 && thisOrientation < 45))
-				thisOrientation = (int) 0;
+				thisOrientation = 0;
 			else
 				return;
 			
