@@ -41,9 +41,9 @@ public class MusicRemoteController extends Controller {
 
     private MusicRemoteController(Context c) {
         super("RemoteMusicController", 9);
-        HashSet<String> pkgs = new HashSet<String>();
-        pkgs.add("msctrl_apk");
-        super.setReceiverTags(pkgs);
+        HashSet<String> receiverTags = new HashSet<String>();
+        receiverTags.add("msctrl_apk");
+        super.setReceiverTags(receiverTags);
 
         if (this.context != null) {
             audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
@@ -103,10 +103,10 @@ public class MusicRemoteController extends Controller {
      * intents target it.
      */
     private void sendMediaKeyToPreferred(int keyEventCode) {
-        List<ResolveInfo> pkgAppsList = context.getPackageManager().queryBroadcastReceivers(
+        List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(
                 new Intent(Intent.ACTION_MEDIA_BUTTON), 0x60);
         boolean hasPreferredPackage = false;
-        Iterator<ResolveInfo> iterator = pkgAppsList.iterator();
+        Iterator<ResolveInfo> iterator = receivers.iterator();
         ResolveInfo resolveInfo = null;
         while (iterator.hasNext()) {
             resolveInfo = iterator.next();
@@ -171,23 +171,23 @@ public class MusicRemoteController extends Controller {
                 sendData("E FF".getBytes());
 
                 //注册监听广播
-                IntentFilter iF = new IntentFilter();
-                iF.addAction("com.amazon.mp3.metachanged");
-                iF.addAction("com.andrew.apollo.metachanged");
-                iF.addAction("com.android.music.metachanged");
-                iF.addAction("com.android.music.playstatechanged");
-                iF.addAction("com.htc.music.metachanged");
-                iF.addAction("com.miui.player.metachanged");
-                iF.addAction("com.rdio.android.metachanged");
-                iF.addAction("com.real.IMP.metachanged");
-                iF.addAction("com.samsung.sec.android.MusicPlayer.metachanged");
-                iF.addAction("com.sec.android.app.music.metachanged");
-                iF.addAction("com.sonyericsson.music.metachanged");
-                iF.addAction("com.oppo.music.service.meta_changed");
-                iF.addAction("com.oppo.music.service.playstate_changed");
-                iF.addAction("com.lge.music.metachanged");
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("com.amazon.mp3.metachanged");
+                filter.addAction("com.andrew.apollo.metachanged");
+                filter.addAction("com.android.music.metachanged");
+                filter.addAction("com.android.music.playstatechanged");
+                filter.addAction("com.htc.music.metachanged");
+                filter.addAction("com.miui.player.metachanged");
+                filter.addAction("com.rdio.android.metachanged");
+                filter.addAction("com.real.IMP.metachanged");
+                filter.addAction("com.samsung.sec.android.MusicPlayer.metachanged");
+                filter.addAction("com.sec.android.app.music.metachanged");
+                filter.addAction("com.sonyericsson.music.metachanged");
+                filter.addAction("com.oppo.music.service.meta_changed");
+                filter.addAction("com.oppo.music.service.playstate_changed");
+                filter.addAction("com.lge.music.metachanged");
                 if (context != null) {
-                    context.registerReceiver(musicReceiver, iF);
+                    context.registerReceiver(musicReceiver, filter);
                 }
             }
 
@@ -208,23 +208,23 @@ public class MusicRemoteController extends Controller {
         super.onReceive(data);
         // Incoming data is space-separated text. Field 4 holds the command code and field 5 the
         // sequence number echoed in status replies.
-        String mTmpDataRead = new String(data);
-        final String cmd_data[] = mTmpDataRead.split(" ");
+        String message = new String(data);
+        final String fields[] = message.split(" ");
 
         // Media Key Event
         // D SeqNO Op_Type(0x00) AttributeID(0x01) MediaKey UI R_E D_E FF
         SystemClock.uptimeMillis();
-        int act;
+        int command;
         // Messages with fewer than five fields, or a non-numeric field 4, are dropped.
         try {
-            act = Integer.valueOf(cmd_data[4]);
+            command = Integer.valueOf(fields[4]);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
         //接收信息
-        switch (act) {
+        switch (command) {
             //play暂停
             case RECEIVE_CMD_PAUSE:
             // Play and pause do the same thing. The dispatcher chooses the key from whether music
@@ -271,7 +271,7 @@ public class MusicRemoteController extends Controller {
 
             case RECEIVE_CMD_STATUS: {
                 // A status request must carry a sixth field; this index sits outside any try.
-                String seqNo = cmd_data[5];
+                String seqNo = fields[5];
 
                 MusicInfo info = new MusicInfo();
 
@@ -290,11 +290,11 @@ public class MusicRemoteController extends Controller {
 
                 // Example: seq 12, track "Song", playing, volume 7 gives "9 12 00 31 4 Song 30 1 1
                 // 32 1 7 FF".
-                final String send_data = "9 " + seqNo + " 00 31 "
+                final String reply = "9 " + seqNo + " 00 31 "
                         + info.songName.getBytes().length + " " + info.songName // 歌曲名
                         + " 30 1 " + playStatus // 播放状态
                         + " 32 1 " + info.volume + " FF";
-                sendData(send_data.getBytes());
+                sendData(reply.getBytes());
                 break;
             }
 
