@@ -155,7 +155,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
         //获得Notification实例
         Notification notification=new NotificationCompat.Builder(this)
                 .setTicker(title)
-                .setContentTitle((CharSequence) title)//标题
+                .setContentTitle(title)//标题
                 .setContentText(msg)//内容
                 .setSmallIcon(com.dorlebex.juowatch.R.mipmap.ic_launcher)//小图标
                 .setLargeIcon(LargeIcon)//大图标
