@@ -81,10 +81,10 @@ public class NotificationReceiver18 extends NotificationListenerService {
 
         // Concatenation turns a null text or title into "null", so a notification lacking both
         // still yields a comparable key.
-        boolean res = !this.lastText.equals(text + title);
+        boolean changed = !this.lastText.equals(text + title);
         this.lastText = text + title;
 
-        return res;
+        return changed;
 
     }
 
@@ -151,14 +151,14 @@ public class NotificationReceiver18 extends NotificationListenerService {
         PendingIntent pendingIntent = PendingIntent.getActivity(NotificationReceiver18.this, 0, nfIntent, 0);
         Log.d("dorlebex1", "restartService: not enter");
         Log.d("dorlebex1", "restartService: enter");
-        Bitmap LargeIcon = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
+        Bitmap largeIcon = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
         //获得Notification实例
         Notification notification=new NotificationCompat.Builder(this)
                 .setTicker(title)
                 .setContentTitle(title)//标题
                 .setContentText(msg)//内容
                 .setSmallIcon(com.dorlebex.juowatch.R.mipmap.ic_launcher)//小图标
-                .setLargeIcon(LargeIcon)//大图标
+                .setLargeIcon(largeIcon)//大图标
                 .setChannelId(CHANNEL_ID)
                 .setContentIntent(pendingIntent)
                 .build();
@@ -260,13 +260,13 @@ public class NotificationReceiver18 extends NotificationListenerService {
             if(notification == null)
                 return;
             NotificationData data = notificationFactory.create(notification,sbn.getPackageName(),sbn.getTag(),sbn.getId());
-            ArrayList<NotificationData> arr = PendingNotifications.getInstance().getNotifications();
+            ArrayList<NotificationData> pendingList = PendingNotifications.getInstance().getNotifications();
             // Breaking right after remove stops the for-each before its iterator can throw
             // ConcurrentModificationException.
-            for(NotificationData d : arr){
-                if(d.equals(data)) {
+            for(NotificationData pending : pendingList){
+                if(pending.equals(data)) {
                     NotificationController.getInstance(getBaseContext()).sendDelNotfications(data.getMsgId());
-                    arr.remove(d);
+                    pendingList.remove(pending);
                     PendingNotifications.getInstance().persist();
                     break;
                 }
