@@ -39,8 +39,8 @@ public class CallReceiver extends BroadcastReceiver {
 		public String getDisplayName() {
 			return displayName;
 		}
-		public void setDisplayName(String pDisplayName) {
-			this.displayName = pDisplayName;
+		public void setDisplayName(String displayName) {
+			this.displayName = displayName;
 		}
 	}
 

@@ -63,11 +63,11 @@ public class SmsContentObserver extends ContentObserver {
             if(!PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.smsNotify, true))
                 return;
 
-            Uri uri1 = Uri.parse("content://sms/inbox");
+            Uri inboxUri = Uri.parse("content://sms/inbox");
 
             if(null != context){
                 // Newest inbox message only: " LIMIT 1" rides in the sort-order argument.
-                Cursor cursor = context.getContentResolver().query(uri1,null,null,null," date desc LIMIT 1");
+                Cursor cursor = context.getContentResolver().query(inboxUri,null,null,null," date desc LIMIT 1");
                 if (cursor != null) {
                     if (cursor.moveToNext()) {
                         String phoneNumber = cursor.getString(cursor.getColumnIndex("address"));
