@@ -119,11 +119,10 @@ public class ActivityAct extends BaseActivity implements View.OnClickListener {
         int start = core.indexOf("/");
 
         // The span runs from that space up to the slash, e.g. "Reached 5/12 hours" enlarges " 5".
-        // The flag value 18 is SPAN_INCLUSIVE_INCLUSIVE.
         int begin = core.lastIndexOf(" ", start);
 
-        spanText.setSpan(new AbsoluteSizeSpan(18, true), begin, start, 18);
-        spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.skin_text_black)), begin, start, 18);
+        spanText.setSpan(new AbsoluteSizeSpan(18, true), begin, start, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.skin_text_black)), begin, start, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return spanText;
     }
 
