@@ -354,12 +354,12 @@ public class ActivityAct extends BaseActivity implements View.OnClickListener {
             currentText.setText(buildHighlightedText(current));
         }
 
-        int flag = DateUtils.getTodayWeekdayNumber(this, 1);
+        int weekdayNumber = DateUtils.getTodayWeekdayNumber(this, 1);
         // For example, a weekday number of 3 lists 10 days.
-        int days = flag + 7;
-        // x stays true until today's entry is found at the head of weekEntries. Until then the
-        // header shows 0 hours.
-        boolean x = true;
+        int days = weekdayNumber + 7;
+        // todayNotFound stays true until today's entry is found at the head of weekEntries. Until
+        // then the header shows 0 hours.
+        boolean todayNotFound = true;
         // Walk back day by day, taking stored entries or adding empty ones
         for (int i = 0; i < days; i++) {
             if (weekEntries.size() != 0) {
@@ -367,14 +367,14 @@ public class ActivityAct extends BaseActivity implements View.OnClickListener {
                 if (itemEntity.getDate().equals(DateUtils.formatNow("yyyy-MM-dd"))) {
                     // Hours are counted by countUniqueInRange over today's details inside the
                     // window.
-                    int steps = BodyMetrics.countUniqueInRange(itemEntity.getDayDetailList(), startHour, endHour);
-                    String current = getString(R.string.reach_now) + " " + steps + "/" + (this.durationHours + 1) + " " + getString(R.string.houre);
+                    int activeHours = BodyMetrics.countUniqueInRange(itemEntity.getDayDetailList(), startHour, endHour);
+                    String current = getString(R.string.reach_now) + " " + activeHours + "/" + (this.durationHours + 1) + " " + getString(R.string.houre);
                     currentText.setText(buildHighlightedText(current));
                     // Saved so handleTimeResult can redraw the header without reloading.
                     PreferenceUtils.putInt(this, "nowtiome", itemEntity.getNumber());
                     weekEntries.remove(0);
-                    x = false;
-                } else if (x) {
+                    todayNotFound = false;
+                } else if (todayNotFound) {
                     String current = getString(R.string.reach_now) + " 0/" + (this.durationHours + 1) + " " + getString(R.string.houre);
                     currentText.setText(buildHighlightedText(current));
                 }
@@ -421,18 +421,18 @@ public class ActivityAct extends BaseActivity implements View.OnClickListener {
         endHour = PreferenceUtils.getInt(this, PrefKeys.endSelKey, 20);
 
         Session session = HitFitApplication.getInstance().getSession();
-        int currentWeeks = DateUtils.getCurrentWeekOfYear();
-        int weeksBefor = DateUtils.getWeekBefore(currentWeeks, DateUtils.getCurrentYear());
-        List<ActivityEntity> itemEntities = HtSportItemDao.getInstance().getAllStepsTimeFromWeek(currentWeeks + 1, session.getBluetoothDeviceId(), this, startHour, endHour);
-        List<ActivityEntity> itemEntitie2s = HtSportItemDao.getInstance().getAllStepsTimeFromWeek(weeksBefor, session.getBluetoothDeviceId(), this, startHour, endHour);
+        int currentWeek = DateUtils.getCurrentWeekOfYear();
+        int previousWeek = DateUtils.getWeekBefore(currentWeek, DateUtils.getCurrentYear());
+        List<ActivityEntity> currentWeekEntities = HtSportItemDao.getInstance().getAllStepsTimeFromWeek(currentWeek + 1, session.getBluetoothDeviceId(), this, startHour, endHour);
+        List<ActivityEntity> previousWeekEntities = HtSportItemDao.getInstance().getAllStepsTimeFromWeek(previousWeek, session.getBluetoothDeviceId(), this, startHour, endHour);
 
         weekEntries.clear();
-        if (itemEntities != null)
-            weekEntries.addAll(itemEntities);
-        if (itemEntitie2s != null)
-            weekEntries.addAll(itemEntitie2s);
+        if (currentWeekEntities != null)
+            weekEntries.addAll(currentWeekEntities);
+        if (previousWeekEntities != null)
+            weekEntries.addAll(previousWeekEntities);
         // When both queries return null, weekEntries is replaced with a new empty list.
-        if (itemEntitie2s == null && itemEntities == null) {
+        if (previousWeekEntities == null && currentWeekEntities == null) {
             // No data for either week
             weekEntries = new ArrayList<ActivityEntity>();
         }
@@ -442,12 +442,12 @@ public class ActivityAct extends BaseActivity implements View.OnClickListener {
      * Loads the whole current week, not only today. initChart then picks the days to plot.
      */
     private void loadTodaySteps() {
-        int currentWeeks = DateUtils.getCurrentWeekOfYear();
+        int currentWeek = DateUtils.getCurrentWeekOfYear();
         startHour = PreferenceUtils.getInt(this, PrefKeys.startSelKey, 9);
         endHour = PreferenceUtils.getInt(this, PrefKeys.endSelKey, 20);
 
         Session session = HitFitApplication.getInstance().getSession();
-        List<ActivityEntity> itemEntities = HtSportItemDao.getInstance().getAllStepsTimeFromWeek(currentWeeks + 1, session.getBluetoothDeviceId(), this, startHour, endHour);
+        List<ActivityEntity> itemEntities = HtSportItemDao.getInstance().getAllStepsTimeFromWeek(currentWeek + 1, session.getBluetoothDeviceId(), this, startHour, endHour);
         if (itemEntities != null) {
             todayEntries.addAll(itemEntities);
         }
