@@ -60,8 +60,7 @@ public class ActivityDataAdapter extends BaseListAdapter {
 
     /**
      * Styles the text before the last "/" at 18dp in the skin black colour, and the rest keeps the
-     * TextView's own style. For "3 /7 h", unitIndex is 2, so only "3 " is styled. Flag 18 is
-     * Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+     * TextView's own style. For "3 /7 h", unitIndex is 2, so only "3 " is styled.
      */
     private Spannable highlightUnit(String orgText) {
         Spannable wordToSpan = new SpannableString(orgText);
@@ -71,10 +70,10 @@ public class ActivityDataAdapter extends BaseListAdapter {
 
 
         wordToSpan.setSpan(new AbsoluteSizeSpan(18, true), 0,
-                unitIndex, 18);
+                unitIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         wordToSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.skin_text_black)), 0,
-                unitIndex, 18);
+                unitIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         return wordToSpan;
     }
