@@ -49,13 +49,13 @@ public class ActivityDataAdapter extends BaseListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return records.get(i);
+    public Object getItem(int position) {
+        return records.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -79,7 +79,7 @@ public class ActivityDataAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // Recycled rows reuse the holder kept in the view tag instead of binding the views again.
         if (view == null) {
@@ -90,17 +90,17 @@ public class ActivityDataAdapter extends BaseListAdapter {
             holder = (ViewHolder) view.getTag();
         }
         BodyMetrics bodyMetrics = new BodyMetrics();
-        ActivityEntity item = records.get(i);
+        ActivityEntity item = records.get(position);
         holder.activityDataTime.setText(item.getWeekdays());
         // Only hours between startHour and endHour are counted for the row.
         int timeNum = BodyMetrics.countUniqueInRange(item.getDayDetailList(), startHour, endHour);
         // With dayCount 6 and timeNum 3 this builds "3 /7 " followed by the hour label.
-        String a = timeNum + " /" + (dayCount + 1) + " " + HitFitApplication.getInstance().getString(R.string.houre);
-        holder.activityDataNumber.setText(highlightUnit(a));
+        String hoursText = timeNum + " /" + (dayCount + 1) + " " + HitFitApplication.getInstance().getString(R.string.houre);
+        holder.activityDataNumber.setText(highlightUnit(hoursText));
         holder.activityTitleNumber.setText(goal + "/" + (dayCount + 1) + HitFitApplication.getInstance().getString(R.string.houre));
         // The header shows only on rows whose weekday text equals the localized Saturday string.
         // Both branches set visibility because a recycled row keeps its last state.
-        if (records.get(i).getWeekdays().equals(HitFitApplication.getInstance().getResources().getString(R.string.saturday))) {
+        if (records.get(position).getWeekdays().equals(HitFitApplication.getInstance().getResources().getString(R.string.saturday))) {
             holder.llActivityTitle.setVisibility(View.VISIBLE);
         } else {
             holder.llActivityTitle.setVisibility(View.GONE);
