@@ -129,7 +129,7 @@ public class ActivitySetTimeAct extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {}
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {}
 
     @Override
     public void onClick(View view) {
