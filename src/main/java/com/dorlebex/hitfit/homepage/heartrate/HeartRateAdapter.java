@@ -64,7 +64,7 @@ public class HeartRateAdapter extends BaseListAdapter {
 
         int argb = Color.argb(255, 232, 90, 89);
         int argb1 = Color.argb(255, 68, 68, 68);
-        int argb2 = Color.argb(255, 255, 255, 255);
+        int argb2 = Color.WHITE;
 
         // Both branches set all three colours, so a recycled row never keeps the previous row's
         // colour.
