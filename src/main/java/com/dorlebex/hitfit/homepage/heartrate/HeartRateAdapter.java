@@ -62,43 +62,43 @@ public class HeartRateAdapter extends BaseListAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        int argb = Color.argb(255, 232, 90, 89);
-        int argb1 = Color.argb(255, 68, 68, 68);
-        int argb2 = Color.WHITE;
+        int dynamicColor = Color.argb(255, 232, 90, 89);
+        int normalColor = Color.argb(255, 68, 68, 68);
+        int whiteColor = Color.WHITE;
 
         // Both branches set all three colours, so a recycled row never keeps the previous row's
         // colour.
         if (heartEntities.get(position).isDt()) {
-            viewHolder.time.setTextColor(argb);
-            viewHolder.bmp.setTextColor(argb);
-            viewHolder.bmpUnit.setTextColor(argb);
+            viewHolder.time.setTextColor(dynamicColor);
+            viewHolder.bmp.setTextColor(dynamicColor);
+            viewHolder.bmpUnit.setTextColor(dynamicColor);
             viewHolder.bmp.setText(BodyMetrics.getAverage(heartEntities.get(position).getdTHeartRate()) + "");
         } else {
-            viewHolder.time.setTextColor(argb1);
-            viewHolder.bmp.setTextColor(argb1);
-            viewHolder.bmpUnit.setTextColor(argb1);
+            viewHolder.time.setTextColor(normalColor);
+            viewHolder.bmp.setTextColor(normalColor);
+            viewHolder.bmpUnit.setTextColor(normalColor);
             viewHolder.bmp.setText(heartEntities.get(position).getBmp() + "");
         }
 
         //特定项目包名下使用白色字体
         String MULTILASER = "com.dorlebex.multilaser";
         String PROJECT_PACKAGE = "com.dorlebex.juowatch";
-        int i = PROJECT_PACKAGE.hashCode();
-        switch (i) {
+        int projectIndex = PROJECT_PACKAGE.hashCode();
+        switch (projectIndex) {
             case 912419622:
                 if (PROJECT_PACKAGE.equals(MULTILASER)) {
-                    i = 0;
+                    projectIndex = 0;
                     break;
                 }
             default:
-                i = -1;
+                projectIndex = -1;
                 break;
         }
-        switch (i) {
+        switch (projectIndex) {
             case 0:
-                viewHolder.time.setTextColor(argb2);
-                viewHolder.bmp.setTextColor(argb2);
-                viewHolder.bmpUnit.setTextColor(argb2);
+                viewHolder.time.setTextColor(whiteColor);
+                viewHolder.bmp.setTextColor(whiteColor);
+                viewHolder.bmpUnit.setTextColor(whiteColor);
                 break;
             default:
                 break;
