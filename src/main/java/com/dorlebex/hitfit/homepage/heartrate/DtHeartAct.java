@@ -67,8 +67,8 @@ public class DtHeartAct extends BaseActivity
 
         List<Integer> colors = new ArrayList<Integer>();// 图表渐变色（顶部——底部）
         List<List<Integer>> datas = new ArrayList<List<Integer>>();// 二维列表，每一项为一组图表数据
-        List<Float> yDate = new ArrayList<Float>();// Y轴刻度
-        List<String> xDate = new ArrayList<String>(); //  X轴刻度
+        List<Float> yTicks = new ArrayList<Float>();// Y轴刻度
+        List<String> xLabels = new ArrayList<String>(); //  X轴刻度
 
         // 渐变由顶部半透明到底部全透明，颜色 #ff4c39
         colors.add(Color.argb(204, 255, 76, 57));
@@ -81,15 +81,15 @@ public class DtHeartAct extends BaseActivity
         // With 5 samples and size 5 the labels are "0" at index 0, "2" at index 2 and "5" at index
         // 4. With two samples, index 1 passes the middle test first and gets size / 2.
         for (int k = 0; k < rates.size(); k++) {
-            String date = "";
+            String label = "";
             if (k == 0) {
-                date = "0";
+                label = "0";
             } else if (k == rates.size() / 2) {
-                date = size / 2 + "";
+                label = size / 2 + "";
             } else if (k == rates.size() - 1) {
-                date = size + "";
+                label = size + "";
             }
-            xDate.add(date);
+            xLabels.add(label);
         }
         float max = Collections.max(rates);
 
@@ -97,12 +97,12 @@ public class DtHeartAct extends BaseActivity
 
         // The y ticks are 0, half the peak and the peak, in float, so a peak of 131 gives 0, 65.5
         // and 131.
-        yDate.add(0f);
-        yDate.add(max / 2);
-        yDate.add(max);
+        yTicks.add(0f);
+        yTicks.add(max / 2);
+        yTicks.add(max);
 
-        sportHeartChartView.setDateX(xDate);
-        sportHeartChartView.setDateY(yDate);
+        sportHeartChartView.setDateX(xLabels);
+        sportHeartChartView.setDateY(yTicks);
         sportHeartChartView.setData(datas);
 
     }
