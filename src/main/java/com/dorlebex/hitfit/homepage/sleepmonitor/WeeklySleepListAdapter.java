@@ -65,11 +65,11 @@ public class WeeklySleepListAdapter extends BaseListAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The value must be a decimal integer string, or parsing throws. second is split by 60, so
+        // The value must be a decimal integer string, or parsing throws. minutes is split by 60, so
         // 95 gives 01 and 35.
-        int second = Integer.parseInt(items.get(position).getValue());
-        int hour = second / 60;
-        int min = second % 60;
+        int minutes = Integer.parseInt(items.get(position).getValue());
+        int hour = minutes / 60;
+        int min = minutes % 60;
         holder.dateView.setText(items.get(position).getTitle());
         holder.timeView.setText(HitFitUtils.buildFourPartSpan(HitFitUtils.padLeadingZero(hour) + "", context.getString(R.string.houre), HitFitUtils.padLeadingZero(min) + "", context.getString(R.string.min), context));
 
