@@ -72,17 +72,17 @@ public class WeeklySleepStatusAct extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         adapter = new WeeklySleepListAdapter(this, items);
         homeSportLv.setAdapter(adapter);
-        initView2();
+        initWeek();
     }
 
     /**
      * The "data" extra must start with a numeric year before its first '-'. A missing extra or a
      * non-numeric year throws.
      */
-    private void initView2() {
-        String stringExtra = getIntent().getStringExtra("data");
-        year = Integer.parseInt(stringExtra.split("-")[0]);
-        weekNumber = DateUtils.getWeekNumber(stringExtra);
+    private void initWeek() {
+        String date = getIntent().getStringExtra("data");
+        year = Integer.parseInt(date.split("-")[0]);
+        weekNumber = DateUtils.getWeekNumber(date);
         weekText = weekNumber + "";
         tvTitle.setText(getWeekTitle());
         // todayIndex comes from the device clock, not from the "data" extra.
@@ -151,9 +151,9 @@ public class WeeklySleepStatusAct extends BaseActivity implements View.OnClickLi
             buildItems(totalSleep);
             adapter.notifyDataSetChanged();
             // Minutes are split into hours and minutes. For example, 425 becomes 07 and 05.
-            int houre = totalTimeMin / 60;
+            int hours = totalTimeMin / 60;
             int min = totalTimeMin % 60;
-            sleepWeekHour.setText(HitFitUtils.buildFourPartSpan(HitFitUtils.padLeadingZero(houre) + "", getString(R.string.houre), HitFitUtils.padLeadingZero(min) + "", getString(R.string.min), this));
+            sleepWeekHour.setText(HitFitUtils.buildFourPartSpan(HitFitUtils.padLeadingZero(hours) + "", getString(R.string.houre), HitFitUtils.padLeadingZero(min) + "", getString(R.string.min), this));
             // On the current week the next arrow is dimmed and disabled.
             if (weekNumber == DateUtils.getCurrentWeekOfYear() && isCurrentYear()) {
                 //这一周
