@@ -158,7 +158,7 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
                 chart.setCurrentWeek(true);
                 dayWeek.setText(this.getString(R.string.this_week));
             } else if (DateUtils.getCurrentWeekOfYear() - week != 1
-                    || DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), 1) != year) {
+                    || DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), Calendar.YEAR) != year) {
                 imgNext.setAlpha(1f);
                 imgNext.setEnabled(true);
                 chart.setCurrentWeek(false);
@@ -195,7 +195,7 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
 
     private boolean isCurrentWeek() {
         return week == DateUtils.getCurrentWeekOfYear()
-                && DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), 1) == year;
+                && DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), Calendar.YEAR) == year;
     }
 
     private void updateTotalData() {
@@ -272,7 +272,7 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
                 year++;
             }
             // never move past the current week
-            if (week >= DateUtils.getCurrentWeekOfYear() && DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), 1) == year) {
+            if (week >= DateUtils.getCurrentWeekOfYear() && DateUtils.getCalendarFieldFromMillis(System.currentTimeMillis(), Calendar.YEAR) == year) {
                 week = DateUtils.getCurrentWeekOfYear();
             }
         } else {
