@@ -243,10 +243,10 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.img_pre:
-                init(false);
+                stepWeek(false);
                 break;
             case R.id.img_next:
-                init(true);
+                stepWeek(true);
                 break;
         }
     }
@@ -255,7 +255,7 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
      * Steps the week by one, then reloads. The title and the request both use the updated year and
      * week.
      */
-    private void init(boolean isNext) {
+    private void stepWeek(boolean isNext) {
         if (isNext) {
             week = DateUtils.getWeekAfter(week, year);
             // Week 53 wraps to 0. The year advances only for the week 0 or 1 cases tested below,
@@ -298,16 +298,16 @@ public class WeeklySportStatusAct extends BaseActivity implements View.OnClickLi
         intent.putExtra("week", week);
         intent.putExtra("position", position);
         intent.putExtra("type", dataType);
-        String[] arr = DateUtils.getWeekDates(year, week);
+        String[] weekDates = DateUtils.getWeekDates(year, week);
         // Maps the row position back to the Sunday-based index exactly as fillDayItems laid it
         // out: on a Wednesday, row 1 is index 2 (Tuesday). "temp" carries the date string and
         // "data" the day's value.
         if (isCurrentWeek()) {//本周
-            intent.putExtra("temp", arr[todayIndex - position]);
+            intent.putExtra("temp", weekDates[todayIndex - position]);
             intent.putExtra("data", weekList.get(todayIndex - position));
         } else {
             intent.putExtra("data", weekList.get(6 - position));
-            intent.putExtra("temp", arr[6 - position]);
+            intent.putExtra("temp", weekDates[6 - position]);
         }
 
         startActivity(intent);
