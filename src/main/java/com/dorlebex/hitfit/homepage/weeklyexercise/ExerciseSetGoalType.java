@@ -84,7 +84,7 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
     private ArrayList<String> pickerLabels = new ArrayList<>();
     private ArrayList<Integer> hours = new ArrayList<>();
     private ArrayList<Integer> minutes = new ArrayList<>();
-    private ArrayList<ArrayList<Integer>> list = new ArrayList<>();
+    private ArrayList<ArrayList<Integer>> minuteOptions = new ArrayList<>();
 
     private void setupPage() {
         Intent intent = getIntent();
@@ -145,10 +145,10 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
     }
 
     private boolean validateInput() {
-        int total = 0;
+        int selectedDays = 0;
         for (int i = 0; i < weekItems.size(); i++) {
             if (weekItems.get(i).getConnected())
-                total++;
+                selectedDays++;
         }
 
         // Types 0 and 1 also need at least one selected weekday. With none, choose_tip is shown
@@ -156,12 +156,12 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
         if (goalType < 2 && goalType >= 0) {
             if (selectResult.getText().toString().equals(getString(R.string.null_name))
                     || selectResultValue.getText().toString().equals(getString(R.string.null_name))
-                    || total < 1) {
+                    || selectedDays < 1) {
                 valid = false;
             } else {
                 valid = true;
             }
-            if (total == 0) {
+            if (selectedDays == 0) {
                 ToastUtils.showToast(this, getString(R.string.choose_tip));
                 valid = false;
             }
@@ -178,20 +178,20 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
     }
 
     private void saveGoal() {
-        int week = 0;
-        int goaltype;
+        int dayCount = 0;
+        int storedType;
         // The stored type folds 0/1 to 0 and 2/3 to 1. The day count is set only for 0/1 and stays
         // 0 otherwise.
         if (goalType < 2 && goalType >= 0) {
-            goaltype = 0;
+            storedType = 0;
             for (int i = 0; i < weekItems.size(); i++) {
                 if (weekItems.get(i).getConnected())
-                    week++;
+                    dayCount++;
             }
         } else if (goalType >= 2) {
-            goaltype = 1;
+            storedType = 1;
         } else {
-            goaltype = -1;
+            storedType = -1;
         }
         boolean isDistance;
         if (goalType == 0 || goalType == 2) {
@@ -208,12 +208,12 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < diyGoals.size(); i++) {
                 if (diyGoals.get(i).getSportType() == sportType) {
                     diyGoals.remove(i);
-                    diyGoals.add(i, new GoalModel(goaltype, sportType, goalValue, week, isDistance, DateUtils.formatNow("yyyy-MM-dd")));
+                    diyGoals.add(i, new GoalModel(storedType, sportType, goalValue, dayCount, isDistance, DateUtils.formatNow("yyyy-MM-dd")));
                 } else {
                     if (i != diyGoals.size() - 1) {
                         continue;
                     }
-                    diyGoals.add(new GoalModel(goaltype, sportType, goalValue, week, isDistance, DateUtils.formatNow("yyyy-MM-dd")));
+                    diyGoals.add(new GoalModel(storedType, sportType, goalValue, dayCount, isDistance, DateUtils.formatNow("yyyy-MM-dd")));
                 }
 
                 PreferenceUtils.saveObject(this, PrefKeys.diyGoal, diyGoals);
@@ -221,7 +221,7 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
             }
         } else {
             ArrayList<GoalModel> goalModels = new ArrayList<>();
-            goalModels.add(new GoalModel(goaltype, sportType, goalValue, week, isDistance, DateUtils.formatNow("yyyy-MM-dd")));
+            goalModels.add(new GoalModel(storedType, sportType, goalValue, dayCount, isDistance, DateUtils.formatNow("yyyy-MM-dd")));
             PreferenceUtils.saveObject(HitFitApplication.getInstance(), PrefKeys.diyGoal, goalModels);
         }
 
@@ -377,8 +377,8 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
         if (hours.size() > 0) {
             hours.clear();
         }
-        if (list.size() > 0) {
-            list.clear();
+        if (minuteOptions.size() > 0) {
+            minuteOptions.clear();
         }
         // Cleared unconditionally: it is appended to again below and would otherwise grow on each
         // show.
@@ -387,14 +387,14 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < 60; i++) {
             minutes.add(i);
         }
-        // Hours 0 to 150 (151 rows). Every row shares the same minutes list, so list.get(h).get(m)
-        // equals m.
+        // Hours 0 to 150 (151 rows). Every row shares the same minutes list, so
+        // minuteOptions.get(h).get(m) equals m.
         for (int j = 0; j < 151; j++) {
             hours.add(j);
-            list.add(minutes);
+            minuteOptions.add(minutes);
         }
 
-        pickerView.setPicker(hours, list, true);
+        pickerView.setPicker(hours, minuteOptions, true);
         pickerView.setCyclic(false);
         pickerView.setLabels("H", "Min");
         // Preselects 1 H 1 Min.
@@ -402,9 +402,9 @@ public class ExerciseSetGoalType extends BaseActivity implements View.OnClickLis
         pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                selectResultValue.setText(hours.get(options1) + "H" + list.get(options1).get(option2) + "Min");
+                selectResultValue.setText(hours.get(options1) + "H" + minuteOptions.get(options1).get(option2) + "Min");
                 // Stored in minutes, e.g. 1 H 30 Min gives 90. The maximum is 150*60+59 = 9059.
-                goalValue = hours.get(options1) * 60 + list.get(options1).get(option2);
+                goalValue = hours.get(options1) * 60 + minuteOptions.get(options1).get(option2);
             }
         });
         pickerView.show();
