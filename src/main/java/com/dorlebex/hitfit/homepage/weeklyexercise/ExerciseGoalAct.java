@@ -211,17 +211,17 @@ public class ExerciseGoalAct extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRightClick(View v, int mPosition) {
+    public void onRightClick(View v, int position) {
         // Positions outside the current list are ignored before the swiped row is closed.
-        if (mPosition < 0 || mPosition >= goalEntities.size()) {
+        if (position < 0 || position >= goalEntities.size()) {
             return;
         }
         goalList.hiddenRight();
-        ExerciseGoalEntity exerciseGoalEntity = goalEntities.get(mPosition);
+        ExerciseGoalEntity exerciseGoalEntity = goalEntities.get(position);
         // This reads the full stored list, not the week-filtered one. Goals from other weeks stay
         // in what gets saved.
         ArrayList<GoalModel> recList = (ArrayList<GoalModel>) PreferenceUtils.getObject(HitFitApplication.getInstance(), PrefKeys.diyGoal);
-        goalEntities.remove(mPosition);
+        goalEntities.remove(position);
         for (int k = recList.size() - 1; k >= 0; k--) {
             if (exerciseGoalEntity.getSportType() == recList.get(k).getSportType()) {
                 recList.remove(k);
