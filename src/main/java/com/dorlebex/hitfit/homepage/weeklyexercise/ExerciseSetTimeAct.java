@@ -88,7 +88,7 @@ public class ExerciseSetTimeAct extends BaseActivity implements View.OnClickList
         // would duplicate the days.
         for (int i = 0; i < HitFitUtils.getWeekdayNames(ExerciseSetTimeAct.this).size(); i++) {
 
-            ExerciseItem exerciseItem = new ExerciseItem((String) HitFitUtils.getWeekdayNames(ExerciseSetTimeAct.this).get(i), false);
+            ExerciseItem exerciseItem = new ExerciseItem(HitFitUtils.getWeekdayNames(ExerciseSetTimeAct.this).get(i), false);
             items.add(exerciseItem);
         }
     }
