@@ -64,8 +64,8 @@ public class  SplashAct extends BaseActivity{
         // counts as all granted.
         if (requestCode == 1009) {
             boolean allGranted = true;
-            for (int r : grantResults) {
-                if (r != PackageManager.PERMISSION_GRANTED) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -93,13 +93,13 @@ public class  SplashAct extends BaseActivity{
         if (!initialized) {
             initialized = true;
             sendCheckDatabaseCmd();
-            Intent statsService = new Intent(this, MainService.class);
+            Intent serviceIntent = new Intent(this, MainService.class);
             // From Android 8.0 a background start must go through startForegroundService, and the
             // service must then call startForeground promptly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(statsService);
+                startForegroundService(serviceIntent);
             } else {
-                startService(statsService);
+                startService(serviceIntent);
             }
             // The timer is posted before the upload steps, so the early returns below still leave
             // the splash after 2 s.
@@ -250,9 +250,9 @@ public class  SplashAct extends BaseActivity{
         // at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0
             String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA};
-            boolean b = hasPermissions(permissions);
-            Log.d("dorlebex1", "checkPermission: " + b);
-            if (b) {
+            boolean granted = hasPermissions(permissions);
+            Log.d("dorlebex1", "checkPermission: " + granted);
+            if (granted) {
                 startMainFlow();
             } else {
                 ActivityCompat.requestPermissions(SplashAct.this, permissions, 1009);
