@@ -29,8 +29,8 @@ public class NotificationDataFactory {
         CharSequence text = null;
         Bundle extras = notification.extras;
         if (extras != null) {
-            CharSequence t = extras.getCharSequence(Notification.EXTRA_TITLE);
-            title = t == null ? null : t.toString();
+            CharSequence titleText = extras.getCharSequence(Notification.EXTRA_TITLE);
+            title = titleText == null ? null : titleText.toString();
             text = extras.getCharSequence(Notification.EXTRA_TEXT);
             if (text == null) {
                 text = extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT);
