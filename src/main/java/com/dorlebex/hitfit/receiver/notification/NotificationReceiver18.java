@@ -147,8 +147,8 @@ public class NotificationReceiver18 extends NotificationListenerService {
         }
         String title = getString(R.string.app_name);
         String msg = getString(com.dorlebex.juowatch.R.string.server_name);
-        Intent nfIntent = new Intent(NotificationReceiver18.this, SplashAct.class); //跳转到的目标界面
-        PendingIntent pendingIntent = PendingIntent.getActivity(NotificationReceiver18.this, 0, nfIntent, 0);
+        Intent splashIntent = new Intent(NotificationReceiver18.this, SplashAct.class); //跳转到的目标界面
+        PendingIntent pendingIntent = PendingIntent.getActivity(NotificationReceiver18.this, 0, splashIntent, 0);
         Log.d("dorlebex1", "restartService: not enter");
         Log.d("dorlebex1", "restartService: enter");
         Bitmap largeIcon = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
@@ -227,8 +227,8 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 needPush = true;
             }
             else if(AppFilter.isAppSelected(this, sbn.getPackageName())){
-                int id = AppFilter.getAppIndex(this, sbn.getPackageName());
-                appId = 10009 + id;
+                int appIndex = AppFilter.getAppIndex(this, sbn.getPackageName());
+                appId = 10009 + appIndex;
                 needPush = true;
             }
 
