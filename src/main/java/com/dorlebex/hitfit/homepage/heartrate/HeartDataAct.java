@@ -119,17 +119,17 @@ public class HeartDataAct extends BaseActivity
             heartRateValue.setTextColor(Color.argb(255, 240, 103, 103));
             heartRateValue.setText(heartRate + "");
         } else {
-            SpannableString ss;
+            SpannableString paddedRate;
             if (heartRate < 10) {
-                ss = new SpannableString("00" + heartRate);
-                ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new ForegroundColorSpan(Color.argb(255, 240, 103, 103)), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                paddedRate = new SpannableString("00" + heartRate);
+                paddedRate.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                paddedRate.setSpan(new ForegroundColorSpan(Color.argb(255, 240, 103, 103)), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                ss = new SpannableString("0" + heartRate);
-                ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new ForegroundColorSpan(Color.argb(255, 240, 103, 103)), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                paddedRate = new SpannableString("0" + heartRate);
+                paddedRate.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                paddedRate.setSpan(new ForegroundColorSpan(Color.argb(255, 240, 103, 103)), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            heartRateValue.setText(ss);
+            heartRateValue.setText(paddedRate);
         }
         //特定项目包名下调整字号
         String PROJECT_MULTILASER = "multilaser";
