@@ -189,11 +189,11 @@ public class HFDataSource {
 
 
     public void setPSByData(String[] dataByPedometer) {
-        String payLoad1;
+        String payloadText;
         // Only 018S is handled here. Its third element holds steps|height|weight.
         if (HitFitUtils.isDevice018S()) {
-            payLoad1 = dataByPedometer[2];
-            String payLoad[] = payLoad1.split("\\|");
+            payloadText = dataByPedometer[2];
+            String payLoad[] = payloadText.split("\\|");
             Session session = HitFitApplication.getInstance().getSession();
             session.setTargetSteps(Integer.parseInt(payLoad[0]));
             session.setHeight(payLoad[1]);
@@ -213,9 +213,9 @@ public class HFDataSource {
      * 018固件温度单位、距离单位时间格式设置
      */
     public void sendUnit() {
-        String isMetricsUnit = PreferenceUtils.getString(HitFitApplication.getInstance(), "UNIT_SETTING", "UNIT_METRIC");
+        String unitSetting = PreferenceUtils.getString(HitFitApplication.getInstance(), "UNIT_SETTING", "UNIT_METRIC");
         // Anything other than "UNIT_IMPERIAL", including the default, sends "0".
-        String unitSet = isMetricsUnit.equals("UNIT_IMPERIAL") ? "1" : "0";
+        String unitSet = unitSetting.equals("UNIT_IMPERIAL") ? "1" : "0";
         PedometerCommand.getInstance().sendSet(35, unitSet);
     }
 
@@ -284,13 +284,13 @@ public class HFDataSource {
         }
 
         // The payload is format|hours|timestamp, for example "1|8|" followed by the timestamp.
-        String e = systemSet + "|" + timeZoneHour + "|" + timeStamp;
+        String payload = systemSet + "|" + timeZoneHour + "|" + timeStamp;
 
-        Log.e("Timezone 测试 m 的值为", "" + e);
+        Log.e("Timezone 测试 m 的值为", "" + payload);
         Log.e("Timezone 测试 45hao", "时区" + timeZoneHour + "时间戳" + timeStamp);
         Log.e("Timezone 测试 默认时区", DateUtils.getTimeZoneName());
 
-        PedometerCommand.getInstance().sendSet(45, e);
+        PedometerCommand.getInstance().sendSet(45, payload);
     }
 
     /**
@@ -343,11 +343,11 @@ public class HFDataSource {
 
     public void sendUnit028() {
         Boolean settingTemperature = PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingTemperature, false);
-        String isMetricsUnit = PreferenceUtils.getString(HitFitApplication.getInstance(), "UNIT_SETTING", "UNIT_METRIC");
-        String unitSet = isMetricsUnit.equals("UNIT_IMPERIAL") ? "1" : "0";
+        String unitSetting = PreferenceUtils.getString(HitFitApplication.getInstance(), "UNIT_SETTING", "UNIT_METRIC");
+        String unitSet = unitSetting.equals("UNIT_IMPERIAL") ? "1" : "0";
         // The second field carries the temperature preference.
-        String timeFormatSet = settingTemperature ? "1" : "0";
-        PedometerCommand.getInstance().sendSet(35, unitSet + "|" + timeFormatSet);
+        String temperatureSet = settingTemperature ? "1" : "0";
+        PedometerCommand.getInstance().sendSet(35, unitSet + "|" + temperatureSet);
     }
 
     public void openFindingPhone(String[] dataByPedometer) {
@@ -439,15 +439,15 @@ public class HFDataSource {
      *
      * @param max
      * @param min
-     * @param min0
+     * @param value
      * @return
      */
-    private static String setRealDate(int max, int min, int min0) {
+    private static String setRealDate(int max, int min, int value) {
         // The argument order is max, min, value. For example, setRealDate(20000, 4000, 3000)
         // returns "4000", 25000 returns "20000", and 9000 returns "9000".
-        if (min0 >= min && min0 <= max) {
-            return min0 + "";
-        } else if (min0 < min) {
+        if (value >= min && value <= max) {
+            return value + "";
+        } else if (value < min) {
             return min + "";
         } else {
             return max + "";
@@ -457,19 +457,19 @@ public class HFDataSource {
     /**
      * 在这里看版本，是否需要跳转
      *
-     * @param str
+     * @param fields
      */
-    private void checkFirmware(String[] str) {
+    private void checkFirmware(String[] fields) {
         if (HitFitUtils.isSw02Device()) {
             // sw02 and 027 carry the version in the second-to-last element; other devices carry it
             // in the last. G703 is not checked.
-            String version = str[str.length - 2];
+            String version = fields[fields.length - 2];
             if (!version.contains("HITN")) {
                 Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 100, null));
                 Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 7, null));
             }
         } else if (!HitFitUtils.isG703Device()) {
-            String version = HitFitUtils.isDevice027() ? str[str.length - 2] : str[str.length - 1];
+            String version = HitFitUtils.isDevice027() ? fields[fields.length - 2] : fields[fields.length - 1];
             ourOwnBands(version);
         }
     }
@@ -514,9 +514,9 @@ public class HFDataSource {
                 "G703_BLE_128X32_20170408_1821",
                 "G703_HSD_BLE_128X32_20170412_1745"
         };
-        ArrayList<String> args = new ArrayList<>();
-        Collections.addAll(args, bands);
-        return args;
+        ArrayList<String> versions = new ArrayList<>();
+        Collections.addAll(versions, bands);
+        return versions;
     }
 
 }
