@@ -68,7 +68,7 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
     /**
      * Latest satellite count from LocationTracker, sent to the UI under "Status".
      */
-    int even;
+    int satelliteCount;
     /**
      * Default weight in kg, used until onStartCommand finds one in the session.
      */
@@ -315,7 +315,7 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         LocationTracker.getInstance().setSatelliteCallback(new LocationTracker.SatelliteCountCallback() {
             @Override
             public void onSatelliteCount(int count) {
-                even = count;
+                satelliteCount = count;
             }
         });
         
@@ -331,7 +331,7 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         map.put("CALORIE", cals);
         map.put("PACE", pace);
         map.put("TIME", time);
-        map.put("Status", even);
+        map.put("Status", satelliteCount);
         Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 1048651, map));
         
     }
@@ -427,7 +427,7 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         pace = 0;
         speed = 0;
         cals = 0;
-        even = 0;
+        satelliteCount = 0;
         
     }
     
@@ -465,8 +465,8 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         model.setEnd_time(System.currentTimeMillis());
         // Average pace in minutes per km. For example, 1800 s over 5 km gives 30 / 5 = 6.
         model.setAvg_pace(distance != 0 ? (time / 60f) / distance : 0);
-        double du = time / 60f / 60f;
-        model.setAvg_speed(du != 0 ? distance / du : 0);
+        double hours = time / 60f / 60f;
+        model.setAvg_speed(hours != 0 ? distance / hours : 0);
         
         return model;
     }

@@ -102,8 +102,8 @@ public class HTSettingSource {
         {
             int findMeStatus = PxpFmStatusRegister.getInstance().getFindMeStatus();
             // true sends mode 2 and false sends mode 0. The Find Me status is only logged.
-            int hcode = !status ? 0 : 2;
-            BatteryMonitor.setFindMeMode(hcode);
+            int findMeMode = !status ? 0 : 2;
+            BatteryMonitor.setFindMeMode(findMeMode);
             Log.d("dorlebex1","sendFindDeviceCmd: " + findMeStatus);
         }
     }

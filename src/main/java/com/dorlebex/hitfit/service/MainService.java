@@ -243,7 +243,7 @@ public class MainService extends BaseService {
         Log.d(TAG, "restartService: not enter");
         Log.d(TAG, "restartService: enter");
         Bitmap largeIcon = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
-        android.app.Notification notification1 = new NotificationCompat.Builder(context)
+        android.app.Notification notification = new NotificationCompat.Builder(context)
                 .setTicker(getString(R.string.app_name))
                 .setContentTitle((CharSequence) getString(R.string.app_name))
                 .setContentText(getString(com.dorlebex.juowatch.R.string.server_name))
@@ -252,7 +252,7 @@ public class MainService extends BaseService {
                 .setChannelId("dorlebex_noti")
                 .setContentIntent(pIntent)
                 .build();
-        startForeground(1193046, notification1);
+        startForeground(1193046, notification);
     }
 
     public static void setNotificationReceiver(NotificationReceiver listener) {
