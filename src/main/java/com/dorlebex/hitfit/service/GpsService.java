@@ -107,7 +107,7 @@ public class GpsService extends BaseService implements LocationTracker.GpsUpdate
         Bitmap bitmap = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
         startForeground(notificationId,
                 new NotificationCompat.Builder(this).setTicker(getString(R.string.app_name))
-                        .setContentTitle((CharSequence) getString(R.string.app_name))
+                        .setContentTitle(getString(R.string.app_name))
                         .setContentText(getString(com.dorlebex.juowatch.R.string.server_name))
                         .setSmallIcon(com.dorlebex.juowatch.R.mipmap.ic_launcher)
                         .setLargeIcon(bitmap)

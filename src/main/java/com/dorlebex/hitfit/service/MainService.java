@@ -245,7 +245,7 @@ public class MainService extends BaseService {
         Bitmap largeIcon = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources(), com.dorlebex.juowatch.R.mipmap.ic_launcher);
         android.app.Notification notification = new NotificationCompat.Builder(context)
                 .setTicker(getString(R.string.app_name))
-                .setContentTitle((CharSequence) getString(R.string.app_name))
+                .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(com.dorlebex.juowatch.R.string.server_name))
                 .setSmallIcon(com.dorlebex.juowatch.R.mipmap.ic_launcher)
                 .setLargeIcon(largeIcon)
