@@ -164,8 +164,7 @@ public class HTSettingSource {
     public void SettingArea(INotification notification) {
         boolean settingRemind = PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingRemind, false);
         boolean settingDisconnect = PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingDisconnect, false);
-        // The default 95 equals RANGE_SIZE_FAR.
-        int settingArea = PreferenceUtils.getInt(HitFitApplication.getInstance(), PrefKeys.settingArea, 95);
+        int settingArea = PreferenceUtils.getInt(HitFitApplication.getInstance(), PrefKeys.settingArea, RANGE_SIZE_FAR);
         if ("com.dorlebex.juowatch".contains("dofitgps")) {
             LocalBluetoothLEManager.getInstance().updatePxpParams(settingDisconnect, false, 1, settingArea, settingDisconnect, 5, 500);
         } else {
