@@ -52,7 +52,7 @@ public class PermissionRequester {
                             phonePermissionCode = 1005;
                             // From SDK 28 the phone check uses ANSWER_PHONE_CALLS, below it
                             // CALL_PHONE. Both report 1005.
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 if (ContextCompat.checkSelfPermission(context,
                                         Manifest.permission.ANSWER_PHONE_CALLS)
                                         != PackageManager.PERMISSION_GRANTED) {
@@ -107,7 +107,7 @@ public class PermissionRequester {
         }
 
         if(type == 1005){
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.ANSWER_PHONE_CALLS},
                         1005);
