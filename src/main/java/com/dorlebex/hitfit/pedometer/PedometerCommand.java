@@ -81,15 +81,15 @@ public class PedometerCommand {
             String datas = new String(bytes);
             String datasAddress = new String();
             String pureDatas = "";
-            int offset = 0;
+            int spaceCount = 0;
             char[] rawDatas = datas.toCharArray();
             for (char c : rawDatas) {
-                if (offset ==5) { //前5个空格后面才是数据内容
+                if (spaceCount ==5) { //前5个空格后面才是数据内容
                     pureDatas += c;
                 } else {
                     datasAddress += c;
                     if (c == ' ') {
-                        offset++;
+                        spaceCount++;
                     }
                 }
             }

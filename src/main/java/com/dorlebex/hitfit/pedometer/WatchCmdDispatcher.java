@@ -257,16 +257,16 @@ public class WatchCmdDispatcher {
         String[] splits = null;
         if (!replyData.isEmpty()) {
             // the command payload starts at the fifth space-separated token
-            String[] d = replyData.split(" ");
+            String[] tokens = replyData.split(" ");
             // For example, "a b c d GET,1" gives cmd "GET,1". Tokens after the fourth are rejoined
             // with single spaces, so spaces inside the payload survive. Fewer than five tokens
             // leave cmd empty.
-            if (d.length >= 5) {
-                String da = "";
-                for (int i = 4; i < d.length; i++) {
-                    da += d[i] + " ";
+            if (tokens.length >= 5) {
+                String payload = "";
+                for (int i = 4; i < tokens.length; i++) {
+                    payload += tokens[i] + " ";
                 }
-                cmd = da.substring(0, da.length() - 1);
+                cmd = payload.substring(0, payload.length() - 1);
             }
             splits = cmd.split(",");
         }
