@@ -194,7 +194,7 @@ public class BluetoothConnector implements WearableListener {
      */
     public void release() {
         DeviceConfig.getInstance().reset();
-        disconnect2();
+        disconnect();
         removeBondedDevices();
     }
 
@@ -282,7 +282,7 @@ public class BluetoothConnector implements WearableListener {
                 "lastDevice");
     }
 
-    public void disconnect2()
+    public void disconnect()
     {
         WearableManager.getInstance().disconnect();
     }
