@@ -41,7 +41,7 @@ public abstract class BaseDataCmd implements DataCmd{
     }
 
     @Override
-    public void setWeather(String string) {
+    public void setWeather(String weather) {
         Log.d(TAG, "setWeather: Device is not this api");
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseDataCmd implements DataCmd{
      * Does nothing here, so overrides that call super gain no behaviour.
      */
     @Override
-    public void setWatchFace(String watchFaceStirng, int commandIndex) {
+    public void setWatchFace(String watchFace, int commandIndex) {
 
     }
 
@@ -58,8 +58,8 @@ public abstract class BaseDataCmd implements DataCmd{
      * isReady.
      */
     @Override
-    public void renameDevice(String string, DeviceNameListener listener) {
-        WearableManager.getInstance().modifyDeviceName(string, listener);
+    public void renameDevice(String name, DeviceNameListener listener) {
+        WearableManager.getInstance().modifyDeviceName(name, listener);
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class BaseDataCmd implements DataCmd{
     }
 
     @Override
-    public void setWeatherDetail(String string) {
+    public void setWeatherDetail(String detail) {
         Log.d(TAG, "setWeather: Device is not this api");
     }
 

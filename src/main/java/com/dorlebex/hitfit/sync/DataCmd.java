@@ -16,15 +16,15 @@ public interface DataCmd {
 
     void setWatchFaceAndApk(DialImage dialImage, ControlListener listener);
 
-    void setWeather(String string);
+    void setWeather(String weather);
 
-    void setWatchFace(String watchFaceStirng, int commandIndex);
+    void setWatchFace(String watchFace, int commandIndex);
 
-    void renameDevice(String string, DeviceNameListener listener);
+    void renameDevice(String name, DeviceNameListener listener);
 
     void stopSync();
 
-    void setWeatherDetail(String string);
+    void setWeatherDetail(String detail);
 
     void syncSleep();
 

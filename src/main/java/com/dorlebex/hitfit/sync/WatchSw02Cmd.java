@@ -35,24 +35,24 @@ public class WatchSw02Cmd extends BaseDataCmd {
     }
 
     @Override
-    public void setWeather(String string) {
+    public void setWeather(String weather) {
         // Weather is sent as the raw string, without set-command framing.
-        PedometerCommand.getInstance().sendRaw(string);
+        PedometerCommand.getInstance().sendRaw(weather);
     }
 
     @Override
-    public void setWatchFace(String watchFaceStirng, int commandIndex) {
-        super.setWatchFace(watchFaceStirng, commandIndex);
+    public void setWatchFace(String watchFace, int commandIndex) {
+        super.setWatchFace(watchFace, commandIndex);
         // The parent method is empty, and the caller picks the set command index.
-        PedometerCommand.getInstance().sendSet(commandIndex, watchFaceStirng);
+        PedometerCommand.getInstance().sendSet(commandIndex, watchFace);
         Log.d("dorlebex1",
                 "set Watch Face\t " + "commandIndex = " + commandIndex + "\t"
-                        + "string = " + watchFaceStirng);
+                        + "string = " + watchFace);
     }
 
     @Override
-    public void setWeatherDetail(String string) {
-        PedometerCommand.getInstance().sendSet(18, string);
+    public void setWeatherDetail(String detail) {
+        PedometerCommand.getInstance().sendSet(18, detail);
     }
 
     @Override
