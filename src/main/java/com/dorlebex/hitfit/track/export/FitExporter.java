@@ -97,10 +97,10 @@ public class FitExporter {
         encode.write(lapMesg);
 
         // Session Message
-        com.garmin.fit.ActivityMesg sessionMesg = new com.garmin.fit.ActivityMesg();
-        sessionMesg.setLocalNum(3);
-        sessionMesg.setNumSessions(Integer.valueOf(1));
-        encode.write(sessionMesg);
+        com.garmin.fit.ActivityMesg activityMesg = new com.garmin.fit.ActivityMesg();
+        activityMesg.setLocalNum(3);
+        activityMesg.setNumSessions(Integer.valueOf(1));
+        encode.write(activityMesg);
 
         try {
             encode.close();
