@@ -27,8 +27,7 @@ public class TrackLoader {
      * widened to long first, so the subtraction cannot overflow.
      */
     private long gpsToUnixTime(int startTime) {
-        Long timestamp = Long.valueOf(startTime - 631065600L);
-        return timestamp;
+        return startTime - 631065600L;
     }
 
     // Doubles single quotes so the value can sit inside a quoted SQL literal
@@ -60,7 +59,7 @@ public class TrackLoader {
                     trackPoint = new TrackPoint();
                 }
                 trackPoint.setTimestamp(timestamp_unix);
-                trackPoint.setAltitude((float) item.getInt("altitude"));
+                trackPoint.setAltitude(item.getInt("altitude"));
                 trackPoint.setSportType(item.getInt("sport_type"));
                 trackPoint.setHeartRate(item.getInt("heartrate"));
                 trackPoints.put(timestamp_unix, trackPoint);
