@@ -351,20 +351,20 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
         JSONObject versionRequestJson = new JSONObject();
         JSONArray jsonArray = new JSONArray();
 
-        String mPhone = "";
-        String mOS = "";
-        String mAppName = "";
-        String mAppVer = "";
-        mPhone = Build.BRAND + "_" + Build.MODEL + "_" + Build.PRODUCT;
-        mOS = "android_" + Build.VERSION.RELEASE;
-        mAppName = DeviceInfo.getAppName(HitFitApplication.getInstance());
-        mAppVer = DeviceInfo.getAppVersion(HitFitApplication.getInstance());
+        String phone = "";
+        String os = "";
+        String appName = "";
+        String appVer = "";
+        phone = Build.BRAND + "_" + Build.MODEL + "_" + Build.PRODUCT;
+        os = "android_" + Build.VERSION.RELEASE;
+        appName = DeviceInfo.getAppName(HitFitApplication.getInstance());
+        appVer = DeviceInfo.getAppVersion(HitFitApplication.getInstance());
 
         try {
-            versionRequestJson.put("Phone", mPhone);
-            versionRequestJson.put("OS", mOS);
-            versionRequestJson.put("App_name", mAppName);
-            versionRequestJson.put("App_ver", mAppVer);
+            versionRequestJson.put("Phone", phone);
+            versionRequestJson.put("OS", os);
+            versionRequestJson.put("App_name", appName);
+            versionRequestJson.put("App_ver", appVer);
             jsonArray.put(versionRequestJson);
             requestPostContent = versionRequestJson.toString();
         } catch (Exception e) {
@@ -379,10 +379,10 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is handed to the main-thread handler under what == 1.
-                String mResponse = response.body().string();
+                String body = response.body().string();
                 Message message = new Message();
                 message.what = 1;
-                message.obj = mResponse;
+                message.obj = body;
                 handler.sendMessage(message);
             }
         });
@@ -516,15 +516,15 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
      */
     private void initAddMenu() {
         // Icons and texts pair by index, so both arrays must keep the same length (six here).
-        int[] mItemImgs = new int[]{R.drawable.home_add_alarm, R.drawable.home_add_dialset, R.drawable.home_add_goalset,
+        int[] itemIcons = new int[]{R.drawable.home_add_alarm, R.drawable.home_add_dialset, R.drawable.home_add_goalset,
                 R.drawable.home_add_themeset, R.drawable.home_add_trainrecords, R.drawable.home_add_alarm};
-        String[] mItemTexts = new String[]{"闹钟设置", "目标设置", "记录锻炼",
+        String[] itemTexts = new String[]{"闹钟设置", "目标设置", "记录锻炼",
                 "表盘设置", "主题设置", "闹钟设置"};
 
         addMenuPopup = new PopupWindow(this);
         View contextView = LayoutInflater.from(this).inflate(R.layout.addactivity_dialog, null);
         CircleMenuLayout circleMenuLayout = (CircleMenuLayout) contextView.findViewById(R.id.id_menulayout);
-        circleMenuLayout.setMenuItemIconsAndTexts(mItemImgs, mItemTexts);
+        circleMenuLayout.setMenuItemIconsAndTexts(itemIcons, itemTexts);
         circleMenuLayout.setOnMenuItemClickListener(new CircleMenuLayout.OnMenuItemClickListener() {
             @Override
             public void itemClick(View view, int pos) {
@@ -554,11 +554,11 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
     private void startSync() {
         // Nothing happens unless the watch is connected.
         if (WearableManager.getInstance().isAvailable()) {
-            Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
+            Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
             // If the animation fails to load, the button stays clickable. The delayed reset still
             // runs.
-            if (alphaAnimation != null) {
-                addButton.startAnimation(alphaAnimation);
+            if (rotateAnimation != null) {
+                addButton.startAnimation(rotateAnimation);
                 addButton.setClickable(false);
             }
             // After 6000 ms the spin stops, the button is clickable again and tab visibility is
@@ -735,15 +735,15 @@ registNotification("CMD_GET_TOP_COMPLETE", new GoalAchieveCmd());
         intent.setPackage(this.getPackageName());
         PackageManager manager = this.getPackageManager();
         List<ResolveInfo> apps = manager.queryIntentActivities(intent,0);
-        ResolveInfo ri = apps.iterator().next();
-        if(ri != null){
-            String packageName = ri.activityInfo.packageName;
-            String className = ri.activityInfo.name;
-            Intent lintent = new Intent(Intent.ACTION_MAIN);
-            lintent.addCategory(Intent.CATEGORY_LAUNCHER);
+        ResolveInfo resolveInfo = apps.iterator().next();
+        if(resolveInfo != null){
+            String packageName = resolveInfo.activityInfo.packageName;
+            String className = resolveInfo.activityInfo.name;
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             ComponentName cn = new ComponentName(packageName,className);
-            lintent.setComponent(cn);
-            startActivity(lintent);
+            launchIntent.setComponent(cn);
+            startActivity(launchIntent);
         }
     }
 
