@@ -475,7 +475,7 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
         // Dates are stored as yyyyMMdd strings under "syncAr", at most once per day.
         String   today= DateUtils.formatNow("yyyyMMdd");
         ArrayList<String> syncAr=new ArrayList<>();
-        if (((ArrayList<String>) PreferenceUtils.getObject(HitFitApplication.getInstance().getApplicationContext(), "syncAr")) != null) {
+        if (PreferenceUtils.getObject(HitFitApplication.getInstance().getApplicationContext(), "syncAr") != null) {
             syncAr = ((ArrayList<String>) PreferenceUtils.getObject(HitFitApplication.getInstance().getApplicationContext(), "syncAr"));
         }
         // An empty list gets today's date at once. Otherwise today's date is appended only when
