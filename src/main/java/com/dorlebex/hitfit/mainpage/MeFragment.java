@@ -146,13 +146,13 @@ public class MeFragment extends HitfitBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The stored style is parsed as an integer theme id, so a non-numeric value would throw on
         // parseInt.
-        final String uiName = HitFitApplication.getInstance().getContext().getSharedPreferences("ChangeSkin", Context.MODE_PRIVATE).getString("style", "2131820553");
+        final String themeId = HitFitApplication.getInstance().getContext().getSharedPreferences("ChangeSkin", Context.MODE_PRIVATE).getString("style", "2131820553");
         final ContextThemeWrapper wrapper = new ContextThemeWrapper(getActivity(),
-                Integer.parseInt(uiName));
+                Integer.parseInt(themeId));
         // Inflating through the cloned inflater makes the layout resolve attributes against the
         // chosen theme instead of the activity's own.
-        LayoutInflater inflater1 = inflater.cloneInContext(wrapper);
-        View view = inflater1.inflate(R.layout.me_fragment_new, container, false);
+        LayoutInflater themedInflater = inflater.cloneInContext(wrapper);
+        View view = themedInflater.inflate(R.layout.me_fragment_new, container, false);
         // Binding must come before refresh, which writes to the bound views.
         ButterKnife.bind(this, view);
         refresh();

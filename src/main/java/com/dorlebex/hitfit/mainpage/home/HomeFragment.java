@@ -97,8 +97,8 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
         }
     }
 
-    private void handleTopData(INotification idata){
-        Map<String,Object> result= (Map<String, Object>) idata.getObj();
+    private void handleTopData(INotification notification){
+        Map<String,Object> result= (Map<String, Object>) notification.getObj();
         if (topFitFragment != null) {
             topFitFragment.setCurrentDate(currentDate);
             topFitFragment.updateStats(result);
@@ -110,20 +110,20 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
      * Width is always the full display width. true gives half of 300dp in pixels, false gives all
      * of it; if dip2px returns 600, the heights are 300 and 600.
      */
-    private void adjustBottomLayout(boolean flag) {
+    private void adjustBottomLayout(boolean halfHeight) {
         if (bottomFitFragment != null) {
-            ViewGroup.LayoutParams allLayoutp;
-            WindowManager manager1 = (WindowManager) getContext().getSystemService(
+            ViewGroup.LayoutParams layoutParams;
+            WindowManager windowManager = (WindowManager) getContext().getSystemService(
                     Context.WINDOW_SERVICE);
-            allLayoutp = homeBottomLayout.getLayoutParams();
-            if (flag) {
-                allLayoutp.width = manager1.getDefaultDisplay().getWidth();
-                allLayoutp.height = DensityUtils.dip2px(getActivity(), 300) / 2;
+            layoutParams = homeBottomLayout.getLayoutParams();
+            if (halfHeight) {
+                layoutParams.width = windowManager.getDefaultDisplay().getWidth();
+                layoutParams.height = DensityUtils.dip2px(getActivity(), 300) / 2;
             } else {
-                allLayoutp.width = manager1.getDefaultDisplay().getWidth();
-                allLayoutp.height = DensityUtils.dip2px(getActivity(), 300);
+                layoutParams.width = windowManager.getDefaultDisplay().getWidth();
+                layoutParams.height = DensityUtils.dip2px(getActivity(), 300);
             }
-            homeBottomLayout.setLayoutParams(allLayoutp);
+            homeBottomLayout.setLayoutParams(layoutParams);
         }
     }
 
@@ -143,7 +143,7 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
         int sleepHoure = sleep / 60;
         int sleepMinute = sleep % 60;
         //2.心率数据
-        HeartListEntity h = (HeartListEntity) result.get("heartRate");
+        HeartListEntity heartRate = (HeartListEntity) result.get("heartRate");
         // Cleared first so each refresh replaces the cards instead of appending another four.
         cardItems.clear();
         cardItems.add(new ItemListEntity(R.drawable.home_img_sleep, new String[]{sleepHoure + "",
@@ -153,7 +153,7 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
         cardItems.add(new ItemListEntity(R.drawable.home_img_exercise,
                 new String[]{getString(R.string.day_of_7str,(Integer.parseInt(DateUtils.getWeekdayIndexText(currentDate, HitFitApplication.getInstance())) + 1) + "") + "\n "
                         + getString(R.string.weekly_exercise)}, false));
-        cardItems.add(new ItemListEntity(R.drawable.home_img_heart, new String[]{h.getBmp() + "", getString(R.string.times_min), h.getDate() + " " + h.getTime(), getString(R.string.hreatrate)}, false));
+        cardItems.add(new ItemListEntity(R.drawable.home_img_heart, new String[]{heartRate.getBmp() + "", getString(R.string.times_min), heartRate.getDate() + " " + heartRate.getTime(), getString(R.string.hreatrate)}, false));
         pushBottomData(cardItems);
 
     }
