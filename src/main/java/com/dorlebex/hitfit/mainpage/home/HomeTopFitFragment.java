@@ -301,42 +301,42 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
         return key;
     }
 
-    private String buildWeatherDayInfo(DailyForecast afterTomorrow) {
+    private String buildWeatherDayInfo(DailyForecast forecast) {
         // Returns null when the forecast day is null, and that null is concatenated into the watch
         // string as it is.
-        String afterTomorrowWeatherDayInfo = null;
+        String dayInfoText = null;
 
 
-        if (afterTomorrow != null) {
-            String afterTomorrowDate = afterTomorrow.getDate();
+        if (forecast != null) {
+            String date = forecast.getDate();
             // The date must have three dash-separated numeric parts, such as yyyy-MM-dd. Otherwise
             // parseInt or the array index throws, and the catch in handNotification drops the rest
             // of the update.
-            String[] afterTomorrowDateSplit = afterTomorrowDate.split("-");
+            String[] dateParts = date.split("-");
             Calendar c = Calendar.getInstance();
-            c.set(Integer.parseInt(afterTomorrowDateSplit[0]), Integer.parseInt(afterTomorrowDateSplit[1]), Integer.parseInt(afterTomorrowDateSplit[2]));
+            c.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]));
 
             // This value is only logged. The day name comes from DateUtils instead.
             int dayOfWeekInMonth = (c.get(Calendar.DAY_OF_WEEK_IN_MONTH) + 6) % 7;
 
-            String day = DateUtils.getWeekdayName(afterTomorrowDate, HitFitApplication.getInstance());
+            String day = DateUtils.getWeekdayName(date, HitFitApplication.getInstance());
 
 
             Log.d("tsm", "日期 day of week in month " + dayOfWeekInMonth);
 
-            String min = afterTomorrow.getTmp_min();
-            String max = afterTomorrow.getTmp_max();
-            String weatherIndex = String.valueOf(WeatherTextCache.getInstance(HitFitApplication.getInstance()).getTextIndex(Integer.parseInt(afterTomorrow.getCond_code_d())));
+            String min = forecast.getTmp_min();
+            String max = forecast.getTmp_max();
+            String weatherIndex = String.valueOf(WeatherTextCache.getInstance(HitFitApplication.getInstance()).getTextIndex(Integer.parseInt(forecast.getCond_code_d())));
             // Integer division truncates toward zero. Max 9 and min 4 give 6; max 0 and min -3
             // give -1.
-            String average = ((Integer.parseInt(afterTomorrow.getTmp_max()) + Integer.parseInt(afterTomorrow.getTmp_min())) / 2) + "";
-            String pres = afterTomorrow.getPres();
-            WeatherDayInfo afterWeatherDayInfo = new WeatherDayInfo(day, afterTomorrowDate, min, max, weatherIndex, average, pres + "00");
-            Log.d("tsm", "测试天气 " + afterWeatherDayInfo.toString());
-            afterTomorrowWeatherDayInfo = afterWeatherDayInfo.toString();
+            String average = ((Integer.parseInt(forecast.getTmp_max()) + Integer.parseInt(forecast.getTmp_min())) / 2) + "";
+            String pres = forecast.getPres();
+            WeatherDayInfo dayInfo = new WeatherDayInfo(day, date, min, max, weatherIndex, average, pres + "00");
+            Log.d("tsm", "测试天气 " + dayInfo.toString());
+            dayInfoText = dayInfo.toString();
         }
 
-        return afterTomorrowWeatherDayInfo;
+        return dayInfoText;
     }
 
     /**
@@ -390,7 +390,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
      * v is moved there for real and its animation cleared. The layout is then rebuilt around the
      * dragged view, and the jiggle is restarted because clearing the animation stopped it on v.
      */
-    private void animateSwap(View v, float sx, float ex, float sy, float ey, final View localObj) {
+    private void animateSwap(View v, float sx, float ex, float sy, float ey, final View draggedView) {
         TranslateAnimation a = new TranslateAnimation(sx, ex, sy, ey);
         a.setFillAfter(true);
         a.setDuration(300);
@@ -409,7 +409,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 moveViewBy(v, ex, ey);
-                refreshItem(localObj);
+                refreshItem(draggedView);
                 startJiggle();
             }
 
@@ -551,19 +551,19 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
      * The dragged view's current bounds are captured before relayoutItems snaps every item back to
      * its slot. They are then restored so the view stays under the finger instead of jumping.
      */
-    private void refreshItem(final View localObj) {
-        int l = localObj.getLeft();
-        int t = localObj.getTop();
-        int r = l + localObj.getWidth();
-        int b = t + localObj.getHeight();
+    private void refreshItem(final View draggedView) {
+        int l = draggedView.getLeft();
+        int t = draggedView.getTop();
+        int r = l + draggedView.getWidth();
+        int b = t + draggedView.getHeight();
         relayoutItems();
-        localObj.layout(l, t, r, b);
+        draggedView.layout(l, t, r, b);
     }
 
     private void showTemperature(String cacheFormatTemp) {
         String degreeUnit;
-        String degree1;
-        String degree2;
+        String minDegree;
+        String maxDegree;
         boolean fahrenheitPref = PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingTemperature, false);
         if (WearableManager.getInstance().isAvailable() && HitFitUtils.isSw02Device() && fahrenheitPref) {
             Log.d("tsm0823", "weather of");
@@ -573,15 +573,15 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             cacheFormatTemp = HitFitUtils.convertRangeToFahrenheit(cacheFormatTemp);
             // Expects the "min - max" form built in handNotification. "12 - 20" becomes "12 °C~
             // 20°C", with the spaces kept.
-            degree1 = cacheFormatTemp.split("(?<=\\d)-")[0];
-            degree2 = cacheFormatTemp.split("(?<=\\d)-")[1];
+            minDegree = cacheFormatTemp.split("(?<=\\d)-")[0];
+            maxDegree = cacheFormatTemp.split("(?<=\\d)-")[1];
         } else {
             Log.d("tsm0823", "weather oc");
             degreeUnit = "\u00b0C";
-            degree1 = cacheFormatTemp.split("(?<= )-(?= )")[0];
-            degree2 = cacheFormatTemp.split("(?<= )-(?= )")[1];
+            minDegree = cacheFormatTemp.split("(?<= )-(?= )")[0];
+            maxDegree = cacheFormatTemp.split("(?<= )-(?= )")[1];
         }
-        cacheFormatTemp = degree1 + degreeUnit + "~" + degree2 + degreeUnit;
+        cacheFormatTemp = minDegree + degreeUnit + "~" + maxDegree + degreeUnit;
 
         homeTemp.setText(cacheFormatTemp);
     }
@@ -667,9 +667,9 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
                                     int afterTranslateR = r + tx;
                                     int afterTranslateT = t + ty;
                                     int afterTranslateB = b + ty;
-                                    for (int i1 = 0; i1 < itemBounds.size(); i1++) {
-                                        if (i1 != (int) v.getTag()) {
-                                            Map<String, Integer> map = itemBounds.get(i1);
+                                    for (int j = 0; j < itemBounds.size(); j++) {
+                                        if (j != (int) v.getTag()) {
+                                            Map<String, Integer> map = itemBounds.get(j);
                                             int l1 = map.get("l");
                                             int t1 = map.get("t");
                                             int r1 = map.get("r");
@@ -690,30 +690,30 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
                                                 // no animation. Between two small items, the other
                                                 // item animates into the dragged item's old slot.
                                                 if ((int) v.getTag() == 0) {
-                                                    enlargeItem(orderedItems.get(i1));
+                                                    enlargeItem(orderedItems.get(j));
                                                     shrinkItem(v);
                                                 } else {
-                                                    if ((int) orderedItems.get(i1).getTag() == 0) {
+                                                    if ((int) orderedItems.get(j).getTag() == 0) {
                                                         enlargeItem(v);
-                                                        shrinkItem(orderedItems.get(i1));
+                                                        shrinkItem(orderedItems.get(j));
                                                     }
                                                 }
-                                                if ((int) v.getTag() != 0 && (int) orderedItems.get(i1).getTag() != 0) {
+                                                if ((int) v.getTag() != 0 && (int) orderedItems.get(j).getTag() != 0) {
                                                     if (animating) {
                                                         break;
                                                     }
-                                                    Collections.swap(itemBounds, (int) v.getTag(), i1);
-                                                    animateSwap(orderedItems.get(i1), 0, -(l1 - localL), 0, -(t1 - localT), v);
+                                                    Collections.swap(itemBounds, (int) v.getTag(), j);
+                                                    animateSwap(orderedItems.get(j), 0, -(l1 - localL), 0, -(t1 - localT), v);
                                                 } else {
                                                     if (animating) {
                                                         break;
                                                     }
-                                                    Collections.swap(itemBounds, (int) v.getTag(), i1);
+                                                    Collections.swap(itemBounds, (int) v.getTag(), j);
                                                 }
                                                 // Tags still hold the old indices until
                                                 // relayoutItems rewrites them on finger up or when
                                                 // the swap animation ends.
-                                                Collections.swap(orderedItems, (int) v.getTag(), i1);
+                                                Collections.swap(orderedItems, (int) v.getTag(), j);
                                                 break;
                                             }
                                         }
@@ -824,11 +824,11 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
      * "null", which parseInt rejects. The step percentage is capped at 100 and raised to 1 when
      * any steps exist so the ring is visible. targetSteps must be non-zero.
      */
-    public void updateStats(Map list) {
-        String currentCal = String.valueOf(list.get(PrefKeys.calories));
-        String currentTime = String.valueOf(list.get(PrefKeys.activeTime));
-        String currentSteps = String.valueOf(list.get(PrefKeys.steps));
-        String currentDistance = String.valueOf(HitFitUtils.parseIntSafe(String.valueOf(list.get(PrefKeys.distance))));
+    public void updateStats(Map stats) {
+        String currentCal = String.valueOf(stats.get(PrefKeys.calories));
+        String currentTime = String.valueOf(stats.get(PrefKeys.activeTime));
+        String currentSteps = String.valueOf(stats.get(PrefKeys.steps));
+        String currentDistance = String.valueOf(HitFitUtils.parseIntSafe(String.valueOf(stats.get(PrefKeys.distance))));
         Session session = HitFitApplication.getInstance().getSession();
         int targetSteps = session.getTargetSteps();
         int percentIp;
@@ -848,18 +848,18 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
         if (!HitFitUtils.isNullOrEmpty(currentCal)){
             double cal=Double.valueOf(currentCal);
             // Calories are rounded half up, so 12.5 shows as 13.
-            int cal1 = new BigDecimal(cal).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-            tvHomeOne.setText((cal1+" "));
+            int roundedCal = new BigDecimal(cal).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+            tvHomeOne.setText((roundedCal+" "));
             homeSrv1.setProgress(percentIp);
             if (HitFitUtils.isSw02Device()) {
                 // On sw02 devices each ring uses its own goal, with defaults of 100 calories, 2000
                 // distance and 3600 time. On other devices these rings mirror the step percentage.
                 int calGoal = session.getCalGoal() != 0 ? session.getCalGoal() : Integer.parseInt("100");
-                int percentp4 = (int) (((Double.parseDouble(currentCal) * 100) / calGoal));
-                if (Double.parseDouble(currentCal) > 0 && percentp4 < 1) {
-                    percentp4 = 1;
+                int calPercent = (int) (((Double.parseDouble(currentCal) * 100) / calGoal));
+                if (Double.parseDouble(currentCal) > 0 && calPercent < 1) {
+                    calPercent = 1;
                 }
-                homeSrv1.setProgress(percentp4);
+                homeSrv1.setProgress(calPercent);
             } else {
                 homeSrv1.setProgress(percentIp);
             }
@@ -880,11 +880,11 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             if (HitFitUtils.isSw02Device()) {
                 int distanceGoal = session.getDistanceGoal() != 0 ? session.getDistanceGoal() : Integer.parseInt("2000");
                 // Distance/10 is compared with the goal. 12345 with the default 2000 gives 61.
-                int percentp2 = (int) (((Integer.parseInt(currentDistance) / 10f) * 100) / distanceGoal);
-                if (Integer.parseInt(currentDistance) > 0 && percentp2 < 1) {
-                    percentp2 = 1;
+                int distancePercent = (int) (((Integer.parseInt(currentDistance) / 10f) * 100) / distanceGoal);
+                if (Integer.parseInt(currentDistance) > 0 && distancePercent < 1) {
+                    distancePercent = 1;
                 }
-                homeSrv2.setProgress(percentp2);
+                homeSrv2.setProgress(distancePercent);
             } else {
                 homeSrv2.setProgress(percentIp);
             }
@@ -896,11 +896,11 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             tvHomeThree.setText((Integer.parseInt(currentTime) / 60) + "");
             if (HitFitUtils.isSw02Device()) {
                 int timeGoal = session.getTimeGoal() != 0 ? session.getTimeGoal() : Integer.parseInt("3600");
-                int percentp3 = (int) (Integer.parseInt(currentTime) * 100) / timeGoal;
-                if (Integer.parseInt(currentTime) > 0 && percentp3 < 1) {
-                    percentp3 = 1;
+                int timePercent = (int) (Integer.parseInt(currentTime) * 100) / timeGoal;
+                if (Integer.parseInt(currentTime) > 0 && timePercent < 1) {
+                    timePercent = 1;
                 }
-                homeSrv3.setProgress(percentp3);
+                homeSrv3.setProgress(timePercent);
             } else {
                 homeSrv3.setProgress(percentIp);
             }
@@ -1114,8 +1114,8 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
 
         long timeInCache = (long) watchWeather.get("time");
         long timeNow = System.currentTimeMillis();
-        String dateInCache = (String) watchWeather.get("data");
-        if (HitFitUtils.isNullOrEmpty(dateInCache)) {
+        String dataInCache = (String) watchWeather.get("data");
+        if (HitFitUtils.isNullOrEmpty(dataInCache)) {
             return false;
         }
         if (Math.abs(timeNow - timeInCache) > 4 * 60 * 60 * 1000) {
@@ -1128,11 +1128,11 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
     public void startJiggle() {
         // One Animation instance is shared by all children. The time item is left still on
         // non-sw02 devices, where it is hidden.
-        Animation scaleAnimation = AnimationUtils.loadAnimation(HitFitApplication.getInstance(), R.anim.home_view_rotate);
+        Animation jiggleAnimation = AnimationUtils.loadAnimation(HitFitApplication.getInstance(), R.anim.home_view_rotate);
         for (int i = 0; i < rlContext.getChildCount(); i++) {
             View view = rlContext.getChildAt(i);
             if (HitFitUtils.isSw02Device() || view.getId() != R.id.three) {
-                view.startAnimation(scaleAnimation);
+                view.startAnimation(jiggleAnimation);
             }
         }
 
@@ -1208,14 +1208,14 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
      * this list, and the visible flags become the toggle states.
      */
     private void saveLayoutState() {
-        List<Map<String, Object>> visibleItems1 = new ArrayList<>();
+        List<Map<String, Object>> savedItems = new ArrayList<>();
 
         for (int i = 0; i < orderedItems.size(); i++) {
             View view = orderedItems.get(i);
             Map<String, Object> map = new HashMap<>();
             map.put("id", getKeyForViewId(view.getId()));
             map.put("visible", true);
-            visibleItems1.add(map);
+            savedItems.add(map);
         }
 
         for (int i = 0; i < hiddenItems.size(); i++) {
@@ -1223,9 +1223,9 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             Map<String, Object> map = new HashMap<>();
             map.put("id", getKeyForViewId(view.getId()));
             map.put("visible", false);
-            visibleItems1.add(map);
+            savedItems.add(map);
         }
-        PreferenceUtils.saveObject(HitFitApplication.getInstance(), "HOME_TOP_UI", visibleItems1);
+        PreferenceUtils.saveObject(HitFitApplication.getInstance(), "HOME_TOP_UI", savedItems);
     }
 
     public void loadWeatherCache() {
