@@ -316,7 +316,7 @@ public class HomeBottomFitFragment extends HitfitBaseFragment implements View.On
 
     private void setItemShadow(boolean shadow) {
         for (View layout : itemLayouts) {
-            ((RelativeLayout) layout).setBackgroundResource(shadow ? R.drawable.home_top_shadow : R.color.color_transparent);
+            layout.setBackgroundResource(shadow ? R.drawable.home_top_shadow : R.color.color_transparent);
         }
     }
 

@@ -896,7 +896,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
             tvHomeThree.setText((Integer.parseInt(currentTime) / 60) + "");
             if (HitFitUtils.isSw02Device()) {
                 int timeGoal = session.getTimeGoal() != 0 ? session.getTimeGoal() : Integer.parseInt("3600");
-                int timePercent = (int) (Integer.parseInt(currentTime) * 100) / timeGoal;
+                int timePercent = Integer.parseInt(currentTime) * 100 / timeGoal;
                 if (Integer.parseInt(currentTime) > 0 && timePercent < 1) {
                     timePercent = 1;
                 }
@@ -924,7 +924,7 @@ public class HomeTopFitFragment extends HitfitBaseFragment implements View.OnCli
         if (editMode) {
             orderedItems.addAll(hiddenItems);
             for (View targetView : hiddenItems) {
-                ((View) targetView).setVisibility(View.VISIBLE);
+                targetView.setVisibility(View.VISIBLE);
             }
             hiddenItems.clear();
             startJiggle();
