@@ -137,9 +137,9 @@ public class HomeBottomFitFragment extends HitfitBaseFragment implements View.On
         view.layout(l, t, r, b);
     }
 
-    private void moveView(View view, float l, float t) {
-        int x = (int) l + view.getLeft();
-        int y = (int) t + view.getTop();
+    private void moveView(View view, float dx, float dy) {
+        int x = (int) dx + view.getLeft();
+        int y = (int) dy + view.getTop();
         int width = view.getWidth();
         int height = view.getHeight();
         // Drops the fill-after translation before the real move. Otherwise the leftover offset
@@ -270,17 +270,17 @@ public class HomeBottomFitFragment extends HitfitBaseFragment implements View.On
             child.layout(itemWidth / 2 * (i % 2), itemHeight / 2 * (i / 2), itemWidth / 2 * (i % 2) + itemWidth / 2, itemHeight / 2 * (i / 2) + itemHeight / 2);
 
             Map<String, Integer> bound = new HashMap<>();
-            int[] loc02 = new int[2];
-            itemLayouts.get(i).getLocationOnScreen(loc02);
+            int[] location = new int[2];
+            itemLayouts.get(i).getLocationOnScreen(location);
             // The tag is the tile's current list index. The touch listener uses it to index both
             // itemBounds and itemLayouts, so all three must stay in step.
             itemLayouts.get(i).setTag(i);
             // Bounds are stored in screen coordinates because the drag code compares them with raw
             // touch coordinates.
-            bound.put("l", loc02[0]);
-            bound.put("t", loc02[1]);
-            bound.put("r", loc02[0] + itemWidth / 2);
-            bound.put("b", loc02[1] + itemHeight / 2);
+            bound.put("l", location[0]);
+            bound.put("t", location[1]);
+            bound.put("r", location[0] + itemWidth / 2);
+            bound.put("b", location[1] + itemHeight / 2);
 
             itemBounds.add(bound);
         }
@@ -609,12 +609,12 @@ public class HomeBottomFitFragment extends HitfitBaseFragment implements View.On
             // label is not stored is dropped from the list but stays a child of rlContext.
             for (Map<String, Object> state : stateList) {
                 String id = (String) state.get("id");
-                boolean visi = (boolean) state.get("visible");
+                boolean selected = (boolean) state.get("visible");
                 for (View view : itemLayouts) {
                     if (getItemLabel(view.getId()).equals(id)) {
                         // setSelected on a ViewGroup also selects its children, which is how the
                         // saved flag reaches the add button that saveItemStates read it from.
-                        view.setSelected(visi);
+                        view.setSelected(selected);
                         list.add(view);
                     }
                 }
@@ -870,8 +870,8 @@ public class HomeBottomFitFragment extends HitfitBaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.id_home_bottom_activity_add || i == R.id.id_home_bottom_exercise_add || i == R.id.id_home_bottom_heart_rate_add || i == R.id.id_home_bottom_sleep_add) {
+        int id = v.getId();
+        if (id == R.id.id_home_bottom_activity_add || id == R.id.id_home_bottom_exercise_add || id == R.id.id_home_bottom_heart_rate_add || id == R.id.id_home_bottom_sleep_add) {
             // Only toggles the selection. Tiles are hidden or shown when edit mode ends.
             v.setSelected(!v.isSelected());
         }
