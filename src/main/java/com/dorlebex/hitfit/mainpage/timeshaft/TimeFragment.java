@@ -246,11 +246,11 @@ public class TimeFragment extends HitfitBaseFragment implements TabLayout.OnTabS
         uiHandler.sendMessage(msg);
     }
 
-    private void handleTimeLineResult(INotification n) {
+    private void handleTimeLineResult(INotification notification) {
         // Any object that is not a HashMap is ignored. resultEmptyData must be present, because a
         // missing value fails when unboxed to boolean.
-        if (n.getObj() instanceof HashMap) {
-            HashMap<String, Object> response = (HashMap<String, Object>) n.getObj();
+        if (notification.getObj() instanceof HashMap) {
+            HashMap<String, Object> response = (HashMap<String, Object>) notification.getObj();
             boolean isEmptyData = (Boolean) response.get(PrefKeys.resultEmptyData);
             totalEntries = (List<SportSummaryEntity>) response.get(PrefKeys.totalData);
             detailEntries = (List<TimeLineDetailEntity>) response.get(PrefKeys.intervalData);
@@ -384,10 +384,10 @@ public class TimeFragment extends HitfitBaseFragment implements TabLayout.OnTabS
     }
 
     @Override
-    public void handNotification(INotification n) {
-        String notificationName = n.getName();
+    public void handNotification(INotification notification) {
+        String notificationName = notification.getName();
         if ("RES_TIME_LINE_DATA".equals(notificationName))
-            handleTimeLineResult(n);
+            handleTimeLineResult(notification);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class TimeTypeAdapter extends BaseListAdapter {
 
 
         // Duration must be an integer string or parseInt throws.
-        long minStr = Integer.parseInt(sportSummaryEntity.getDuration());
-        String minute = minStr+context.getString(R.string.min);
+        long durationMinutes = Integer.parseInt(sportSummaryEntity.getDuration());
+        String minute = durationMinutes+context.getString(R.string.min);
         viewHolder.timeText.setText(minute);
 
         return convertView;
