@@ -522,8 +522,8 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
                 "表盘设置", "主题设置", "闹钟设置"};
 
         addMenuPopup = new PopupWindow(this);
-        View contextView = LayoutInflater.from(this).inflate(R.layout.addactivity_dialog, null);
-        CircleMenuLayout circleMenuLayout = (CircleMenuLayout) contextView.findViewById(R.id.id_menulayout);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.addactivity_dialog, null);
+        CircleMenuLayout circleMenuLayout = (CircleMenuLayout) contentView.findViewById(R.id.id_menulayout);
         circleMenuLayout.setMenuItemIconsAndTexts(itemIcons, itemTexts);
         circleMenuLayout.setOnMenuItemClickListener(new CircleMenuLayout.OnMenuItemClickListener() {
             @Override
@@ -547,7 +547,7 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
         // The popup spans the full screen width and the screen height plus 150 dp.
         addMenuPopup.setHeight(outSize.y + DensityUtils.dp2px(this, 150.0F));
         //设置弹出窗口的布局界面
-        addMenuPopup.setContentView(contextView);
+        addMenuPopup.setContentView(contentView);
 
     }
 
@@ -912,9 +912,9 @@ registNotification("CMD_GET_TOP_COMPLETE", new GoalAchieveCmd());
      * 检测权限
      */
     private void checkPermissions() {
-        int hasPermission = permissionHelper.checkPermissions(this);
+        int missingPermission = permissionHelper.checkPermissions(this);
         // The tip appears for any result other than 0 or 1005.
-        if (hasPermission != 0 && hasPermission != 1005) {
+        if (missingPermission != 0 && missingPermission != 1005) {
             showPermissionTip();
         }
     }

@@ -133,9 +133,9 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
      * result must hold an Integer under "sleep" and a non-null HeartListEntity under "heartRate",
      * or unboxing or the getters throw.
      */
-    private void handleBottomData(INotification iData){
+    private void handleBottomData(INotification notification){
         Calendar todayDay = Calendar.getInstance();
-        HashMap<String, Object> result = (HashMap<String, Object>) iData.getObj();
+        HashMap<String, Object> result = (HashMap<String, Object>) notification.getObj();
 
         //1.睡眠数据
         int sleep = (int) result.get("sleep");
@@ -281,14 +281,14 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
      * Dispatches by notification name. RES_PROJECT_PUBLIC is further split by its type code.
      */
     @Override
-    public void handNotification(INotification iObj) {
-        if ("NOTIFY_HOME_TOP_DATA_RET".equals(iObj.getName())){
-            handleTopData(iObj);
+    public void handNotification(INotification notification) {
+        if ("NOTIFY_HOME_TOP_DATA_RET".equals(notification.getName())){
+            handleTopData(notification);
         }
-        else if ("NOTIFY_HOME_BOTTOM_DATA_RET".equals(iObj.getName())){
-            handleBottomData(iObj);
-        }else if ("RES_PROJECT_PUBLIC".equals(iObj.getName())) {
-            switch (iObj.getType()) {
+        else if ("NOTIFY_HOME_BOTTOM_DATA_RET".equals(notification.getName())){
+            handleBottomData(notification);
+        }else if ("RES_PROJECT_PUBLIC".equals(notification.getName())) {
+            switch (notification.getType()) {
                 case 2:
                     showDisconnected();
                     break;
@@ -317,7 +317,7 @@ public class HomeFragment extends HitfitBaseFragment implements View.OnClickList
                     break;
                 case 21:
                     // The object for type 21 must be a Boolean, or this cast throws.
-                    adjustBottomLayout((boolean) iObj.getObj());
+                    adjustBottomLayout((boolean) notification.getObj());
                     break;
                 case 1048663:
                     // The view field is null after unbind, so a late notification must not touch
