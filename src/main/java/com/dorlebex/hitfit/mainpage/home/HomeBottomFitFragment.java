@@ -416,11 +416,11 @@ public class HomeBottomFitFragment extends HitfitBaseFragment implements View.On
                                         int r2 = bound.get("r");
                                         int b2 = bound.get("b");
 
-                                        Map<String, Integer> bound1 = itemBounds.get((Integer) view.getTag());
-                                        int l3 = bound1.get("l");
-                                        int t3 = bound1.get("t");
-                                        int r3 = bound1.get("r");
-                                        int b3 = bound1.get("b");
+                                        Map<String, Integer> draggedBound = itemBounds.get((Integer) view.getTag());
+                                        int l3 = draggedBound.get("l");
+                                        int t3 = draggedBound.get("t");
+                                        int r3 = draggedBound.get("r");
+                                        int b3 = draggedBound.get("b");
                                         view.layout(l1, t1, r1, b1);
 
                                         // A swap triggers when the finger point, not the tile's

@@ -91,9 +91,9 @@ public class MoreListAdapter extends BaseListAdapter {
             distanceText.setText(context.getString(R.string.format_distance, "" + (float) (Math.round(timeLineDetailEntity.getSportsDistance() / 10d) * 1d / 100d)));
             // Sports time must be an integer string; it splits into whole hours and leftover
             // minutes, e.g. 135 gives 2 and 15.
-            int s = Integer.parseInt(timeLineDetailEntity.getSportsTime());
-            int h=s/60;        //算出时
-            int m=s%60;
+            int sportMinutes = Integer.parseInt(timeLineDetailEntity.getSportsTime());
+            int h=sportMinutes/60;        //算出时
+            int m=sportMinutes%60;
 
         timeText.setText(HitFitUtils.buildFourPartSpan(h+"", context.getString(R.string.h), m+"", context.getString(R.string.min), context));
 

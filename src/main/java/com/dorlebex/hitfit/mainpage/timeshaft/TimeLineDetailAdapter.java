@@ -125,21 +125,21 @@ public class TimeLineDetailAdapter extends BaseListAdapter {
 
         if (timeLineDetailEntity.isEmpty()) {
             ViewGroup.LayoutParams layoutParams = viewHolder.typeImage.getLayoutParams();
-            ViewGroup.LayoutParams layoutParams2 = viewHolder.layoutText.getLayoutParams();
+            ViewGroup.LayoutParams textLayoutParams = viewHolder.layoutText.getLayoutParams();
 
             // Empty rows size both the image and the text block: over 10 gives 80dp, 6 to 10 gives
             // 65dp, 5 or less gives 50dp.
             if (timeLineDetailEntity.getDuration() > 10) {
                 layoutParams.height = DensityUtils.dp2px(context, 80);
-                layoutParams2.height = DensityUtils.dp2px(context, 80);
+                textLayoutParams.height = DensityUtils.dp2px(context, 80);
             } else if (timeLineDetailEntity.getDuration() <= 10 && timeLineDetailEntity.getDuration() > 5) {
                 layoutParams.height = DensityUtils.dp2px(context, 65);
-                layoutParams2.height = DensityUtils.dp2px(context, 65);
+                textLayoutParams.height = DensityUtils.dp2px(context, 65);
             } else if (timeLineDetailEntity.getDuration() <= 5) {
                 layoutParams.height = DensityUtils.dp2px(context, 50);
-                layoutParams2.height = DensityUtils.dp2px(context, 50);
+                textLayoutParams.height = DensityUtils.dp2px(context, 50);
             }
-            viewHolder.layoutText.setLayoutParams(layoutParams2);
+            viewHolder.layoutText.setLayoutParams(textLayoutParams);
             viewHolder.typeImage.setLayoutParams(layoutParams);
 
             // Times are INVISIBLE to keep their space, calories GONE to drop it.
