@@ -307,16 +307,16 @@ public class DataTransHelper extends DataTransBase {
                         } else {
                             // The update reuses the stored row's id so the existing row is
                             // overwritten, not duplicated.
-                            HtSportBase o = HtSportBaseDao.getInstance().getByDateAndDeviceId(DateUtils.getDatePartString(parseSportBase(value, currentDeviceId).getDate(), 3), getCurrentDeviceId());
-                            HtSportBase i1 = parseSportBase(value, currentDeviceId);
-                            i1.setId(o.getId());
-                            HtSportBaseDao.getInstance().update(i1);
+                            HtSportBase stored = HtSportBaseDao.getInstance().getByDateAndDeviceId(DateUtils.getDatePartString(parseSportBase(value, currentDeviceId).getDate(), 3), getCurrentDeviceId());
+                            HtSportBase sportBase = parseSportBase(value, currentDeviceId);
+                            sportBase.setId(stored.getId());
+                            HtSportBaseDao.getInstance().update(sportBase);
                         }
                     }
 
                     break;
                 case 1:
-                    recursion1(i, value, currentDeviceId, strV);
+                    saveSleepBase(i, value, currentDeviceId, strV);
 
                     break;
 
@@ -332,16 +332,16 @@ public class DataTransHelper extends DataTransBase {
     /**
      * Handles one type-1 sleep record for saveSportSleepBases and does not call itself.
      */
-    private static void recursion1(int i, String value, String currentDeviceId, String strV) {
+    private static void saveSleepBase(int i, String value, String currentDeviceId, String strV) {
 
         if (HtSleepBaseDao.getInstance().checkTime(parseSleepBase(value, currentDeviceId))) {
             if (HtSleepBaseDao.getInstance().checkModel(parseSleepBase(value, currentDeviceId))) {
                 HtSleepBaseDao.getInstance().save(parseSleepBase(value, currentDeviceId));
             } else {
-                HtSleepBase o = HtSleepBaseDao.getInstance().getByDateAndDeviceId(DateUtils.getDatePartString(parseSportBase(value, currentDeviceId).getDate(), 3), getCurrentDeviceId());
-                HtSleepBase i1 = parseSleepBase(value, currentDeviceId);
-                i1.setId(o.getId());
-                HtSleepBaseDao.getInstance().update(i1);
+                HtSleepBase stored = HtSleepBaseDao.getInstance().getByDateAndDeviceId(DateUtils.getDatePartString(parseSportBase(value, currentDeviceId).getDate(), 3), getCurrentDeviceId());
+                HtSleepBase sleepBase = parseSleepBase(value, currentDeviceId);
+                sleepBase.setId(stored.getId());
+                HtSleepBaseDao.getInstance().update(sleepBase);
             }
 
         }
