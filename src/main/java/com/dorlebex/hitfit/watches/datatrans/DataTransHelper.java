@@ -80,7 +80,6 @@ public class DataTransHelper extends DataTransBase {
      * 1:睡眠数据结构体
      */
     private static HtSleepBase parseSleepBase(String value, String currentDeviceId) {
-        HtSleepBase htSleepBase;
         // Field 1 holds "date time"; the time part becomes the start in minutes.
         int time_minutes = DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(value, "\\|", 1), " ", 1));
         String date = DateUtils.getDatePartString(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(value, "\\|", 1), " ", 0),3);
@@ -89,8 +88,7 @@ public class DataTransHelper extends DataTransBase {
         int sleep_time = time_minutes + Integer.parseInt(HitFitUtils.splitAndGet(value, "\\|", 2)) / 60;
         int sleep_time2 = Integer.parseInt(HitFitUtils.splitAndGet(value, "\\|", 2)) / 60;
         int not_sleep_time = Integer.parseInt(HitFitUtils.splitAndGet(value, "\\|", 4)) / 60;
-        htSleepBase = new HtSleepBase(time_minutes, sleep_time, sleep_time2, 0, 0, 0, 0, currentDeviceId,date);
-        return htSleepBase;
+        return new HtSleepBase(time_minutes, sleep_time, sleep_time2, 0, 0, 0, 0, currentDeviceId,date);
     }
 
     /**
@@ -241,7 +239,6 @@ public class DataTransHelper extends DataTransBase {
      * 0:运动数据结构体
      */
     private static HtSportBase parseSportBase(String value, String currentDeviceId) {
-        HtSportBase htSportBase;
         // Layout is type|date|steps|distance|calories, and type 0 has already been checked by the
         // caller.
         int i_steps = Integer.parseInt(HitFitUtils.splitAndGet(value, "\\|", 2));
@@ -255,8 +252,7 @@ public class DataTransHelper extends DataTransBase {
         int year = DateUtils.getDashDatePart(date,0);
         int month = DateUtils.getDatePart(date,1);
         int day = DateUtils.getDashDatePart(date,2);
-        htSportBase = new HtSportBase(i_steps, distance, calories, 0, currentDeviceId,date,week,year,month,day);
-        return htSportBase;
+        return new HtSportBase(i_steps, distance, calories, 0, currentDeviceId,date,week,year,month,day);
     }
 
     private static void syncAfterTrans(GtSearchModel device) {

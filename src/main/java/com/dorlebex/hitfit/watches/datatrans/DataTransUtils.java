@@ -391,8 +391,7 @@ public class DataTransUtils extends DataTransBase{
 	}
 
 	public static HtGoal createGoal(){
-		HtGoal htGoal=new HtGoal();
-		return htGoal;
+		return new HtGoal();
 	}
 
 	public static ArrayList<GtSportItemEntry> parseSportItems(String data) {
@@ -425,8 +424,7 @@ public class DataTransUtils extends DataTransBase{
 	}
 
 	public static HtHeartRateBase createHeartRateBase(){
-		HtHeartRateBase htHeartRateBase=new HtHeartRateBase();
-		return htHeartRateBase;
+		return new HtHeartRateBase();
 	}
 
 	public static ArrayList<GtSleepSegment> parseSleepBases(String data) {
@@ -444,8 +442,7 @@ public class DataTransUtils extends DataTransBase{
 	}
 
 	public static HtHeartRateItem createHeartRateItem(){
-		HtHeartRateItem htHeartRateItem=new HtHeartRateItem();
-		return htHeartRateItem;
+		return new HtHeartRateItem();
 	}
 
 	public static ArrayList<GtSleepEntry> parseSleepItems(String data) {

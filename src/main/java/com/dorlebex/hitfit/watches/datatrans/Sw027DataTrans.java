@@ -127,8 +127,7 @@ public class Sw027DataTrans extends DataTransBase {
             return null;
         }
         Session session = HitFitApplication.getInstance().getSession();
-        HtDevice htDevice = new HtDevice(session.getBluetoothDeviceName(), gtSearchModel.getBtAddress(), "SampleWatch-027", gtSearchModel.getSoftwareVersion());
-        return htDevice;
+        return new HtDevice(session.getBluetoothDeviceName(), gtSearchModel.getBtAddress(), "SampleWatch-027", gtSearchModel.getSoftwareVersion());
     }
 
     /**
@@ -441,8 +440,7 @@ public class Sw027DataTrans extends DataTransBase {
     }
 
     public static HtGoal createGoal() {
-        HtGoal goal = new HtGoal();
-        return goal;
+        return new HtGoal();
     }
 
     /**
@@ -475,8 +473,7 @@ public class Sw027DataTrans extends DataTransBase {
 }
 
     public static HtHeartRateBase createHeartRateBase() {
-        HtHeartRateBase htHeartRateBase = new HtHeartRateBase();
-        return htHeartRateBase;
+        return new HtHeartRateBase();
     }
 
     /**
@@ -499,8 +496,7 @@ public class Sw027DataTrans extends DataTransBase {
     }
 
    private static String getCurrentDeviceId() {
-        String deviceId = HitFitApplication.getInstance().getSession().getBluetoothDeviceId();
-        return deviceId;
+        return HitFitApplication.getInstance().getSession().getBluetoothDeviceId();
     }
 
     public static ArrayList<SleepItemModel> parseSleepItems(String itemsResult) {
@@ -805,8 +801,7 @@ public class Sw027DataTrans extends DataTransBase {
         map.put("date", htHeartRateItem.getDate());
         map.put("time", "" + htHeartRateItem.getTime());
         map.put("bmp", "" + htHeartRateItem.getHeart_rate_data());
-        Notification observerUiMessage = new Notification("CMD_PROJECT_PUBLIC", "", 9000, map);
-        Facede.getInstance().sendNotification(observerUiMessage);
+        Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 9000, map));
     }
 
 

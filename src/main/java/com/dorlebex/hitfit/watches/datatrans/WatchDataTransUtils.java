@@ -355,10 +355,9 @@ public class WatchDataTransUtils extends DataTransBase {
 			return null;
 		Session session = HitFitApplication.getInstance().getSession();
 		// The name comes from the session, not the parsed model. The model string is fixed.
-		HtDevice htDevice = new HtDevice(session.getBluetoothDeviceName(),
+		return new HtDevice(session.getBluetoothDeviceName(),
 				device.getBtAddress(), "DorlebexWatch-Sw02",
 				device.getSoftwareVersion());
-		return htDevice;
 	}
 
 	/*
