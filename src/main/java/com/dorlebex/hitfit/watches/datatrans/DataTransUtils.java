@@ -326,7 +326,7 @@ public class DataTransUtils extends DataTransBase{
 			}
 			htAlarmList.add(new HtAlarm(parseAlarms().get(i).getId(),onoff,parseAlarms().get(i).getRingtone() ,parseAlarms().get(i).getRepeat(),
 					parseAlarms().get(i).getHour(), parseAlarms().get(i).getVibrate(),parseAlarms().get(i).getMinute(),
-					getBluetoothDeviceId3()));
+					getCurrentDeviceId()));
 		}
 		return htAlarmList;
 	}
@@ -353,7 +353,7 @@ public class DataTransUtils extends DataTransBase{
 	}
 
 	private static ArrayList<GtSleepEntry> parseSleepItemList(ArrayList<String> sleepItemLists){
-		ArrayList<GtSleepEntry> insocsleepItemListAll = new ArrayList<>();
+		ArrayList<GtSleepEntry> sleepItemListAll = new ArrayList<>();
 		for(int p=0;p<sleepItemLists.size();p++){
 			int k=0;
 			if( HitFitUtils.splitAndGet(sleepItemLists.get(p),",",3).contains("-")){
@@ -365,14 +365,14 @@ public class DataTransUtils extends DataTransBase{
 			// j is advanced at the end of the body, one field per entry, each with three "|"
 			// parts.
 			for(int j=k;j<sleepItemLen;){
-				insocsleepItemListAll.add(new GtSleepEntry(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepItemLists.get(p),",")[j],"\\|",0).trim(),
+				sleepItemListAll.add(new GtSleepEntry(HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepItemLists.get(p),",")[j],"\\|",0).trim(),
 						Integer.parseInt(   HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepItemLists.get(p),",")[j],"\\|",1) .trim()),
 						HitFitUtils.splitAndGet(HitFitUtils.splitSafe(sleepItemLists.get(p),",")[j],"\\|",2).trim()));
 				j++;
 			}
 		}
 
-		return insocsleepItemListAll;
+		return sleepItemListAll;
 	}
 
 	private static void applyGoalUpdates(GtSearchModel gtSearchModel) {
@@ -460,7 +460,7 @@ public class DataTransUtils extends DataTransBase{
 		}
 	}
 
-	private static String getBluetoothDeviceId3(){
+	private static String getCurrentDeviceId(){
 		return HitFitApplication.getInstance().getSession().getBluetoothDeviceId();
 	}
 
@@ -486,7 +486,7 @@ public class DataTransUtils extends DataTransBase{
 					endDur,
 					0,
 					0,
-					getBluetoothDeviceId3(),
+					getCurrentDeviceId(),
 					DateUtils.getDatePartString(htSleepBaseArrayList.get(i).getDate(), 3));
 			
 			// A failed checkTime ends the loop, so later segments in the same reply are not saved.
@@ -512,23 +512,23 @@ public class DataTransUtils extends DataTransBase{
 		int totalPacket = Integer.parseInt(HitFitUtils.splitAndGet(data,",",2));
 		int currentIndex = Integer.parseInt(HitFitUtils.splitAndGet(data,",",3));
 
-		String packetContent1 = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW019", "");
+		String packetContent = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW019", "");
 
 		// A later packet appends only the text after the fourth comma, skipping the header. A
 		// packet whose index equals the last stored index is a resend and is not appended again.
 		if(totalPacket > 1 && PreferenceUtils.getInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SP_SW019", 0) != currentIndex && currentIndex != 1){
-			packetContent1 =  PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW019", "") + data.substring(HitFitUtils.indexOfNthMatch(data,",",4) + 1);
+			packetContent =  PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW019", "") + data.substring(HitFitUtils.indexOfNthMatch(data,",",4) + 1);
 		}
 		// Packet 1 always restarts assembly, dropping whatever an unfinished earlier sequence
 		// left.
 		if(currentIndex == 1){
-			packetContent1 = data;
+			packetContent = data;
 		}
 
 		// Index and content are kept in preferences, so assembly spans calls. Sport and sleep use
 		// separate keys and do not mix.
 		PreferenceUtils.putInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SP_SW019", currentIndex);
-		PreferenceUtils.putString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW019", packetContent1);
+		PreferenceUtils.putString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW019", packetContent);
 
 		// "" means incomplete. For example, with total 3, packets 1 and 2 return "" and packet 3
 		// returns the joined text. A single packet returns data unchanged.
@@ -536,7 +536,7 @@ public class DataTransUtils extends DataTransBase{
 			return "";
 		}
 
-		return totalPacket > 1 ? packetContent1 : data;
+		return totalPacket > 1 ? packetContent : data;
 	}
 
 	/**
@@ -551,22 +551,22 @@ public class DataTransUtils extends DataTransBase{
 		int currentIndex = 0;
 		totalPacket = Integer.parseInt(HitFitUtils.splitAndGet(data,",",2));
 		currentIndex=Integer.parseInt(HitFitUtils.splitAndGet(data,",",3));
-		String packetContent1 = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SL_SW019", "");
+		String packetContent = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SL_SW019", "");
 		if(totalPacket > 1 && PreferenceUtils.getInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SL_SW019", 0) != currentIndex && currentIndex != 1){
-			packetContent1 =  PreferenceUtils.getString(HitFitApplication.getInstance().getContext(),"PK_CONTENT1_SL_SW019", "") + data.substring(HitFitUtils.indexOfNthMatch(data,",", 4) + 1);
+			packetContent =  PreferenceUtils.getString(HitFitApplication.getInstance().getContext(),"PK_CONTENT1_SL_SW019", "") + data.substring(HitFitUtils.indexOfNthMatch(data,",", 4) + 1);
 		}
 		if(currentIndex == 1){
-			packetContent1 = data;
+			packetContent = data;
 		}
 
 		PreferenceUtils.putInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SL_SW019", currentIndex);
-		PreferenceUtils.putString(HitFitApplication.getInstance().getContext(),"PK_CONTENT1_SL_SW019", packetContent1);
+		PreferenceUtils.putString(HitFitApplication.getInstance().getContext(),"PK_CONTENT1_SL_SW019", packetContent);
 
 		if(currentIndex<totalPacket){
 			return "";
 		}
 
-		return totalPacket>1?packetContent1:data;
+		return totalPacket>1?packetContent:data;
 	}
 
 	public static void saveSleepItems(String data) {
@@ -579,7 +579,7 @@ public class DataTransUtils extends DataTransBase{
 		for(int i=0;i<gtSleepEntries.size();i++){
 			htSleepItem= new HtSleepItem(DateUtils.parseMinutes(gtSleepEntries.get(i).getTime()),
 					DateUtils.getDatePartString(gtSleepEntries.get(i).getDate(),3),
-					getBluetoothDeviceId3(),
+					getCurrentDeviceId(),
 					gtSleepEntries.get(i).getSleepType(),
 					0,
 					0,
@@ -603,7 +603,7 @@ public class DataTransUtils extends DataTransBase{
 					(int)gtSportEntries.get(i).getValue(),
 					gtSportEntries.get(i).getDistance()/10f,
 					gtSportEntries.get(i).getDuration(),
-					getBluetoothDeviceId3(),
+					getCurrentDeviceId(),
 					DateUtils.getDatePartString(gtSportEntries.get(i).getDate(),3),
 					DateUtils.getWeekOfYear(gtSportEntries.get(i).getDate()),
 					DateUtils.getDatePart(gtSportEntries.get(i).getDate(),0),
@@ -618,7 +618,7 @@ public class DataTransUtils extends DataTransBase{
 					// with its id kept. That lookup must find a row.
 					htSportBase.setId(HtSportBaseDao.getInstance().getByDateAndDeviceId(
 							DateUtils.getDatePartString(gtSportEntries.get(i).getDate(),3)
-							,getBluetoothDeviceId3()).getId());
+							,getCurrentDeviceId()).getId());
 					HtSportBaseDao.getInstance().update(htSportBase);
 				}
 			}else {
@@ -641,7 +641,7 @@ public class DataTransUtils extends DataTransBase{
 			int duration= gtSportItemEntries.get(i).getDurationSeconds()/60;
 
 			htSportItem= new HtSportItem(gtSportItemEntries.get(i).getType(),
-					getBluetoothDeviceId3(),
+					getCurrentDeviceId(),
 					DateUtils.getDatePartString(gtSportItemEntries.get(i).getDateTime(),3),
 					duration,
 					duration+
