@@ -77,39 +77,39 @@ public class Sw027DataTrans extends DataTransBase {
      * again on "|". Any non-numeric field throws NumberFormatException, and nothing in this method
      * catches it. A null or "" input yields null.
      */
-    public static GtSearchModel parseSleepRecord(String sleepRecord) {
-        if (sleepRecord != null && !sleepRecord.isEmpty()) {
-            Log.e(debugTag + "睡眠getO ", "" + sleepRecord);
+    public static GtSearchModel parseDeviceInfo(String deviceInfo) {
+        if (deviceInfo != null && !deviceInfo.isEmpty()) {
+            Log.e(debugTag + "睡眠getO ", "" + deviceInfo);
             GtSearchModel gtSearchModel = new GtSearchModel();
-            gtSearchModel.setName(HitFitUtils.splitAndGet(sleepRecord, ",", 2));
-            gtSearchModel.setVersion(HitFitUtils.splitAndGet(sleepRecord, ",", 3));
+            gtSearchModel.setName(HitFitUtils.splitAndGet(deviceInfo, ",", 2));
+            gtSearchModel.setVersion(HitFitUtils.splitAndGet(deviceInfo, ",", 3));
             // Field 4 is type|width|height. The height (part 2) is set before the width (part 1),
             // so the setter order here does not follow the field order.
-            gtSearchModel.setType(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 4), "\\|", 0).trim()));
-            gtSearchModel.setScreenHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 4), "\\|", 2).trim()));
-            gtSearchModel.setScreenWide(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 4), "\\|", 1).trim()));
-            gtSearchModel.setNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 0).trim()));
-            gtSearchModel.setDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 1).trim()));
-            gtSearchModel.setGoal(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 2).trim()));
-            gtSearchModel.setSex(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 3).trim()));
-            gtSearchModel.setHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 4).trim()));
-            gtSearchModel.setWeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 5), "\\|", 5).trim()));
-            gtSearchModel.setSleepNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 0).trim()));
-            Log.e(debugTag + "睡眠数据", HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 0).trim() );
-            gtSearchModel.setSleepDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 1).trim()));
-            Log.e(debugTag + "睡眠数据为上传", HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 1).trim() );
+            gtSearchModel.setType(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 4), "\\|", 0).trim()));
+            gtSearchModel.setScreenHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 4), "\\|", 2).trim()));
+            gtSearchModel.setScreenWide(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 4), "\\|", 1).trim()));
+            gtSearchModel.setNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 5), "\\|", 0).trim()));
+            gtSearchModel.setDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 5), "\\|", 1).trim()));
+            gtSearchModel.setGoal(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 5), "\\|", 2).trim()));
+            gtSearchModel.setSex(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 5), "\\|", 3).trim()));
+            gtSearchModel.setHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 5), "\\|", 4).trim()));
+            gtSearchModel.setWeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 5), "\\|", 5).trim()));
+            gtSearchModel.setSleepNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 6), "\\|", 0).trim()));
+            Log.e(debugTag + "睡眠数据", HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 6), "\\|", 0).trim() );
+            gtSearchModel.setSleepDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 6), "\\|", 1).trim()));
+            Log.e(debugTag + "睡眠数据为上传", HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 6), "\\|", 1).trim() );
             // Fields 6.2 and 6.3 are clock times, converted to minutes and stored as strings.
             // Fields 6.0 and 6.1 are stored as the raw integers.
-            gtSearchModel.setSleepStartTime("" + DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 2).trim()));
-            gtSearchModel.setSleepEndTime("" + DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(sleepRecord, ",", 6), "\\|", 3).trim()));
-            gtSearchModel.setSit(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 7).trim()));
-            gtSearchModel.setHeartrate(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 8).trim()));
-            Log.e(debugTag + "心率","" + HitFitUtils.splitAndGet(sleepRecord, ",", 8).trim() );
-            gtSearchModel.setAlarm(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 9).trim()));
-            gtSearchModel.setBattery(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 10).trim()));
-            gtSearchModel.setBtAddress(HitFitUtils.splitAndGet(sleepRecord, ",", 11).trim());
-            gtSearchModel.setSoftwareVersion(HitFitUtils.splitAndGet(sleepRecord, ",", 12).trim());
-            gtSearchModel.setAlertType(Integer.parseInt(HitFitUtils.splitAndGet(sleepRecord, ",", 13).trim()));
+            gtSearchModel.setSleepStartTime("" + DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 6), "\\|", 2).trim()));
+            gtSearchModel.setSleepEndTime("" + DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(deviceInfo, ",", 6), "\\|", 3).trim()));
+            gtSearchModel.setSit(Integer.parseInt(HitFitUtils.splitAndGet(deviceInfo, ",", 7).trim()));
+            gtSearchModel.setHeartrate(Integer.parseInt(HitFitUtils.splitAndGet(deviceInfo, ",", 8).trim()));
+            Log.e(debugTag + "心率","" + HitFitUtils.splitAndGet(deviceInfo, ",", 8).trim() );
+            gtSearchModel.setAlarm(Integer.parseInt(HitFitUtils.splitAndGet(deviceInfo, ",", 9).trim()));
+            gtSearchModel.setBattery(Integer.parseInt(HitFitUtils.splitAndGet(deviceInfo, ",", 10).trim()));
+            gtSearchModel.setBtAddress(HitFitUtils.splitAndGet(deviceInfo, ",", 11).trim());
+            gtSearchModel.setSoftwareVersion(HitFitUtils.splitAndGet(deviceInfo, ",", 12).trim());
+            gtSearchModel.setAlertType(Integer.parseInt(HitFitUtils.splitAndGet(deviceInfo, ",", 13).trim()));
             // SIM support is always 0 for this watch; nothing in the record sets it.
             gtSearchModel.setSupportSim(0);
             return gtSearchModel;
@@ -347,7 +347,7 @@ public class Sw027DataTrans extends DataTransBase {
      */
     public static void saveWatchData(String data, Context context) {
         PreferenceUtils.putString(context, "get0", data);
-        GtSearchModel gtSearchModel = parseSleepRecord(data);
+        GtSearchModel gtSearchModel = parseDeviceInfo(data);
         Log.e("027数据", data);
         HtDevice htDevice = createDevice(gtSearchModel);
         // Syncs are requested before the device is bound and saved.
@@ -602,12 +602,12 @@ public class Sw027DataTrans extends DataTransBase {
      * packets 1 and 2 return "" and packet 3 returns the joined text.
      */
     public static String assembleSportPacket(String originalPacketData) {
-        int packetIndex = Integer.parseInt(HitFitUtils.splitAndGet(originalPacketData, ",", 2));
+        int packetCount = Integer.parseInt(HitFitUtils.splitAndGet(originalPacketData, ",", 2));
         int currentPacketIndex = Integer.parseInt(
                 HitFitUtils.splitAndGet(originalPacketData, ",", 3));
         // 多包数据时，将新包的内容拼接到已缓存的内容之后
         String combinePacket = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW027", "");
-        if (packetIndex > 1) {
+        if (packetCount > 1) {
             if (PreferenceUtils.getInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SP_SW027", 0) != currentPacketIndex) {
                 if (currentPacketIndex != 1) {
                     int s = HitFitUtils.indexOfNthMatch(originalPacketData, ",", 4);
@@ -623,10 +623,10 @@ public class Sw027DataTrans extends DataTransBase {
         PreferenceUtils.putString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SP_SW027", combinePacket);
         // A packet number below the total means more packets are due. Callers get "" back and save
         // nothing until the set is complete.
-        if (currentPacketIndex < packetIndex) {
+        if (currentPacketIndex < packetCount) {
             return "";
         } else {
-            if (packetIndex > 1) {
+            if (packetCount > 1) {
                 return combinePacket;
             } else {
                 return originalPacketData;
@@ -639,12 +639,12 @@ public class Sw027DataTrans extends DataTransBase {
      * preference entries, so sport and sleep transfers can interleave without mixing their caches.
      */
     public static String assembleSleepPacket(String originalPacketData) {
-        int packetIndex = Integer.parseInt(HitFitUtils.splitAndGet(originalPacketData, ",", 2));
+        int packetCount = Integer.parseInt(HitFitUtils.splitAndGet(originalPacketData, ",", 2));
         int currentPacketIndex = Integer.parseInt(
                 HitFitUtils.splitAndGet(originalPacketData, ",", 3));
         // 多包数据时，将新包的内容拼接到已缓存的内容之后
         String combinePacket = PreferenceUtils.getString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SL_SW07", "");
-        if (packetIndex > 1) {
+        if (packetCount > 1) {
             if (PreferenceUtils.getInt(HitFitApplication.getInstance().getContext(), "PACKET_INDEX1_SL_SW027", 0) != currentPacketIndex) {
                 if (currentPacketIndex != 1) {
                     int s = HitFitUtils.indexOfNthMatch(originalPacketData, ",", 4);
@@ -660,10 +660,10 @@ public class Sw027DataTrans extends DataTransBase {
         PreferenceUtils.putString(HitFitApplication.getInstance().getContext(), "PK_CONTENT1_SL_SW07", combinePacket);
         // Returns "" while packets are still outstanding. saveSleepItems then saves nothing for
         // this call.
-        if (currentPacketIndex < packetIndex) {
+        if (currentPacketIndex < packetCount) {
             return "";
         } else {
-            if (packetIndex > 1) {
+            if (packetCount > 1) {
                 return combinePacket;
             } else {
                 return originalPacketData;
@@ -721,12 +721,12 @@ public class Sw027DataTrans extends DataTransBase {
                     if (HtSportBaseDao.getInstance().checkModel(htSportBase)) {
                         HtSportBaseDao.getInstance().save(htSportBase);
                     } else {
-                        HtSportBase htSportBase2 = HtSportBaseDao.getInstance()
+                        HtSportBase storedSportBase = HtSportBaseDao.getInstance()
                                 .getByDateAndDeviceId(DateUtils.getDatePartString(sportBaseModelArrayList.get(i).getDate(), 3),
                                         getCurrentDeviceId());
                         // The new record takes over the stored row's id, so update replaces that
                         // row instead of adding another.
-                        htSportBase.setId(htSportBase2.getId());
+                        htSportBase.setId(storedSportBase.getId());
                         HtSportBaseDao.getInstance().update(htSportBase);
                     }
 
