@@ -73,7 +73,7 @@ import org.json.JSONObject;
  * header. Multi-packet merges keep their state in preferences between calls.
  */
 public class WatchDataTransUtils extends DataTransBase {
-	private static String logTag2 = "DataTransUtils";
+	private static String logTag = "DataTransUtils";
 
 	public static String alarmData;
 	public static String locationData;
@@ -456,7 +456,7 @@ public class WatchDataTransUtils extends DataTransBase {
 	/*
 	 * Parse sleep records.
 	 */
-	public static ArrayList<GtSleepRecord> parseSportRecords(String data) {
+	public static ArrayList<GtSleepRecord> parseSleepRecords(String data) {
 		ArrayList<GtSleepRecord> records = new ArrayList<GtSleepRecord>();
 		// Sleep records start at field 2, each with three string subfields.
 		int length = HitFitUtils.splitSafe(data, ",").length;
@@ -719,11 +719,11 @@ public class WatchDataTransUtils extends DataTransBase {
 	/*
 	 * Parse location points.
 	 */
-	private static ArrayList<GpsPoint> parseLocationPoints(int word, int length, String data) {
+	private static ArrayList<GpsPoint> parseLocationPoints(int startIndex, int length, String data) {
 		ArrayList<GtSportsModel.GpsPoint> locationPoints = new ArrayList<GtSportsModel.GpsPoint>();
 
 		// Stops before the last comma field, so the final field is never parsed as a point.
-		for (int j = word; j < length - 1; j++) {
+		for (int j = startIndex; j < length - 1; j++) {
 
 			locationPoints.add(new GpsPoint(Integer.parseInt(HitFitUtils
 					.splitAndGet(HitFitUtils.splitSafe(data, ",")[j], "\\|", 0)
@@ -746,7 +746,7 @@ public class WatchDataTransUtils extends DataTransBase {
 		return new HtHeartRateBase();
 	}
 
-	private static String getBluetoothDeviceId4() {
+	private static String getCurrentDeviceId() {
 		return HitFitApplication.getInstance().getSession()
 				.getBluetoothDeviceId();
 	}
@@ -864,7 +864,7 @@ public class WatchDataTransUtils extends DataTransBase {
 	 */
 	public static String mergeSw02Packet(String data) {
 		
-		int htLength = Integer.parseInt(HitFitUtils.splitAndGet(data, ",", 2));
+		int packetCount = Integer.parseInt(HitFitUtils.splitAndGet(data, ",", 2));
 		int htPacketIndex = Integer
 				.parseInt(HitFitUtils.splitAndGet(data, ",", 3));
 		String content = PreferenceUtils.getString(HitFitApplication.getInstance()
@@ -873,7 +873,7 @@ public class WatchDataTransUtils extends DataTransBase {
 		// PK_CONTENT1_SP_SW02 and PACKET_INDEX1_SP_SW02 keep sport merges apart from sleep merges.
 		// A repeated index is not appended again. Later packets add only the text after the
 		// fourth-comma match, and packet 1 resets the cache.
-		if (htLength > 1
+		if (packetCount > 1
 				&& PreferenceUtils.getInt(HitFitApplication.getInstance()
 						.getContext(), "PACKET_INDEX1_SP_SW02", 0) != htPacketIndex
 				&& htPacketIndex != 1) {
@@ -893,10 +893,10 @@ public class WatchDataTransUtils extends DataTransBase {
 		// Returns the empty literal until the last packet arrives. saveSportItems compares against
 		// that same literal and returns without parsing. A single-packet response (count ≤ 1)
 		// comes back unchanged.
-		if (htPacketIndex < htLength)
+		if (htPacketIndex < packetCount)
 			return "";
 
-		return htLength > 1 ? content : data;
+		return packetCount > 1 ? content : data;
 	}
 
 	/*
@@ -933,14 +933,14 @@ public class WatchDataTransUtils extends DataTransBase {
 	}
 
 	public static String mergeSl02Packet(String data) {
-		int htLength = Integer.parseInt(HitFitUtils.splitAndGet(data, ",", 2));
+		int packetCount = Integer.parseInt(HitFitUtils.splitAndGet(data, ",", 2));
 		int htPacketIndex = Integer
 				.parseInt(HitFitUtils.splitAndGet(data, ",", 3));
 		String content = PreferenceUtils.getString(HitFitApplication.getInstance()
 				.getContext(), "PK_CONTENT1_SL_SW02", "");
 		// Same merge rules as mergeSw02Packet, but with the SL keys. This keeps a sleep transfer
 		// from mixing with a sport transfer that is still in progress.
-		if (htLength > 1
+		if (packetCount > 1
 				&& PreferenceUtils.getInt(HitFitApplication.getInstance()
 						.getContext(), "PACKET_INDEX1_SL_SW02", 0) != htPacketIndex
 				&& htPacketIndex != 1) {
@@ -957,9 +957,9 @@ public class WatchDataTransUtils extends DataTransBase {
 				"PACKET_INDEX1_SL_SW02", htPacketIndex);
 		PreferenceUtils.putString(HitFitApplication.getInstance().getContext(),
 				"PK_CONTENT1_SL_SW02", content);
-		if (htPacketIndex < htLength)
+		if (htPacketIndex < packetCount)
 			return "";
-		return htLength > 1 ? content : data;
+		return packetCount > 1 ? content : data;
 	}
 
 	/*
@@ -968,7 +968,7 @@ public class WatchDataTransUtils extends DataTransBase {
 	public static void saveSleepBases(String data) {
 		if (data == null || data == "")
 			return;
-		ArrayList<GtSleepRecord> records = parseSportRecords(data);
+		ArrayList<GtSleepRecord> records = parseSleepRecords(data);
 		Session session = HitFitApplication.getInstance().getSession();
 		for (int i = 0; i < records.size(); i++) {
 			int startMinutes = DateUtils.parseMinutes(records.get(i).getStartTime());
@@ -1048,7 +1048,7 @@ public class WatchDataTransUtils extends DataTransBase {
 							.getByDateAndDeviceId(
 									DateUtils.getDatePartString(
 											sportSummaries.get(i).getDate(), 3),
-									getBluetoothDeviceId4()).getId());
+									getCurrentDeviceId()).getId());
 					HtSportBaseDao.getInstance().update(htSportBase);
 				}
 			}
@@ -1121,8 +1121,8 @@ public class WatchDataTransUtils extends DataTransBase {
 		Session session = HitFitApplication.getInstance().getSession();
 		for (int j = 0; j < encapSportsModel.size(); j++) {
 			HtLocationData htLocationData = new HtLocationData();
-			ArrayList<GpsPoint> GpsPoint = new ArrayList<GtSportsModel.GpsPoint>();
-			GpsPoint = encapSportsModel.get(j).getGpsModelList();
+			ArrayList<GpsPoint> gpsPoints = new ArrayList<GtSportsModel.GpsPoint>();
+			gpsPoints = encapSportsModel.get(j).getGpsModelList();
 			String date = DateUtils.formatTimestamp((long) encapSportsModel.get(j)
 					.getStartTime(), 1);
 			String startTime = DateUtils.formatTimestamp((long) encapSportsModel.get(
@@ -1135,21 +1135,21 @@ public class WatchDataTransUtils extends DataTransBase {
 			
 			// A single HtLocationData object is refilled and passed to save for every point of the
 			// model.
-			for (int k = 0; k < GpsPoint.size(); k++) {
+			for (int k = 0; k < gpsPoints.size(); k++) {
 				htLocationData.setDate(date);
 				htLocationData.setDevice_id(session.getBluetoothDeviceId());
-				htLocationData.setLatitude(GpsPoint.get(k).getLatitude() + "");
-				htLocationData.setLongtitude(GpsPoint.get(k).getLongitude() + "");
+				htLocationData.setLatitude(gpsPoints.get(k).getLatitude() + "");
+				htLocationData.setLongtitude(gpsPoints.get(k).getLongitude() + "");
 				htLocationData.setsport_type(type);
 				// Format 8 must yield only digits, or Integer.parseInt throws and ends the command
 				// handler.
 				htLocationData.setTime(Integer.parseInt(DateUtils
-						.formatTimestamp((long) GpsPoint.get(k).getTimestamp(), 8)));
+						.formatTimestamp((long) gpsPoints.get(k).getTimestamp(), 8)));
 				htLocationData.setStartTime(startTime);
 				htLocationData.setEndTime(endTime);
 				htLocationData.setSport_id(sport_id);
-				htLocationData.setTimestamp(GpsPoint.get(k).getTimestamp());
-				GpsPoint.get(k).getTimestamp();
+				htLocationData.setTimestamp(gpsPoints.get(k).getTimestamp());
+				gpsPoints.get(k).getTimestamp();
 				if (HtLocationDataDao.getInstance().checkModel(htLocationData)) {
 					HtLocationDataDao.getInstance().save(htLocationData);
 				}
@@ -1203,8 +1203,8 @@ public class WatchDataTransUtils extends DataTransBase {
 		Session session = HitFitApplication.getInstance().getSession();
 		for (int j = 0; j < encapSportsDetailModel.size(); j++) {
 			HtLocationData htLocationData = new HtLocationData();
-			ArrayList<GpsPoint> GpsPoint = new ArrayList<GtSportsModel.GpsPoint>();
-			GpsPoint = encapSportsDetailModel.get(j).getGpsModelList();
+			ArrayList<GpsPoint> gpsPoints = new ArrayList<GtSportsModel.GpsPoint>();
+			gpsPoints = encapSportsDetailModel.get(j).getGpsModelList();
 			HtSportTypeItemDetail htSportTypeItemDetail = new HtSportTypeItemDetail();
 			ArrayList<SportDataItem> sportDataItem = new ArrayList<GtSportsModel.SportDataItem>();
 			sportDataItem = encapSportsDetailModel.get(j).getAddDataList();
@@ -1221,14 +1221,14 @@ public class WatchDataTransUtils extends DataTransBase {
 			List<TrackPoint> list = new ArrayList<TrackPoint>();
             // Indexes the GPS list with the same i as the detail list, up to the shorter of the
             // two lists.
-            for (int i =0;i<Math.min(sportDataItem.size(), GpsPoint.size());i++){
-            	GpsPoint.get(i).getTimestamp();
+            for (int i =0;i<Math.min(sportDataItem.size(), gpsPoints.size());i++){
+            	gpsPoints.get(i).getTimestamp();
             	TrackPoint point = new TrackPoint();
-            	point.setLongitude(GpsPoint.get(i).getLongitude());
-            	point.setLatitude(GpsPoint.get(i).getLatitude());
+            	point.setLongitude(gpsPoints.get(i).getLongitude());
+            	point.setLatitude(gpsPoints.get(i).getLatitude());
             	point.setAltitude(sportDataItem.get(i).getAltitude());
             	point.setHeartRate(sportDataItem.get(i).getHeartrate());
-            	point.setTime((long) GpsPoint.get(i).getTimestamp());
+            	point.setTime((long) gpsPoints.get(i).getTimestamp());
             	list.add(point);
             	Log.e("HelloSportDetail", ""+list.get(0));
 			}
