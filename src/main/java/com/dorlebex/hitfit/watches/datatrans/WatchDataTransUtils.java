@@ -40,7 +40,6 @@ import com.dorlebex.hitfit.db.HtSportBaseDao;
 import com.dorlebex.hitfit.db.HtSportItemDao;
 import com.dorlebex.hitfit.db.HtSportTypeItemDao;
 import com.dorlebex.hitfit.db.HtSportTypeItemDetailDao;
-import com.dorlebex.hitfit.listener.StatusListener;
 import com.dorlebex.hitfit.pedometer.PedometerCommand;
 import com.dorlebex.hitfit.sync.DataCmdFactory;
 import com.dorlebex.hitfit.model.Session;
@@ -793,7 +792,7 @@ public class WatchDataTransUtils extends DataTransBase {
 				DataCmdFactory.getCommand().syncSleep(); // GET,14: heart-rate items
 			}
 			DataCmdFactory.getCommand().getSportData(); // GET,17: list of stored workouts
-			DataCmdFactory.getCommand().setApkInfo((StatusListener) null); // GET,19
+			DataCmdFactory.getCommand().setApkInfo(null); // GET,19
 			// Kept in its own try, so a failure here does not skip the goal and counter syncs or
 			// startSync.
 			try {
@@ -1123,11 +1122,11 @@ public class WatchDataTransUtils extends DataTransBase {
 			HtLocationData htLocationData = new HtLocationData();
 			ArrayList<GpsPoint> gpsPoints = new ArrayList<GtSportsModel.GpsPoint>();
 			gpsPoints = encapSportsModel.get(j).getGpsModelList();
-			String date = DateUtils.formatTimestamp((long) encapSportsModel.get(j)
+			String date = DateUtils.formatTimestamp(encapSportsModel.get(j)
 					.getStartTime(), 1);
-			String startTime = DateUtils.formatTimestamp((long) encapSportsModel.get(
+			String startTime = DateUtils.formatTimestamp(encapSportsModel.get(
 					j).getStartTime(), 8);
-			String endTime = DateUtils.formatTimestamp((long) encapSportsModel.get(j)
+			String endTime = DateUtils.formatTimestamp(encapSportsModel.get(j)
 					.getEndTime(), 8);
 			int type  = encapSportsModel.get(j).getMode();
 			int sport_id  = HtSportTypeItemDao.getInstance().getLastId();
@@ -1144,7 +1143,7 @@ public class WatchDataTransUtils extends DataTransBase {
 				// Format 8 must yield only digits, or Integer.parseInt throws and ends the command
 				// handler.
 				htLocationData.setTime(Integer.parseInt(DateUtils
-						.formatTimestamp((long) gpsPoints.get(k).getTimestamp(), 8)));
+						.formatTimestamp(gpsPoints.get(k).getTimestamp(), 8)));
 				htLocationData.setStartTime(startTime);
 				htLocationData.setEndTime(endTime);
 				htLocationData.setSport_id(sport_id);
@@ -1174,19 +1173,19 @@ public class WatchDataTransUtils extends DataTransBase {
 							.getStep(), sportTypeItemse.get(i).getAvgAltitude(),
 					sportTypeItemse.get(i).getDistance(), sportTypeItemse.get(i).getAvgPace(),
 					sportTypeItemse.get(i).getCalories(), DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTime(), 1),
+							sportTypeItemse.get(i).getStartTime(), 1),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTime(), 2),
+							sportTypeItemse.get(i).getStartTime(), 2),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTime(), 3),
+							sportTypeItemse.get(i).getStartTime(), 3),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTime(), 4),
+							sportTypeItemse.get(i).getStartTime(), 4),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTime(), 8),
+							sportTypeItemse.get(i).getStartTime(), 8),
 					DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getEndTime(), 8),
+							sportTypeItemse.get(i).getEndTime(), 8),
 					DateUtils.getWeekOfYear(DateUtils.formatTimestamp(
-							(long) sportTypeItemse.get(i).getStartTime(), 1)),
+							sportTypeItemse.get(i).getStartTime(), 1)),
 					sportTypeItemse.get(i).getMode(), sportTypeItemse.get(i).getMaxHeartrate(),
 					sportTypeItemse.get(i).getAvgHeartrate());
 			if (HtSportTypeItemDao.getInstance().checkModel(htSportTypeItem)) {
@@ -1209,10 +1208,10 @@ public class WatchDataTransUtils extends DataTransBase {
 			ArrayList<SportDataItem> sportDataItem = new ArrayList<GtSportsModel.SportDataItem>();
 			sportDataItem = encapSportsDetailModel.get(j).getAddDataList();
 			String date = DateUtils.formatTimestamp(
-					(long) encapSportsDetailModel.get(j).getStartTime(), 1);
+					encapSportsDetailModel.get(j).getStartTime(), 1);
 			String startTime = DateUtils.formatTimestamp(
-					(long) encapSportsDetailModel.get(j).getStartTime(), 8);
-			String endTime = DateUtils.formatTimestamp((long) encapSportsDetailModel
+					encapSportsDetailModel.get(j).getStartTime(), 8);
+			String endTime = DateUtils.formatTimestamp(encapSportsDetailModel
 					.get(j).getEndTime(), 8);
 			int type  = encapSportsDetailModel.get(j).getMode();
 			int sport_id  = HtSportTypeItemDao.getInstance().getLastId();
@@ -1228,7 +1227,7 @@ public class WatchDataTransUtils extends DataTransBase {
             	point.setLatitude(gpsPoints.get(i).getLatitude());
             	point.setAltitude(sportDataItem.get(i).getAltitude());
             	point.setHeartRate(sportDataItem.get(i).getHeartrate());
-            	point.setTime((long) gpsPoints.get(i).getTimestamp());
+            	point.setTime(gpsPoints.get(i).getTimestamp());
             	list.add(point);
             	Log.e("HelloSportDetail", ""+list.get(0));
 			}
@@ -1283,10 +1282,10 @@ public class WatchDataTransUtils extends DataTransBase {
 			ArrayList<SportDataItem> sportDataItem = new ArrayList<GtSportsModel.SportDataItem>();
 			sportDataItem = encapSportsDetailModel.get(j).getAddDataList();
 			String date = DateUtils.formatTimestamp(
-					(long) encapSportsDetailModel.get(j).getStartTime(), 1);
+					encapSportsDetailModel.get(j).getStartTime(), 1);
 			String startTime = DateUtils.formatTimestamp(
-					(long) encapSportsDetailModel.get(j).getStartTime(), 8);
-			String endTime = DateUtils.formatTimestamp((long) encapSportsDetailModel
+					encapSportsDetailModel.get(j).getStartTime(), 8);
+			String endTime = DateUtils.formatTimestamp(encapSportsDetailModel
 					.get(j).getEndTime(), 8); 
 			int type  = encapSportsDetailModel.get(j).getMode();
 			int sport_id  = HtSportTypeItemDao.getInstance().getLastId();
@@ -1306,7 +1305,7 @@ public class WatchDataTransUtils extends DataTransBase {
 				htSportTypeItemDetail.setDelta_pace(sportDataItem.get(i).getPace());
 				htSportTypeItemDetail.setDelta_timestamp(Integer
 						.parseInt(DateUtils.formatTimestamp(
-								(long) sportDataItem.get(i).getTimestamp(), 8)));
+								sportDataItem.get(i).getTimestamp(), 8)));
 				htSportTypeItemDetail.setHeartrate(sportDataItem.get(i).getHeartrate());
 				htSportTypeItemDetail.setDevice_id(session
 						.getBluetoothDeviceId());
