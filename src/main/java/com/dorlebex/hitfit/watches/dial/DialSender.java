@@ -149,9 +149,9 @@ public class DialSender {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    long timeout = Calendar.getInstance().getTimeInMillis() - now;
-                    if (timeout > 15000) {
-                        Log.i("DialUtil", "sendCommands: timeout1" + timeout);
+                    long elapsed = Calendar.getInstance().getTimeInMillis() - now;
+                    if (elapsed > 15000) {
+                        Log.i("DialUtil", "sendCommands: timeout1" + elapsed);
                         return;
                     }
                 }
@@ -221,9 +221,9 @@ public class DialSender {
                 }
                 break;
             }
-            long timeout = Calendar.getInstance().getTimeInMillis()-now;
-            if (timeout>15000){
-                Log.i("DialUtil", "sendCommands: timeout2"+timeout);
+            long elapsed = Calendar.getInstance().getTimeInMillis()-now;
+            if (elapsed>15000){
+                Log.i("DialUtil", "sendCommands: timeout2"+elapsed);
                 synchronized ("PROCESS_LOCK") {
                     busy = false;
                 }
