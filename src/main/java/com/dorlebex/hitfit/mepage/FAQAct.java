@@ -39,7 +39,7 @@ public class FAQAct extends BaseActivity {
     @BindView(R.id.webView)
     WebView webView;
 
-    public void clearWebViewCache1() {
+    public void clearWebViewCache() {
 
         try {
             // Each call is wrapped so that a failure here still lets the directory cleanup below

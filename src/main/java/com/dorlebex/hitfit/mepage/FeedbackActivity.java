@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseActivity {
                 String problem = etProblem.getText().toString();
                 // A true result means a field is empty. A toast has already been shown, so the
                 // method just stops.
-                if(validateInputs()) return;
+                if(hasEmptyInput()) return;
                 // The email format is checked only after emptiness, so empty input gets the
                 // empty-input message instead.
                 if (!EmailValidator.isValid(contact)) {
@@ -102,7 +102,7 @@ public class FeedbackActivity extends BaseActivity {
      * Returns true when either field is null or empty, which tells the caller to abort. Both texts
      * must be non-empty to pass.
      */
-    private boolean validateInputs() {
+    private boolean hasEmptyInput() {
         if (etContact.getText() != null
                 && etProblem.getText() != null
                 && !HitFitUtils.isNullOrEmpty(etContact.getText().toString())
