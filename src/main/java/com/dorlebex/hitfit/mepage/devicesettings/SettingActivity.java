@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             // This id is not in the OnClick list. The case is reached only through
-            // setOnClickListener(this) in initView3, which happens for Sw02 devices. The update
+            // setOnClickListener(this) in initViews, which happens for Sw02 devices. The update
             // screen opens only when getPairIndex() is zero or more; otherwise a toast is shown
             // and this screen stays open.
             case R.id.layout_firmware_update:
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 getString(R.string.tem_f) : getString(R.string.tem_c));
     }
 
-    private void initView3() {
+    private void initViews() {
         homeSetting.setVisibility(View.GONE);
         timePicker.setVisibility(View.GONE);
         tvTitle.setText(getString(R.string.me_devices_setting));
@@ -346,7 +346,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void onClick(View v) {
                         dialog.dismiss();
                         // 95 and 90 are the only values this dialog stores, matching the near
-                        // check in initView3.
+                        // check in initViews.
                         PreferenceUtils.putInt(HitFitApplication.getInstance(), PrefKeys.settingArea, 95);
                         Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", " ",
                                 12, ""));
@@ -413,10 +413,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         sedentaryEnabled = PreferenceUtils.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingLongSitOpen, false);
 
         open_close.setSelected(sedentaryEnabled);
-        int index = PreferenceUtils.getInt(HitFitApplication.getInstance(), PrefKeys.settingLongSit, 30 );
+        int storedInterval = PreferenceUtils.getInt(HitFitApplication.getInstance(), PrefKeys.settingLongSit, 30 );
 
         // Position is (stored - 30) / 30; for example, 90 gives 2, the third entry.
-        timeloop.setInitPosition((index - 30) / 30);
+        timeloop.setInitPosition((storedInterval - 30) / 30);
         timeloop.setNotLoop();
         sedentary_content.setVisibility(View.VISIBLE);
         open_close.setOnClickListener(new View.OnClickListener() {
@@ -446,30 +446,30 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void showIosDialog(String txt1, String txt2, String txt3, View.OnClickListener listener1,
-                               View.OnClickListener listener2, View.OnClickListener listener3) {
+    private void showIosDialog(String topText, String centerText, String bottomText, View.OnClickListener topListener,
+                               View.OnClickListener centerListener, View.OnClickListener bottomListener) {
         // One dialog is kept for all calls, and the top and center listeners are replaced each
         // time.
         if (dialog == null)
             dialog = new IOSDialog(this, R.layout.ui_ios_dialog);
 
         Window w = dialog.getWindow();
-        TextView tv1 = w.findViewById(R.id.tv_top);
-        TextView tv2 = w.findViewById(R.id.tv_center);
-        TextView tv3 = w.findViewById(R.id.tv_bottom);
-        TextView line3 = w.findViewById(R.id.line_simple);
+        TextView tvTop = w.findViewById(R.id.tv_top);
+        TextView tvCenter = w.findViewById(R.id.tv_center);
+        TextView tvBottom = w.findViewById(R.id.tv_bottom);
+        TextView bottomLine = w.findViewById(R.id.line_simple);
 
-        tv1.setText(txt1);
-        tv2.setText(txt2);
-        tv1.setOnClickListener(listener1);
-        tv2.setOnClickListener(listener2);
+        tvTop.setText(topText);
+        tvCenter.setText(centerText);
+        tvTop.setOnClickListener(topListener);
+        tvCenter.setOnClickListener(centerListener);
         // The bottom row is only ever made visible here and never hidden again. Once one call
-        // passes txt3, the row stays for later calls.
-        if (txt3 != null) {
-            tv3.setVisibility(View.VISIBLE);
-            line3.setVisibility(View.VISIBLE);
-            tv3.setText(txt3);
-            tv3.setOnClickListener(listener3);
+        // passes bottomText, the row stays for later calls.
+        if (bottomText != null) {
+            tvBottom.setVisibility(View.VISIBLE);
+            bottomLine.setVisibility(View.VISIBLE);
+            tvBottom.setText(bottomText);
+            tvBottom.setOnClickListener(bottomListener);
         }
         // Skips show() while the dialog is already on screen, for example on a repeated tap.
         if (dialog != null && !dialog.isShowing()) {
@@ -531,11 +531,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Content must be set before binding, and binding must happen before initView3, or the
+        // Content must be set before binding, and binding must happen before initViews, or the
         // view fields would still be null.
         this.setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        initView3();
+        initViews();
         setupDialLayout();
     }
 
