@@ -2,7 +2,6 @@ package com.dorlebex.hitfit.mepage.devicesettings;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -24,15 +23,15 @@ public class APPListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applist);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.app_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.app_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        appList = (ListView)findViewById(R.id.app_list);
+        appList = findViewById(R.id.app_list);
         // The package list is read off the main thread so the screen stays responsive.
         Thread thread = new Thread(new Runnable() {
             @Override

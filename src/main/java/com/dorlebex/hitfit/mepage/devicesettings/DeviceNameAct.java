@@ -54,20 +54,20 @@ public class DeviceNameAct extends BaseActivity implements View.OnClickListener,
         // setTextSize takes sp, so at density 2 the title is 12 sp and the button 10 sp.
         if (Locale.getDefault().getDisplayCountry().equals("Ελλάδα")) {
             final float scale = HitFitApplication.getInstance().getResources().getDisplayMetrics().density;
-            TextView device = (TextView) findViewById(R.id.tv_title);
+            TextView device = findViewById(R.id.tv_title);
             device.setTextSize(6 * scale);
-            device = (TextView) findViewById(R.id.tv_Right);
+            device = findViewById(R.id.tv_Right);
             device.setTextSize(5 * scale);
         }
 
         // This flag is added for every SDK version, not only the KITKAT branch above.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         from = getIntent().getStringExtra("from");
-        nameInput = (EditText) findViewById(R.id.etName);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        nameInput = findViewById(R.id.etName);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(R.string.editDevieceName);
-        backButton = (ImageView) findViewById(R.id.img_left);
-        rightButton = (TextView) findViewById(R.id.tv_Right);
+        backButton = findViewById(R.id.img_left);
+        rightButton = findViewById(R.id.tv_Right);
         rightButton.setText(R.string.save);
 
         Session loginSession = HitFitApplication.getInstance().getSession();

@@ -72,12 +72,12 @@ public class UserNameAct extends BaseActivity implements View.OnClickListener{
         source=getIntent().getStringExtra("from");
 
 //text
-        etName = (EditText) findViewById(R.id.etName);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        etName = findViewById(R.id.etName);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.p_name);
 // button
-        imgLeft = (ImageView) findViewById(R.id.img_left);
-        tvRight = (TextView) findViewById(R.id.tv_Right);
+        imgLeft = findViewById(R.id.img_left);
+        tvRight = findViewById(R.id.tv_Right);
         tvRight.setText(R.string.save);
 
 // listener

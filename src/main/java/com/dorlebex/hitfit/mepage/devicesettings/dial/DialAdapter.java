@@ -54,7 +54,7 @@ public class DialAdapter extends RecyclerView.Adapter<DialAdapter.DialHolder> {
 
         DialHolder(View itemView) {
             super(itemView);
-            preview = (ImageView) itemView.findViewById(R.id.dial_preview);
+            preview = itemView.findViewById(R.id.dial_preview);
         }
     }
 }

@@ -30,7 +30,7 @@ public class Authorization2Act extends BaseActivity implements View.OnClickListe
         backIcon = findViewById(R.id.iv_back);
         agreeLayout = findViewById(R.id.rly_authorizeAgree);
         disagreeLayout = findViewById(R.id.rly_authorizeDisgree);
-		webView = (WebView) findViewById(R.id.webView_authorization);
+		webView = findViewById(R.id.webView_authorization);
 		webView.loadUrl("http://privacy.example/privacy/Universal/");
 		backIcon.setOnClickListener(this);
 		agreeLayout.setOnClickListener(this);

@@ -31,10 +31,10 @@ public class AuthorizationAct extends BaseActivity implements View.OnClickListen
     private RelativeLayout      disagreeLayout;
 
     private void initViews() {
-        backIcon = (ImageView)findViewById(R.id.iv_back);
-        agreeLayout = (RelativeLayout)findViewById(R.id.rly_authorizeAgree);
-        disagreeLayout = (RelativeLayout)findViewById(R.id.rly_authorizeDisgree);
-        webView = (WebView)findViewById(R.id.webView_authorization);
+        backIcon = findViewById(R.id.iv_back);
+        agreeLayout = findViewById(R.id.rly_authorizeAgree);
+        disagreeLayout = findViewById(R.id.rly_authorizeDisgree);
+        webView = findViewById(R.id.webView_authorization);
         
         // Only "RU" and "el" get their own page. The match ignores case, but the path below embeds
         // lang exactly as returned, so its case decides the file name.

@@ -53,13 +53,13 @@ public class AuthorizationDetailAct extends BaseActivity{
             // setTextSize(float) takes scaled pixels, so this sets 5 × density sp. For example,
             // density 3.0 gives 15 sp, and density 2.0 gives 10 sp.
             float fontScale = (sp * scale);
-            TextView policy = (TextView)findViewById(R.id.privacy_policy);
+            TextView policy = findViewById(R.id.privacy_policy);
             policy.setTextSize(fontScale);
-            TextView details = (TextView)findViewById(R.id.privacy_details);
+            TextView details = findViewById(R.id.privacy_details);
             details.setTextSize(fontScale);
-            TextView export = (TextView)findViewById(R.id.export_data);
+            TextView export = findViewById(R.id.export_data);
             export.setTextSize(fontScale);
-            TextView clean = (TextView)findViewById(R.id.clean_data);
+            TextView clean = findViewById(R.id.clean_data);
             clean.setTextSize(fontScale);
         }
         // Binding must follow setContentView, because the bound views come from the inflated
