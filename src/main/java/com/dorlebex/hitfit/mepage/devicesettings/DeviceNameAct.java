@@ -54,10 +54,10 @@ public class DeviceNameAct extends BaseActivity implements View.OnClickListener,
         // setTextSize takes sp, so at density 2 the title is 12 sp and the button 10 sp.
         if (Locale.getDefault().getDisplayCountry().equals("Ελλάδα")) {
             final float scale = HitFitApplication.getInstance().getResources().getDisplayMetrics().density;
-            TextView device = findViewById(R.id.tv_title);
-            device.setTextSize(6 * scale);
-            device = findViewById(R.id.tv_Right);
-            device.setTextSize(5 * scale);
+            TextView label = findViewById(R.id.tv_title);
+            label.setTextSize(6 * scale);
+            label = findViewById(R.id.tv_Right);
+            label.setTextSize(5 * scale);
         }
 
         // This flag is added for every SDK version, not only the KITKAT branch above.
