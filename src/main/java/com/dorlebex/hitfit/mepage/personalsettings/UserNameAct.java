@@ -62,9 +62,9 @@ public class UserNameAct extends BaseActivity implements View.OnClickListener{
         // manager reads the window flags then to decide whether to add a status bar tint.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar(true);
-            SystemBarTintManager mTintManager = new SystemBarTintManager(this);
-            mTintManager.setStatusBarTintEnabled(true);
-            mTintManager.setStatusBarTintResource(R.color.skin_deep_purple);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.skin_deep_purple);
         }
         setContentView(R.layout.layout_user_name);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -150,8 +150,7 @@ public class UserNameAct extends BaseActivity implements View.OnClickListener{
         Intent intent = new Intent();
         // For example, a field holding "abc" returns "abc", and an empty field with "from" set to
         // "xyz" returns "xyz".
-        String temp= !etName.getText().toString().equals("")?etName.getText().toString():source;
-        intent.putExtra("name",temp);
+        intent.putExtra("name",!etName.getText().toString().equals("")?etName.getText().toString():source);
         // The result code is 0, so callers must read "name" without requiring RESULT_OK.
         setResult(0, intent);
         finish();
