@@ -148,7 +148,7 @@ public class DialAct extends BaseActivity {
         recylvDial.setOnCenterItemClickListener(new CircleRecyclerView.OnCenterItemClickListener() {
             @Override
             public void onCenterItemClick(View view) {
-                View centerView = recylvDial.getmCurrentCenterChildView();
+                View centerView = recylvDial.getCenterChildView();
                 if (centerView != null) {
                     Log.d("dialdebug1", "onCenterItemClick: getmCurrentCenterChildView " + centerView.getTag());
                 }
@@ -292,7 +292,7 @@ public class DialAct extends BaseActivity {
      * selectedDialIndex to the centred slot.
      */
     private WatchFaceData getCenterDial() {
-        View centerChildView = recylvDial.getmCurrentCenterChildView();
+        View centerChildView = recylvDial.getCenterChildView();
         if (centerChildView != null) {
             int centerIndex = ((int) centerChildView.getTag()) % displayDials.size();
             if (displayDials.size() == 0 || selectedDialIndex >= displayDials.size()) {
@@ -316,7 +316,7 @@ public class DialAct extends BaseActivity {
      * choices.
      */
     private void applyChoice(int choiceIndex) {
-        int currentIndex = ((int) recylvDial.getmCurrentCenterChildView().getTag()) % displayDials.size();
+        int currentIndex = ((int) recylvDial.getCenterChildView().getTag()) % displayDials.size();
         WatchFaceData currentDial = allDials.get(currentIndex * 4 + choiceIndex);
         displayDials.set(currentIndex, currentDial);
         dialAdapter.notifyDataSetChanged();

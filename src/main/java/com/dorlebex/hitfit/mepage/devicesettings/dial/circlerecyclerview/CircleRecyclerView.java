@@ -54,7 +54,7 @@ public class CircleRecyclerView extends RecyclerView {
                 if (child == null) {
                     return false;
                 }
-                if (child == getmCurrentCenterChildView()) {
+                if (child == getCenterChildView()) {
                     if (centerItemClickListener != null) {
                         centerItemClickListener.onCenterItemClick(child);
                     }
@@ -117,7 +117,7 @@ public class CircleRecyclerView extends RecyclerView {
     /**
      * The child nearest the middle of the list, or null when there are no children.
      */
-    public View getmCurrentCenterChildView() {
+    public View getCenterChildView() {
         View nearest = null;
         int best = Integer.MAX_VALUE;
         for (int i = 0; i < getChildCount(); i++) {
@@ -202,7 +202,7 @@ public class CircleRecyclerView extends RecyclerView {
         super.onScrollStateChanged(state);
         scrollState = state;
         if (state == SCROLL_STATE_IDLE && needCenterForce) {
-            View center = getmCurrentCenterChildView();
+            View center = getCenterChildView();
             if (center != null) {
                 smoothScrollToCenter(center);
             }
@@ -222,7 +222,7 @@ public class CircleRecyclerView extends RecyclerView {
      * Tells the listener when another child has become the middle one.
      */
     private void checkCenter() {
-        View center = getmCurrentCenterChildView();
+        View center = getCenterChildView();
         if (center != null && center != lastCenterView) {
             lastCenterView = center;
             if (centerListener != null) {
