@@ -159,7 +159,7 @@ public class DialAct extends BaseActivity {
         initRecycler();
         // The view's tag is reduced modulo the slot count to give the dial index. The indicator
         // shows the slot's saved choice, and the lists are rebuilt from DialManager on every centring.
-        // The adapter is only notified when scrollState equals 1.
+        // The adapter is only notified while the list is being dragged.
         recylvDial.setOnCenterListener(new CircleRecyclerView.OnCenterListener() {
             //当一个child出现在正中间时调用。返回值：view就是RecyclerView的正中间的那个child;
             @Override
@@ -168,7 +168,7 @@ public class DialAct extends BaseActivity {
                 applyDialColors(currentDialIndex);
                 refreshDialList();
                 highlightChoice(currentDialIndex < slotChoices.size() ? slotChoices.get(currentDialIndex) % 10 : 0);
-                if(recylvDial.scrollState ==1){
+                if(recylvDial.scrollState == CircleRecyclerView.SCROLL_STATE_DRAGGING){
                     dialAdapter.notifyDataSetChanged();
                 }
                 updateDialName(currentDialIndex);
