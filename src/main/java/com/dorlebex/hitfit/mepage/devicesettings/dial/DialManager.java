@@ -166,17 +166,17 @@ public class DialManager {
      * One command per image packet, in the form id,type,total,index,len,data with a 1-based index.
      * For example, face 3 with a two-packet background gives "3,2,2,1,…" and then "3,2,2,2,…".
      */
-    private void addImageCommands(final WatchFaceData param, WatchFaceImageType element) {
-        String prepend = param.getId() + ",";
-        boolean isColonImage = param.getType() != 0;
-        List<HashMap<String, Object>>  images = param.getImages(element);
+    private void addImageCommands(final WatchFaceData dial, WatchFaceImageType imageType) {
+        String prepend = dial.getId() + ",";
+        boolean isColonImage = dial.getType() != 0;
+        List<HashMap<String, Object>>  images = dial.getImages(imageType);
         if (null != images && images.size() > 0 ) {
             Log.i("DialManager", "generateCommands add command :"+images.size());
             int package_total = images.size();
             for (int i = 0; i < images.size(); i++){
-                HashMap<String, Object> stringObjectHashMap = images.get(i);
+                HashMap<String, Object> packet = images.get(i);
                 HashMap<String,Object> image = new HashMap<>();
-                int typeIndex = element.value();
+                int typeIndex = imageType.value();
                 // For non-zero face types, digit and colon codes move onto 3–13. For example, NINE
                 // 15 becomes 12.
                 if (isColonImage &&  typeIndex >= 6) {
@@ -186,8 +186,8 @@ public class DialManager {
                         typeIndex + "," +//image data type
                         package_total + "," +
                         (i+1) + "," +
-                        stringObjectHashMap.get("DIAL_DATA_LEN") +","+
-                        stringObjectHashMap.get("DIAL_DATA_DATA");
+                        packet.get("DIAL_DATA_LEN") +","+
+                        packet.get("DIAL_DATA_DATA");
                 Log.i("DialManager", "generateCommands add command :"+cmd);
                 commandQueue.offer(cmd);
             }
@@ -212,27 +212,27 @@ public class DialManager {
      * Send order is preview, background, then the hands (type 0) or the digits 0–9 plus the colon.
      * totalCommands set here is the divisor for progress.
      */
-    private void generateAllCommands(WatchFaceData param) {
+    private void generateAllCommands(WatchFaceData dial) {
         commandQueue.clear();
-        addImageCommands(param, WatchFaceImageType.PREVIEW);
-        addImageCommands(param, WatchFaceImageType.BACKGROUND);
-        if (param.getType() == 0) {
-            addImageCommands(param, WatchFaceImageType.HOUR);
-            addImageCommands(param, WatchFaceImageType.MIN);
-            addImageCommands(param, WatchFaceImageType.SEC);
+        addImageCommands(dial, WatchFaceImageType.PREVIEW);
+        addImageCommands(dial, WatchFaceImageType.BACKGROUND);
+        if (dial.getType() == 0) {
+            addImageCommands(dial, WatchFaceImageType.HOUR);
+            addImageCommands(dial, WatchFaceImageType.MIN);
+            addImageCommands(dial, WatchFaceImageType.SEC);
         }
         else {
-            addImageCommands(param, WatchFaceImageType.ZERO);
-            addImageCommands(param, WatchFaceImageType.ONE);
-            addImageCommands(param, WatchFaceImageType.TWO);
-            addImageCommands(param, WatchFaceImageType.THREE);
-            addImageCommands(param, WatchFaceImageType.FOUR);
-            addImageCommands(param, WatchFaceImageType.FIVE);
-            addImageCommands(param, WatchFaceImageType.SIX);
-            addImageCommands(param, WatchFaceImageType.SEVEN);
-            addImageCommands(param, WatchFaceImageType.EIGHT);
-            addImageCommands(param, WatchFaceImageType.NINE);
-            addImageCommands(param, WatchFaceImageType.COLON);
+            addImageCommands(dial, WatchFaceImageType.ZERO);
+            addImageCommands(dial, WatchFaceImageType.ONE);
+            addImageCommands(dial, WatchFaceImageType.TWO);
+            addImageCommands(dial, WatchFaceImageType.THREE);
+            addImageCommands(dial, WatchFaceImageType.FOUR);
+            addImageCommands(dial, WatchFaceImageType.FIVE);
+            addImageCommands(dial, WatchFaceImageType.SIX);
+            addImageCommands(dial, WatchFaceImageType.SEVEN);
+            addImageCommands(dial, WatchFaceImageType.EIGHT);
+            addImageCommands(dial, WatchFaceImageType.NINE);
+            addImageCommands(dial, WatchFaceImageType.COLON);
         }
         totalCommands = commandQueue.size();
         sentCount = 0;
@@ -241,15 +241,15 @@ public class DialManager {
     /**
      * Types 1 and 2 send four packed digit positions plus a zero slot. Other types give "id,,,,,".
      */
-    private String buildCoordinateCmd(final WatchFaceData param){
-        String cmd = ""+param.getId();
+    private String buildCoordinateCmd(final WatchFaceData dial){
+        String cmd = ""+dial.getId();
         String coord1 = "";
         String coord2 = "";
         String coord3 = "";
         String coord4 = "";
         String coord5 = "";
 
-        switch (param.getType()){
+        switch (dial.getType()){
             case 1:
             case 2:
                 coord1 = encodeCoordinate( 71, 66);
@@ -289,16 +289,16 @@ public class DialManager {
 
         dials.clear();
         if(watchFacesDir.exists()){
-            File[] files1 = watchFacesDir.listFiles();
-            // Only directories named 0 to files1.length-1 load, in numeric order. Ids are 1-based
+            File[] entries = watchFacesDir.listFiles();
+            // Only directories named 0 to entries.length-1 load, in numeric order. Ids are 1-based
             // by load order, so a missing number shifts later ids down.
-            for (int i = 0; i <files1.length ; i++) {
-                for (int j = 0; j < files1.length; j++) {
-                    if (files1[j].isDirectory()&&files1[j].getName().equals(String.valueOf(i))) {
-                        WatchFaceData file = loadDial(files1[j]);
-                        if (null != file) {
-                            file.setId(dials.size()+1);
-                            dials.add(file);
+            for (int i = 0; i <entries.length ; i++) {
+                for (int j = 0; j < entries.length; j++) {
+                    if (entries[j].isDirectory()&&entries[j].getName().equals(String.valueOf(i))) {
+                        WatchFaceData dial = loadDial(entries[j]);
+                        if (null != dial) {
+                            dial.setId(dials.size()+1);
+                            dials.add(dial);
                         }
                     }
                 }
