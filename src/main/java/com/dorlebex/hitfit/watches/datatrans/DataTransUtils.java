@@ -84,36 +84,36 @@ public class DataTransUtils extends DataTransBase{
 		if(data==null ||  data=="")  {
 			return null;
 		}
-		GtSearchModel htSearchModel=new GtSearchModel();
-		htSearchModel.setName(HitFitUtils.splitAndGet(data,",",2));
-		htSearchModel.setVersion(HitFitUtils.splitAndGet(data,",",3));
-		htSearchModel.setType(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",4),"\\|",0).trim()));
+		GtSearchModel gtSearchModel=new GtSearchModel();
+		gtSearchModel.setName(HitFitUtils.splitAndGet(data,",",2));
+		gtSearchModel.setVersion(HitFitUtils.splitAndGet(data,",",3));
+		gtSearchModel.setType(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",4),"\\|",0).trim()));
 		// Part 2 of field 4 is the height and part 1 the width, so the setter order here does not
 		// follow the field order.
-		htSearchModel.setScreenHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",4),"\\|",2).trim()));
-		htSearchModel.setScreenWide(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",4),"\\|",1).trim()));
-		htSearchModel.setNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",0).trim()));
-		htSearchModel.setDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",1).trim()));
-		htSearchModel.setGoal(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",2).trim()));
-		htSearchModel.setSex(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",3).trim()));
-		htSearchModel.setHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",4).trim()));
-		htSearchModel.setWeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",5).trim()));
-		htSearchModel.setSleepNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",6),"\\|",0).trim()));
-		htSearchModel.setSleepDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",6),"\\|",1).trim()));
+		gtSearchModel.setScreenHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",4),"\\|",2).trim()));
+		gtSearchModel.setScreenWide(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",4),"\\|",1).trim()));
+		gtSearchModel.setNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",0).trim()));
+		gtSearchModel.setDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",1).trim()));
+		gtSearchModel.setGoal(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",2).trim()));
+		gtSearchModel.setSex(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",3).trim()));
+		gtSearchModel.setHeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",4).trim()));
+		gtSearchModel.setWeight(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",5),"\\|",5).trim()));
+		gtSearchModel.setSleepNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",6),"\\|",0).trim()));
+		gtSearchModel.setSleepDeltaNum(Integer.parseInt(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",6),"\\|",1).trim()));
 		// Sleep start and end are stored as the decimal text of DateUtils.parseMinutes, not as the
 		// raw field.
-		htSearchModel.setSleepStartTime(""+DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",6),"\\|",2).trim()));
-		htSearchModel.setSleepEndTime(""+DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",6),"\\|",3).trim()));
-		htSearchModel.setSit(Integer.parseInt(HitFitUtils.splitAndGet(data,",",7).trim()));
-		htSearchModel.setHeartrate(Integer.parseInt(HitFitUtils.splitAndGet(data,",",8).trim()));
-		htSearchModel.setAlarm(Integer.parseInt(HitFitUtils.splitAndGet(data,",",9).trim()));
-		htSearchModel.setBattery(Integer.parseInt(HitFitUtils.splitAndGet(data,",",10).trim()));
-		htSearchModel.setBtAddress(HitFitUtils.splitAndGet(data,",",11).trim());
-		htSearchModel.setSoftwareVersion(HitFitUtils.splitAndGet(data,",",12).trim());
+		gtSearchModel.setSleepStartTime(""+DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",6),"\\|",2).trim()));
+		gtSearchModel.setSleepEndTime(""+DateUtils.parseMinutes(HitFitUtils.splitAndGet(HitFitUtils.splitAndGet(data,",",6),"\\|",3).trim()));
+		gtSearchModel.setSit(Integer.parseInt(HitFitUtils.splitAndGet(data,",",7).trim()));
+		gtSearchModel.setHeartrate(Integer.parseInt(HitFitUtils.splitAndGet(data,",",8).trim()));
+		gtSearchModel.setAlarm(Integer.parseInt(HitFitUtils.splitAndGet(data,",",9).trim()));
+		gtSearchModel.setBattery(Integer.parseInt(HitFitUtils.splitAndGet(data,",",10).trim()));
+		gtSearchModel.setBtAddress(HitFitUtils.splitAndGet(data,",",11).trim());
+		gtSearchModel.setSoftwareVersion(HitFitUtils.splitAndGet(data,",",12).trim());
 
 		// Alert type is always 0 for a model built from this reply.
-		htSearchModel.setAlertType(0);
-		return htSearchModel;
+		gtSearchModel.setAlertType(0);
+		return gtSearchModel;
 	}
 
 	public static HtDevice createHtDevice(GtSearchModel gtSearchModel){
@@ -178,19 +178,19 @@ public class DataTransUtils extends DataTransBase{
 		return sportItemListAll;
 	}
 
-	private static void applyDeviceSettings(HtDevice htDevice, GtSearchModel htSearchModel){
+	private static void applyDeviceSettings(HtDevice htDevice, GtSearchModel gtSearchModel){
 		HitFitApplication.getInstance().setBluetoothDeviceId(htDevice.getDevice_id());
 
 		// The check ignores case. Any of "_PRO", "-PRO", "DW-019PRO" or "MY9513" in the software
 		// version selects DEVICE_019_PRO; every other version selects DEVICE_019.
-		if(!htSearchModel.getSoftwareVersion().toUpperCase().contains("_PRO") && !htSearchModel.getSoftwareVersion().toUpperCase().contains("-PRO") && !htSearchModel.getSoftwareVersion().toUpperCase().contains("DW-019PRO") && !htSearchModel.getSoftwareVersion().toUpperCase().contains("MY9513")){
+		if(!gtSearchModel.getSoftwareVersion().toUpperCase().contains("_PRO") && !gtSearchModel.getSoftwareVersion().toUpperCase().contains("-PRO") && !gtSearchModel.getSoftwareVersion().toUpperCase().contains("DW-019PRO") && !gtSearchModel.getSoftwareVersion().toUpperCase().contains("MY9513")){
 			DeviceConfig.getInstance().setDeviceType(DeviceTypeEnum.DEVICE_019);
 		}else {
 			DeviceConfig.getInstance().setDeviceType(DeviceTypeEnum.DEVICE_019_PRO);
 		}
 		DeviceConfig.getInstance().setDeviceCode(htDevice.getDevice_id());
-		DeviceConfig.getInstance().setPairIndex(htSearchModel.getBattery());
-		DeviceConfig.getInstance().setAddress(htSearchModel.getSoftwareVersion());
+		DeviceConfig.getInstance().setPairIndex(gtSearchModel.getBattery());
+		DeviceConfig.getInstance().setAddress(gtSearchModel.getSoftwareVersion());
 	}
 
 	// 获取数据，解析，解析出了数据就直接放到数据库
