@@ -246,14 +246,14 @@ public class WeeklySleepChart extends View {
 		textPaint.setTextSize(DensityUtils.dp2px(getContext(), 8));
 		// When the total label sits less than 5dp below the deep label, or above it, and deep
 		// sleep is non-zero, the deep marker is shifted 10dp down so the two do not overlap.
-		float float1 = getTextHeight(pointY1, 0) - getTextHeight(pointY2, 0)
+		float deepMarkerShift = getTextHeight(pointY1, 0) - getTextHeight(pointY2, 0)
 				< DensityUtils.dp2px(getContext(), 5)
 				&& data2.get(markViewY) > 0 ? DensityUtils.dp2px(getContext(), 10)
 				: 0;
 		// 画第一个 MarkView 顶部
 		markView(canvas, pointY1, data1, 0);
 		// 画第二个 MarkView 底部
-		markView(canvas, pointY2, data2, float1);
+		markView(canvas, pointY2, data2, deepMarkerShift);
 	}
 
 	/** 画底部文字 **/
@@ -261,9 +261,9 @@ public class WeeklySleepChart extends View {
 		textPaint.setTextSize(DensityUtils.dp2px(getContext(), 12));
 		for (int i = 0; i < 7; i++) {
 			// Half the text width, so each label is centred under its column.
-			float float4 = textPaint.measureText(weeklyText[i]) / 2;
+			float halfTextWidth = textPaint.measureText(weeklyText[i]) / 2;
 				canvas.drawText(weeklyText[i], width / 6 * i + offsetX
-						- float4, height - DensityUtils.dp2px(getContext(), 1),
+						- halfTextWidth, height - DensityUtils.dp2px(getContext(), 1),
 						textPaint);
 		}
 	}
@@ -299,12 +299,12 @@ public class WeeklySleepChart extends View {
 	}
 
 	/** 得到标点图标显示的高度 **/
-	private float getBitmapHeight(List<Float> pointY, float float1) {
+	private float getBitmapHeight(List<Float> pointY, float extraOffset) {
 		// The icon sits its own height plus 10dp above the point. The label in getTextHeight is
 		// 5dp below the icon's top.
 		float height = pointY.get(markViewY)
 				- bitmap.getHeight()
-				- DensityUtils.dp2px(getContext(), 10) + float1;
+				- DensityUtils.dp2px(getContext(), 10) + extraOffset;
 		return height;
 	}
 
@@ -324,9 +324,9 @@ public class WeeklySleepChart extends View {
 	}
 
 	/** 得到标点图标旁文字显示的高度 **/
-	private float getTextHeight(List<Float> pointY, float float1) {
+	private float getTextHeight(List<Float> pointY, float extraOffset) {
 		float height = pointY.get(markViewY) - bitmap.getHeight()
-				+ DensityUtils.dp2px(getContext(), 5) + float1;
+				+ DensityUtils.dp2px(getContext(), 5) + extraOffset;
 		return height;
 	}
 
@@ -340,10 +340,10 @@ public class WeeklySleepChart extends View {
 		for (int i = 0; i < 7; i++) {
 			pointX.add(width / 6 * i + offsetX);
 			pointY2.add(lineHeight - data2.get(i) * factor);
-			float factor2 = 720;
+			float maxTotalMinutes = 720;
 			// Totals are capped at 720 minutes, so longer nights plot at the 720 height.
-			float height = data1.get(i) < factor2 ? lineHeight
-					- (data1.get(i) * factor) : (lineHeight - (factor2 * factor));
+			float height = data1.get(i) < maxTotalMinutes ? lineHeight
+					- (data1.get(i) * factor) : (lineHeight - (maxTotalMinutes * factor));
 			pointY1.add(height);
 		}
 	}
@@ -382,7 +382,7 @@ public class WeeklySleepChart extends View {
 	}
 
 	private void markView(Canvas canvas, List<Float> pointY,
-			List<Integer> data, float float1) {
+			List<Integer> data, float extraOffset) {
 		// 取出坐标在 pointX 里的位置
 		int index = pointX.indexOf(markViewX);
 		// -1 when markViewX was not snapped to a column, for example a touch exactly on a
@@ -392,13 +392,13 @@ public class WeeklySleepChart extends View {
 			// 取出当前对应的数值
 			String text = getText(data.get(index));
 			// 计算文字宽度
-			float number1 = textPaint.measureText(text);
+			float textWidth = textPaint.measureText(text);
 			// 画文字
-			canvas.drawText(text, markViewX - number1 / 2, getTextHeight(pointY,
-					float1), textPaint);
+			canvas.drawText(text, markViewX - textWidth / 2, getTextHeight(pointY,
+					extraOffset), textPaint);
 			// 画标点图标
 			canvas.drawBitmap(bitmap, markViewX - (bitmap.getWidth() / 2),
-					getBitmapHeight(pointY, float1), linePaint);
+					getBitmapHeight(pointY, extraOffset), linePaint);
 			// 透明度
 			circlePaint.setAlpha(60);
 			// 画点
@@ -435,7 +435,7 @@ public class WeeklySleepChart extends View {
 	
     private Handler handler = new Handler(){
         @Override
-        public void handleMessage(android.os.Message msg2) {
+        public void handleMessage(android.os.Message msg) {
         	// Each message advances the segment by one fiftieth. After 50 steps it moves on to the
         	// next point, and it stops once count reaches 6.
         	if (number<50) {
