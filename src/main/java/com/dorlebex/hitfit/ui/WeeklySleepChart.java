@@ -302,10 +302,9 @@ public class WeeklySleepChart extends View {
 	private float getBitmapHeight(List<Float> pointY, float extraOffset) {
 		// The icon sits its own height plus 10dp above the point. The label in getTextHeight is
 		// 5dp below the icon's top.
-		float height = pointY.get(markViewY)
+		return pointY.get(markViewY)
 				- bitmap.getHeight()
 				- DensityUtils.dp2px(getContext(), 10) + extraOffset;
-		return height;
 	}
 
 	private int getSleepTarget() {
@@ -325,9 +324,8 @@ public class WeeklySleepChart extends View {
 
 	/** 得到标点图标旁文字显示的高度 **/
 	private float getTextHeight(List<Float> pointY, float extraOffset) {
-		float height = pointY.get(markViewY) - bitmap.getHeight()
+		return pointY.get(markViewY) - bitmap.getHeight()
 				+ DensityUtils.dp2px(getContext(), 5) + extraOffset;
-		return height;
 	}
 
 	private void handlerData() {
