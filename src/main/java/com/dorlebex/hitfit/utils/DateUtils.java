@@ -560,11 +560,11 @@ public class DateUtils {
                 c.setTime(formatDownLine.parse(startt));
                 // The calendar is lenient, so day 31 + 1 in June rolls over to July 1.
                 c.set(Calendar.DATE, c.get(Calendar.DATE) + 1);//下一天
-                Date d2 = c.getTime();
+                Date nextDay = c.getTime();
                 formatDotLine = (SimpleDateFormat) DateFormat.getDateInstance();
                 formatDotLine.applyPattern("dd.MMM");//只适用于英文格式
-                startt = formatDownLine.format(d2);
-                list.add(formatDotLine.format(d2));
+                startt = formatDownLine.format(nextDay);
+                list.add(formatDotLine.format(nextDay));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -655,9 +655,9 @@ public class DateUtils {
     public static String getDateMinusDays(String today, int days) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        Date date1 = null;
+        Date todayDate = null;
         try {
-            date1 = simpleDateFormat.parse(today);
+            todayDate = simpleDateFormat.parse(today);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -665,7 +665,7 @@ public class DateUtils {
         // value moves forward instead.
         // Example: "20240115" with 7 gives "20240108".
         Calendar cal = Calendar.getInstance();
-        cal.setTime(date1);
+        cal.setTime(todayDate);
         cal.add(Calendar.DATE, -days);
         Date date2 = cal.getTime();
         return new SimpleDateFormat("yyyyMMdd").format(date2);
@@ -713,11 +713,11 @@ public class DateUtils {
         try {
             SimpleDateFormat formatDotLine = (SimpleDateFormat) DateFormat.getDateInstance();
             formatDotLine.applyPattern("yyyy-MM-dd");
-            Date d2 = formatDotLine.parse(date);
+            Date parsedDate = formatDotLine.parse(date);
             cal.setFirstDayOfWeek(Calendar.SUNDAY);//修改每周第一天为周日
             cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             cal.setMinimalDaysInFirstWeek(7);//设置每周最少为7天
-            cal.setTime(d2);
+            cal.setTime(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
