@@ -667,8 +667,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(todayDate);
         cal.add(Calendar.DATE, -days);
-        Date date2 = cal.getTime();
-        return new SimpleDateFormat("yyyyMMdd").format(date2);
+        return new SimpleDateFormat("yyyyMMdd").format(cal.getTime());
     }
 
     public static String getWeekdayNameMondayFirst(String dashDate, Context context) {
@@ -1096,8 +1095,7 @@ public class DateUtils {
      */
     public static String getNowDateTimeText() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-        String date = df.format(new Date(System.currentTimeMillis()));
-        return date;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 
     //获取现在的Unix时间xxxxxxxxxx
@@ -1172,8 +1170,7 @@ public class DateUtils {
         if (time != null && !time.equals("") && time.contains(":")) {
             int hours = Integer.parseInt(HitFitUtils.splitAndGet(time, ":", 0));
             int settedMinutes = Integer.parseInt(HitFitUtils.splitAndGet(time, ":", 1));
-            int minutes = hours * 60 + settedMinutes;
-            return minutes;
+            return hours * 60 + settedMinutes;
         }
         return 0;
     }
@@ -1255,8 +1252,7 @@ public class DateUtils {
      */
     public static String formatMinutesToTime(String minutes) {
         int minute = Integer.parseInt(minutes);
-        String result = padZero(minute / 60) + ":" + padZero(minute % 60);
-        return result;
+        return padZero(minute / 60) + ":" + padZero(minute % 60);
     }
 
     //convert date yyyy-MM-dd ->  dd-MM-yyyy
