@@ -73,20 +73,20 @@ public class NetworkHelper
 
 
     /**
-     * 版本检测 ：t1 的每一段都不大于 t2 的对应段时返回true
+     * 版本检测 ：version 的每一段都不大于 limit 的对应段时返回true
      */
-    public static boolean isVersionAtMost (String t1,String t2) {
+    public static boolean isVersionAtMost (String version,String limit) {
 
-        // Loops over t2's segments. Each segment is compared on its own, so "1.5" against "2.0" is
-        // false. A missing t1 segment counts as 0, and a non-numeric segment throws
+        // Loops over limit's segments. Each segment is compared on its own, so "1.5" against "2.0" is
+        // false. A missing version segment counts as 0, and a non-numeric segment throws
         // NumberFormatException.
-        String sources[] = t2.split("\\.");
-        String now[] = t1.split("\\.");
+        String sources[] = limit.split("\\.");
+        String now[] = version.split("\\.");
 
         for (int i = 0; i < sources.length; i++) {
-            int s1 = i < now.length ? Integer.parseInt(now[i]) : 0;
-            int s2 = Integer.parseInt(sources[i]);
-            if (s1 > s2) {
+            int versionPart = i < now.length ? Integer.parseInt(now[i]) : 0;
+            int limitPart = Integer.parseInt(sources[i]);
+            if (versionPart > limitPart) {
                 return false;
             }
         }
