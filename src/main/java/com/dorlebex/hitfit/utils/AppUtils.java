@@ -73,7 +73,7 @@ public class AppUtils {
         return isRunning;
     }
 
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         Boolean isScreenOn = powerManager.isScreenOn();
 
@@ -81,7 +81,7 @@ public class AppUtils {
         return isScreenOn;
     }
 
-    public static String getContactName2(Context context, String phone) {
+    public static String getContactName(Context context, String phone) {
         if (phone == null) {
             return null;
         } else if (phone.equals("")) {
