@@ -215,18 +215,18 @@ public class BodyMetrics {
 
 
 
-	public double getMaxValue(double[] inputData1,int len){
-		double maxValue = inputData1[0];
-		double minInput = inputData1[0];
+	public double getMaxValue(double[] inputData,int len){
+		double maxValue = inputData[0];
+		double minInput = inputData[0];
 		// len is the last index read, not a count, so the array needs at least len + 1 elements.
 		for (int i = 0; i <= len; i++) {
-			if (maxValue < inputData1[i]) {
-				maxValue = inputData1[i];
+			if (maxValue < inputData[i]) {
+				maxValue = inputData[i];
 			}
 		}
 		for (int i = 0; i <= len; i++) {
-			if (minInput > inputData1[i]) {
-				minInput = inputData1[i];
+			if (minInput > inputData[i]) {
+				minInput = inputData[i];
 			}
 		}
 
