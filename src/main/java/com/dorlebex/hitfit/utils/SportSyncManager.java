@@ -416,17 +416,17 @@ public class SportSyncManager implements IMediator {
                     int serverVersionCode = object.getInt("version");
                     if (serverVersionCode > PreferenceUtils.getInt(HitFitApplication.getInstance()
                             , PrefKeys.weatherCodeVersion, 0)) {
-                        JSONArray jsonArray1 = object.getJSONArray("hf_weather");
-                        JSONArray jsonArray2 = object.getJSONArray("watch");
+                        JSONArray weatherCodes = object.getJSONArray("hf_weather");
+                        JSONArray watchCodes = object.getJSONArray("watch");
 
-                        if (jsonArray1.length() != jsonArray2.length())
+                        if (weatherCodes.length() != watchCodes.length())
                             return;
-                        Map<Integer, Integer> temp = new HashMap<Integer, Integer>();
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            temp.put(jsonArray1.getInt(i), jsonArray2.getInt(i));
+                        Map<Integer, Integer> watchCodeByWeatherCode = new HashMap<Integer, Integer>();
+                        for (int i = 0; i < weatherCodes.length(); i++) {
+                            watchCodeByWeatherCode.put(weatherCodes.getInt(i), watchCodes.getInt(i));
                         }
-                        if (temp.size() == jsonArray1.length()) {
-                            PreferenceUtils.putObject(HitFitApplication.getInstance(), PrefKeys.weatherCode, temp);
+                        if (watchCodeByWeatherCode.size() == weatherCodes.length()) {
+                            PreferenceUtils.putObject(HitFitApplication.getInstance(), PrefKeys.weatherCode, watchCodeByWeatherCode);
                             PreferenceUtils.putInt(HitFitApplication.getInstance(), PrefKeys.weatherCodeVersion, serverVersionCode);
                         }
                     }
