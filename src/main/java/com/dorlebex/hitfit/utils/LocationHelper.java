@@ -47,17 +47,17 @@ public class LocationHelper {
             }
 
             @Override
-            public void onStatusChanged(String s, int i, Bundle bundle) {
+            public void onStatusChanged(String provider, int status, Bundle extras) {
                 Log.d("yht999", "GPS status changed. ");
             }
 
             @Override
-            public void onProviderEnabled(String s) {
+            public void onProviderEnabled(String provider) {
                 Log.d("yht999", "GPS provider enabled. ");
             }
 
             @Override
-            public void onProviderDisabled(String s) {
+            public void onProviderDisabled(String provider) {
                 Log.d("yht999", "GPS provider disabled. ");
             }
         };
@@ -70,17 +70,17 @@ public class LocationHelper {
             }
 
             @Override
-            public void onStatusChanged(String s, int i, Bundle bundle) {
+            public void onStatusChanged(String provider, int status, Bundle extras) {
                 Log.d("yht999", "Network status changed. ");
             }
 
             @Override
-            public void onProviderEnabled(String s) {
+            public void onProviderEnabled(String provider) {
                 Log.d("yht999", "Network provider enabled. ");
             }
 
             @Override
-            public void onProviderDisabled(String s) {
+            public void onProviderDisabled(String provider) {
                 Log.d("yht999", "Network provider disabled. ");
             }
         };
@@ -177,8 +177,8 @@ public class LocationHelper {
                 Log.d("dorlebex1", "getLatitudeAndLongitude: *****");
                 locationManager.removeUpdates(networkListener);
                 locationManager.removeUpdates(gpsListener);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // These flags come from the load-time provider snapshot, not the current settings.
