@@ -66,22 +66,22 @@ public class StartLayout extends RelativeLayout {
 	public void start() {
 		tv.setText(count + "");
 		AnimationSet set = new AnimationSet(true);
-		AlphaAnimation alpha1 = new AlphaAnimation(0, 1);
-		alpha1.setDuration(400);
+		AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+		fadeIn.setDuration(400);
 		// The number drops from 200px above to 15px below, settles back over 400–600ms, then fades
 		// out over 600–900ms, so each number lasts 900ms.
 		TranslateAnimation translate = new TranslateAnimation(0, 0, -200, 15);
 		translate.setDuration(400);
-		TranslateAnimation translate2 = new TranslateAnimation(0, 0, 15, 0);
-		translate2.setDuration(200);
-		translate2.setStartOffset(400);
-		AlphaAnimation alpha2 = new AlphaAnimation(1, 0);
-		alpha2.setDuration(300);
-		alpha2.setStartOffset(600);
-		set.addAnimation(alpha1);
+		TranslateAnimation settle = new TranslateAnimation(0, 0, 15, 0);
+		settle.setDuration(200);
+		settle.setStartOffset(400);
+		AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+		fadeOut.setDuration(300);
+		fadeOut.setStartOffset(600);
+		set.addAnimation(fadeIn);
 		set.addAnimation(translate);
-		set.addAnimation(alpha2);
-		set.addAnimation(translate2);
+		set.addAnimation(fadeOut);
+		set.addAnimation(settle);
 		layout.startAnimation(set);
 		set.setAnimationListener(listener);
 	}
