@@ -173,9 +173,9 @@ public class RankChart extends View {
                 Shader.TileMode.CLAMP);//线性渐变
 
         sPaint.setShader(linearGradient);
-        String date1 = date[date.length -1 ] ;
+        String lastDate = date[date.length -1 ] ;
         // Each date label is shifted left by a seventh of this width per column.
-        float x = textPaint.measureText(date1) ;
+        float lastDateWidth = textPaint.measureText(lastDate) ;
         list = getPointList();;
         MyPoint Pre = null;
 
@@ -190,7 +190,7 @@ public class RankChart extends View {
                 path.moveTo(point.getX(),point.getY());
             }
             canvas.drawCircle(point.getX() , point.getY() ,5, paint);
-            canvas.drawText(date[i] , point.getX() - x/7*i , height - DensityUtils.dip2px(HitFitApplication.getInstance(), 10) , textPaint);
+            canvas.drawText(date[i] , point.getX() - lastDateWidth/7*i , height - DensityUtils.dip2px(HitFitApplication.getInstance(), 10) , textPaint);
             if (index == i){
                 int margin = 10;
                 // The first value's text starts at its point and the last is shifted left by its
