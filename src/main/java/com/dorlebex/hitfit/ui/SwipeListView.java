@@ -256,9 +256,9 @@ public class SwipeListView extends ListView {
 				}
 				// A cancel is passed to ListView so the horizontal swipe is not also treated as a
 				// click or a scroll.
-				MotionEvent ev2 = MotionEvent.obtain(ev);
-				ev2.setAction(MotionEvent.ACTION_CANCEL);
-				super.onTouchEvent(ev2);
+				MotionEvent cancelEvent = MotionEvent.obtain(ev);
+				cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancelEvent);
 				return true;
 			}
 			break;
