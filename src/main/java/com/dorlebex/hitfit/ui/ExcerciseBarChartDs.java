@@ -174,7 +174,7 @@ public class ExcerciseBarChartDs extends  View{
     public void updateThisData(double[] val,int time) {
         BodyMetrics bodyMetrics = new BodyMetrics();
         double maxValue = bodyMetrics.getMaxValue(val, 6);
-        double maxValue2 = bodyMetrics.getMaxValue(val, 6);
+        double rawMax = bodyMetrics.getMaxValue(val, 6);
         if (maxValue % 3 == 0) {
             maxValue = (int) (maxValue / 3);
         } else {
@@ -183,7 +183,7 @@ public class ExcerciseBarChartDs extends  View{
         // Any nonzero maximum gets at least k = 1. An all-zero maximum leaves maxDada 0, so no
         // bars are drawn.
         if (maxValue < 1) {
-            if (maxValue2 != 0) {
+            if (rawMax != 0) {
                 maxValue = 1;
             } else {
                 maxValue = 0;
