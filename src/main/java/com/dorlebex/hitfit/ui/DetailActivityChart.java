@@ -149,9 +149,9 @@ public class DetailActivityChart extends View {
 	 */
 	private boolean isActiveHour(int index, int j) {
 		if (showMap != null && showMap.size() > 0) {
-			Iterator keite = showMap.keySet().iterator();
-			while (keite.hasNext()) {
-				int dayOfWeek = (int) keite.next();
+			Iterator dayIterator = showMap.keySet().iterator();
+			while (dayIterator.hasNext()) {
+				int dayOfWeek = (int) dayIterator.next();
 				if (dayOfWeek == index) {
 					for (int k = 0; k < showMap.get(dayOfWeek).size(); k++) {
 						if (showMap.get(dayOfWeek).get(k).getStartHour() == (max - j) || showMap.get(dayOfWeek).get(k).getDurationMinutes() == (max - j)) {
