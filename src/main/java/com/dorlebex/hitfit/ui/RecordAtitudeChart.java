@@ -41,7 +41,7 @@ public class RecordAtitudeChart extends View {
     private int XPoint = DensityUtils.dp2px(getContext(), 33);//原点的X坐标
     private int YPoint = DensityUtils.dp2px(getContext(), 233);//原点的Y坐标
     private int rX = DensityUtils.dp2px(getContext(), 33);
-    private int rX0 = DensityUtils.dp2px(getContext(), 33);
+    private int rowLineEnd = DensityUtils.dp2px(getContext(), 33);
     private int rY = DensityUtils.dp2px(getContext(), 233);
     private float XScale = 0.75f;//X的刻度长度
     private float YScale = 2.82f;//Y的刻度长度
@@ -180,14 +180,14 @@ public class RecordAtitudeChart extends View {
     private void resize() {
         int width = DensityUtils.px2dp(getContext(), getMeasuredWidth());
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        int width0 = wm.getDefaultDisplay().getWidth();
+        int displayWidth = wm.getDefaultDisplay().getWidth();
         int height = DensityUtils.px2dp(getContext(), getMeasuredHeight());
         XPoint = DensityUtils.dp2px(getContext(), width / 10) + DensityUtils.dp2px(getContext(), 16);
         YPoint = DensityUtils.dp2px(getContext(), height - height / 10 + 5);
         rX = DensityUtils.dp2px(getContext(), width / 10);
         // Full display width in px, so the baseline drawn for row 0 spans the whole screen rather
         // than just the axis.
-        rX0 = width0;
+        rowLineEnd = displayWidth;
         rY = DensityUtils.dp2px(getContext(), height - height / 10);
         XLength = DensityUtils.dp2px(getContext(), width - width / 10 * 2);//刻度的总长
         YLength = DensityUtils.dp2px(getContext(), height - height / 10 * 2);//刻度的总长
@@ -245,7 +245,7 @@ public class RecordAtitudeChart extends View {
         // AvYLength apart, and labelled 26 dp left of XPoint.
         for (int i = 0; i < 5; i++) {
             if (i == 0) {
-                canvas.drawLine(0, YPoint - AvYLength * i, rX0, YPoint - AvYLength * i, xLinePaint);
+                canvas.drawLine(0, YPoint - AvYLength * i, rowLineEnd, YPoint - AvYLength * i, xLinePaint);
             } else {
                 pathXline.moveTo(XPoint - DensityUtils.dp2px(HitFitApplication.getInstance().getContext(), 10), YPoint - AvYLength * i);
                 pathXline.lineTo(XPoint + XLength, YPoint - AvYLength * i);
@@ -303,14 +303,14 @@ public class RecordAtitudeChart extends View {
                     float startY = YPoint - (float) dataShow.get(i - 1) * YScale;
                     float endX = XPoint + XScale * (float) i;
                     float endY = YPoint - (float) dataShow.get(i - 1) * YScale;
-                    float endX2 = XPoint + XScale * (float) i;
-                    float endY2 = YPoint - (float) dataShow.get(i) * YScale;
-                    lastX = endX2;
+                    float nextX = XPoint + XScale * (float) i;
+                    float nextY = YPoint - (float) dataShow.get(i) * YScale;
+                    lastX = nextX;
                     canvas.drawLine(startX, startY, endX, endY, paint);
-                    canvas.drawLine(endX, endY, endX2, endY2, paint);
+                    canvas.drawLine(endX, endY, nextX, nextY, paint);
                     if (i == dataShow.size() - 1) {
                         // The last value is carried flat to the end of the X axis.
-                        canvas.drawLine(endX2, endY2, XLength + XPoint, endY2, paint);
+                        canvas.drawLine(nextX, nextY, XLength + XPoint, nextY, paint);
                     }
                     // The fill path follows the same steps. At the last value it drops to the
                     // axis, closes back to XPoint, is drawn, and is then reset. quyuPaint.reset()
@@ -323,11 +323,11 @@ public class RecordAtitudeChart extends View {
                     } else {
                         path.lineTo(startX, startY);
                         path.lineTo(endX, endY);
-                        path.lineTo(endX2, endY2);
+                        path.lineTo(nextX, nextY);
                     }
                     if (i == dataShow.size() - 1) {
-                        path.lineTo(endX2, endY2);
-                        path.lineTo(XLength + XPoint, endY2);
+                        path.lineTo(nextX, nextY);
+                        path.lineTo(XLength + XPoint, nextY);
                         path.lineTo(XLength + XPoint, YPoint);
                         path.lineTo(XPoint, YPoint);
                         path.close();
