@@ -461,13 +461,13 @@ public class HitFitUtils {
                             String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             goalText = context.getString(R.string.goal_0010, val);
                         } else {
-                            String unitTimeHour2 = "";
+                            String hoursText = "";
                             if (value > 60) {
-                                unitTimeHour2 = (value / 60) + "H";
+                                hoursText = (value / 60) + "H";
                                 value %= 60;
                             }
-                            String unitTime2 = unitTimeHour2 + value + "Min";
-                            goalText = context.getString(R.string.goal_0009, unitTime2);
+                            String unitTime = hoursText + value + "Min";
+                            goalText = context.getString(R.string.goal_0009, unitTime);
                         }
                         return goalText;
                     case 3:
@@ -475,13 +475,13 @@ public class HitFitUtils {
                             String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             goalText = context.getString(R.string.goal_0014, val);
                         } else {
-                            String unitTimeHour3 = "";
+                            String hoursText = "";
                             if (value > 60) {
-                                unitTimeHour3 = (value / 60) + "H";
+                                hoursText = (value / 60) + "H";
                                 value %= 60;
                             }
-                            String unitTime3 = unitTimeHour3 + value + "Min";
-                            goalText = context.getString(R.string.goal_0013, unitTime3);
+                            String unitTime = hoursText + value + "Min";
+                            goalText = context.getString(R.string.goal_0013, unitTime);
                         }
                         return goalText;
                     case 4:
@@ -489,13 +489,13 @@ public class HitFitUtils {
                             String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             goalText = context.getString(R.string.goal_0018, val);
                         } else {
-                            String unitTimeHour4 = "";
+                            String hoursText = "";
                             if (value > 60) {
-                                unitTimeHour4 = (value / 60) + "H";
+                                hoursText = (value / 60) + "H";
                                 value %= 60;
                             }
-                            String unitTime4 = unitTimeHour4 + value + "Min";
-                            goalText = context.getString(R.string.goal_0017, unitTime4);
+                            String unitTime = hoursText + value + "Min";
+                            goalText = context.getString(R.string.goal_0017, unitTime);
                         }
                         return goalText;
                     case 5:
@@ -503,13 +503,13 @@ public class HitFitUtils {
                             String val = BodyMetrics.convertDistanceFloat(value, "mi", true, 0) + "mi";
                             goalText = context.getString(R.string.goal_0022, val);
                         } else {
-                            String unitTimeHour5 = "";
+                            String hoursText = "";
                             if (value > 60) {
-                                unitTimeHour5 = (value / 60) + "H";
+                                hoursText = (value / 60) + "H";
                                 value %= 60;
                             }
-                            String unitTime5 = unitTimeHour5 + value + "Min";
-                            goalText = context.getString(R.string.goal_0021, unitTime5);
+                            String unitTime = hoursText + value + "Min";
+                            goalText = context.getString(R.string.goal_0021, unitTime);
                         }
                         return goalText;
                 }
