@@ -88,11 +88,11 @@ public class PreviewView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private Point getBestCameraResolution(Parameters parameters) {
-		float tmp = 0f;
+		float ratioDiff = 0f;
 		float mindiff = 100f;
 		WindowManager windowManager = (WindowManager) getContext()
 				.getSystemService(Context.WINDOW_SERVICE);
-		float x_d_y = (float) windowManager.getDefaultDisplay().getWidth()
+		float displayRatio = (float) windowManager.getDefaultDisplay().getWidth()
 				/ windowManager.getDefaultDisplay().getHeight();
 		Size best = null;
 		List<Size> supportedPreviewSizes = parameters
@@ -101,9 +101,9 @@ public class PreviewView extends SurfaceView implements SurfaceHolder.Callback {
 			// Compares the size's height/width with the display's width/height. A 1080x1920
 			// portrait display gives 0.5625, and a 1920x1080 size matches exactly. Starting at
 			// 100, the first size always becomes the candidate.
-			tmp = Math.abs(((float) s.height / (float) s.width) - x_d_y);
-			if (tmp < mindiff) {
-				mindiff = tmp;
+			ratioDiff = Math.abs(((float) s.height / (float) s.width) - displayRatio);
+			if (ratioDiff < mindiff) {
+				mindiff = ratioDiff;
 				best = s;
 			}
 		}
