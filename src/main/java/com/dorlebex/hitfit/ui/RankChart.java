@@ -137,14 +137,14 @@ public class RankChart extends View {
             int max = getMax() - getMin();
             int cDevice = today - getMin();
 
-            float tmp = 0;
+            float pointRise = 0;
 
             if (max != 0 && cDevice != 0){
-                tmp =  cDevice * 1.0f / max * (cHeight * 0.7f);
+                pointRise =  cDevice * 1.0f / max * (cHeight * 0.7f);
             }
 
             // MyPoint takes y first, then x.
-            MyPoint point = new MyPoint(cHeight-tmp, (i * itemWidth + left / 2 ));
+            MyPoint point = new MyPoint(cHeight-pointRise, (i * itemWidth + left / 2 ));
             list.add(point);
         }
 
@@ -251,7 +251,7 @@ public class RankChart extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int tmp = -1;
+        int touchedIndex = -1;
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 double leftFromPerson = event.getX();
@@ -259,7 +259,7 @@ public class RankChart extends View {
                     // The zone is half an item width on each side, so neighbouring zones do not
                     // overlap.
                     if (Math.abs(leftFromPerson - list.get(i).getX()) < ((width - left) / 6 / 2)){
-                        tmp = i;
+                        touchedIndex = i;
                     }
                 }
                 break;
@@ -267,8 +267,8 @@ public class RankChart extends View {
                 break;
         }
         // any other action clears the selection
-        if (tmp != index){
-            index = tmp;
+        if (touchedIndex != index){
+            index = touchedIndex;
             invalidate();
         }
         // Returning true consumes ACTION_DOWN so that MOVE events keep arriving.
