@@ -157,8 +157,8 @@ public class SwipeListView extends ListView {
 				}
 
 				// 过滤掉移动距离太小的情况
-				int temp = Math.abs(toX - fromX);
-				if (temp < 10) {
+				int distance = Math.abs(toX - fromX);
+				if (distance < 10) {
 					view.scrollTo(toX, 0);
 					animatioOver();
 					return;
