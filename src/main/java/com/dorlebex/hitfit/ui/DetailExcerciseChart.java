@@ -71,10 +71,10 @@ public class DetailExcerciseChart extends View {
     }
 
     private void drawLine(Canvas canvas) {
-        int scaleX = getMeasuredHeight();
+        int measuredHeight = getMeasuredHeight();
         int W = getMeasuredWidth();
         // Integer division: a height of 300 px plus 20 dp (40 px) gives a row spacing of 85.
-        int span = (scaleX + DensityUtils.dpToPx(getContext(), 20)) / 4;
+        int span = (measuredHeight + DensityUtils.dpToPx(getContext(), 20)) / 4;
         int paddingTop = DensityUtils.dpToPx(getContext(), 16);
         for (int i = 0; i < 4; i++) {
             canvas.drawLine(DensityUtils.dpToPx(getContext(), 60), i * span
@@ -85,10 +85,10 @@ public class DetailExcerciseChart extends View {
     }
 
     private void drawRects(Canvas canvas) {
-        int scaleX = getMeasuredHeight();
+        int measuredHeight = getMeasuredHeight();
         int W = getMeasuredWidth();
 
-        int span = (scaleX + DensityUtils.dpToPx(getContext(), 20)) / 4;
+        int span = (measuredHeight + DensityUtils.dpToPx(getContext(), 20)) / 4;
 
         if (currentTime < totalTime) {
             currentTime++;
