@@ -52,9 +52,9 @@ public class DaySleepChart extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		currentTime++;
-		Paint mpaint = new Paint();
-		mpaint.setColor(getResources().getColor(R.color.color_spleep_deep_purple));
-		mpaint.setColor(getResources().getColor(R.color.color_spleep_light_blue));
+		Paint barPaint = new Paint();
+		barPaint.setColor(getResources().getColor(R.color.color_spleep_deep_purple));
+		barPaint.setColor(getResources().getColor(R.color.color_spleep_light_blue));
 
 		int H = this.getMeasuredHeight();
 		int W = this.getMeasuredWidth();
@@ -68,15 +68,15 @@ public class DaySleepChart extends View {
 		for (int i = 0; i <= divide; i++) {
 			// H / totalTime is integer division: H = 500 rises 10 px per draw and reaches the top
 			// after 50 draws.
-			canvas.drawRect(i * 2 * scaleX, H - H / totalTime * currentTime, (i * 2 + 1) * scaleX, H - 50, mpaint);
+			canvas.drawRect(i * 2 * scaleX, H - H / totalTime * currentTime, (i * 2 + 1) * scaleX, H - 50, barPaint);
 		}
 
-		Paint Tmpaint = new Paint();
-		Tmpaint.setColor(Color.WHITE);
-		Tmpaint.setTextSize(40);
-		String[] strings = { "22", "23", "24", "01", "02", "03", "04", "05", "06", "07", "08", "09" };
-		for (int i = 0; i < strings.length; i++) {
-			canvas.drawText(strings[i], i * scaleS, H, Tmpaint);
+		Paint textPaint = new Paint();
+		textPaint.setColor(Color.WHITE);
+		textPaint.setTextSize(40);
+		String[] hourLabels = { "22", "23", "24", "01", "02", "03", "04", "05", "06", "07", "08", "09" };
+		for (int i = 0; i < hourLabels.length; i++) {
+			canvas.drawText(hourLabels[i], i * scaleS, H, textPaint);
 		}
 		// Redrawing continues only until currentTime reaches totalTime.
 		if (totalTime > currentTime) {
