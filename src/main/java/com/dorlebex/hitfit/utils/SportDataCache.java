@@ -40,7 +40,7 @@ public class SportDataCache {
             List<HttpSportDataEntity> result = (List<HttpSportDataEntity>) PreferenceUtils.getObject(context, "upload_sport_data");
             if (result != null && result.size() > 0) {
                 for (int i=0;i<result.size();i++) {
-                    HttpSportDataEntity temp = (HttpSportDataEntity) result.get(i);
+                    HttpSportDataEntity temp = result.get(i);
                     if (entity.getTime() == temp.getTime()) {
                         result.remove(i--);
                     }
