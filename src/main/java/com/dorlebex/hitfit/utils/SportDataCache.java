@@ -40,8 +40,8 @@ public class SportDataCache {
             List<HttpSportDataEntity> result = (List<HttpSportDataEntity>) PreferenceUtils.getObject(context, "upload_sport_data");
             if (result != null && result.size() > 0) {
                 for (int i=0;i<result.size();i++) {
-                    HttpSportDataEntity temp = result.get(i);
-                    if (entity.getTime() == temp.getTime()) {
+                    HttpSportDataEntity cached = result.get(i);
+                    if (entity.getTime() == cached.getTime()) {
                         result.remove(i--);
                     }
                 }
