@@ -20,9 +20,9 @@ public class DisplayUnits {
     public int dpToPx(float dip, Context context) {
         Resources r = context.getResources();
         // px/dip = dpi / 160
-        int dpiIndex = r.getDisplayMetrics().densityDpi;
+        int densityDpi = r.getDisplayMetrics().densityDpi;
         // 10 dp at 480 dpi gives 30 px. Adding 0.5 rounds positive values to the nearest pixel.
-        float px = dip * (dpiIndex / 160f);
+        float px = dip * (densityDpi / 160f);
         return (int) (px + 0.5f);
     }
 
