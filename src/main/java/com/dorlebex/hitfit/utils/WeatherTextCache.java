@@ -34,11 +34,11 @@ public class WeatherTextCache {
 	
 	public String getWeatherText(int weatherId) {
 		
-		String[] tranSla = appContext.getResources().getStringArray(R.array.whether);
+		String[] weatherTexts = appContext.getResources().getStringArray(R.array.whether);
 		// An id with no entry makes get return null, and unboxing it to int throws
 		// NullPointerException.
 		int index = getTextIndexMap().get(weatherId);
-		return tranSla[index];
+		return weatherTexts[index];
 	}
 	
 	
