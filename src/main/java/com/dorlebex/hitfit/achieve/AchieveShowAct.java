@@ -125,7 +125,7 @@ public class AchieveShowAct extends BaseActivity {
      */
     private List<AchieveItem> buildMileageLevels(AchieveEntity entity, int sportType, String[] dates) {
         List<AchieveItem> items = new ArrayList<>();
-        List<DbModel> records = HtSportTypeItemDao.getInstance().getDistanceOrAltitude(HitFitUtils.getBluetoothDeviceId2(), sportType);
+        List<DbModel> records = HtSportTypeItemDao.getInstance().getDistanceOrAltitude(HitFitUtils.getBluetoothDeviceId(), sportType);
         for (int i = 0; i < dates.length; i++) {
             boolean passed = !HitFitUtils.isNullOrEmpty(dates[i]);
             String describe = passed ? dates[i] : getString(R.string.target_no_got_count);

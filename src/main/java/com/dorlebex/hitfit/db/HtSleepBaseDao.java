@@ -44,7 +44,7 @@ public class HtSleepBaseDao {
     }
 
     private String weekWhere() {
-        return weekSQL + " AND device_id ='" + escapeSql(HitFitUtils.getBluetoothDeviceId2()) + "'";
+        return weekSQL + " AND device_id ='" + escapeSql(HitFitUtils.getBluetoothDeviceId()) + "'";
     }
 
     public static HtSleepBaseDao getInstance() {
@@ -172,7 +172,7 @@ public class HtSleepBaseDao {
         // Reads the row stored under the day before the given date. No row gives 0 for all four
         // keys, and an exception gives null. awakeTimes comes from items_count.
         String yesterday = DateUtils.getYesterday(date);
-        String deviceId = HitFitUtils.getBluetoothDeviceId2();
+        String deviceId = HitFitUtils.getBluetoothDeviceId();
         try {
             String sql = "SELECT * FROM ht_sleep_base WHERE date='" + escapeSql(yesterday) + "' and device_id ='" + escapeSql(deviceId) + "'";
             DbModel dbModel = getDb().findDbModelBySQL(sql);
@@ -203,7 +203,7 @@ public class HtSleepBaseDao {
     public Map<String, Integer> getDailySleepDataByHomeFragment(String date) {
 
         Map<String, Integer> dailySleepData = new HashMap<>();
-        String deviceId = HitFitUtils.getBluetoothDeviceId2();
+        String deviceId = HitFitUtils.getBluetoothDeviceId();
         try {
             // Same as getDailySleepData but for the given date itself, not the previous day.
             String sql = "SELECT * FROM ht_sleep_base WHERE date='" + escapeSql(date) + "' and device_id ='" + escapeSql(deviceId) + "'";

@@ -129,7 +129,7 @@ public class HtSleepItemDao {
         HashMap<String, Object> mMap = new HashMap<>();
         // The chart for the given date reads the rows stored under the previous day.
         date = DateUtils.getYesterday(date);
-        String deviceId = HitFitUtils.getBluetoothDeviceId2();
+        String deviceId = HitFitUtils.getBluetoothDeviceId();
         try {
             String sql = "SELECT * FROM ht_sleep_item WHERE "
                     + "date=" + quote(date) + " "

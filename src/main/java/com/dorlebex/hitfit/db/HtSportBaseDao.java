@@ -60,7 +60,7 @@ public class HtSportBaseDao {
     }
 
     private String weekWhere() {
-        return weekSQL + " AND device_id =" + quote(HitFitUtils.getBluetoothDeviceId2());
+        return weekSQL + " AND device_id =" + quote(HitFitUtils.getBluetoothDeviceId());
     }
 
     /**
@@ -335,7 +335,7 @@ public class HtSportBaseDao {
      */
     public String getCurrentDaySteps() {
         String currentDate = DateUtils.getTodayDate();
-        String sql = "SELECT * FROM ht_sport_base WHERE date=" + quote(currentDate) + " and device_id =" + quote(HitFitUtils.getBluetoothDeviceId2());
+        String sql = "SELECT * FROM ht_sport_base WHERE date=" + quote(currentDate) + " and device_id =" + quote(HitFitUtils.getBluetoothDeviceId());
         DbModel currentStepDbModel = getDb().findDbModelBySQL(sql);
         if (currentStepDbModel != null) {
             return "" + currentStepDbModel.getInt("total_steps");
@@ -365,7 +365,7 @@ public class HtSportBaseDao {
         try {
             int dailyData = 0;
             FinalDb db = getDb();
-            String sql = "SELECT * FROM ht_sport_base WHERE date=" + quote(date) + " and device_id =" + quote(HitFitUtils.getBluetoothDeviceId2());
+            String sql = "SELECT * FROM ht_sport_base WHERE date=" + quote(date) + " and device_id =" + quote(HitFitUtils.getBluetoothDeviceId());
             HitFitUtils.logDebug(sql);
             DbModel dailySportDbModel = db.findDbModelBySQL(sql);
             if (dailySportDbModel != null && param != null) {
@@ -395,7 +395,7 @@ public class HtSportBaseDao {
     public List<Integer> getWeeklySportData(String[] dates, String param) {
         List<Integer> aimList = new ArrayList<>();
         int dayData = 0;
-        String deviceId = HitFitUtils.getBluetoothDeviceId2();
+        String deviceId = HitFitUtils.getBluetoothDeviceId();
         try {
             FinalDb db = getDb();
             for (String date : dates) {

@@ -177,7 +177,7 @@ public class HtSportItemDao {
         for (float i = 0; i < 25; i++) {
             data.add(0f);
         }
-        String mac = HitFitUtils.getBluetoothDeviceId2();
+        String mac = HitFitUtils.getBluetoothDeviceId();
         try {
             String sql = "SELECT * FROM ht_sport_item WHERE date='" + escapeSql(date) + "' and device_id ='" + escapeSql(mac) + "'" + "ORDER BY date DESC";
 
@@ -217,7 +217,7 @@ public class HtSportItemDao {
      * @return Sport Data List
      */
     public List<TimeLineDetailEntity> getData(String date) {
-        String mac = HitFitUtils.getBluetoothDeviceId2();
+        String mac = HitFitUtils.getBluetoothDeviceId();
         List<TimeLineDetailEntity> list = new ArrayList<TimeLineDetailEntity>();
         List<DbModel> rows = null;
         try {

@@ -130,7 +130,7 @@ public class HtSportTypeItemDao {
         SportSummaryEntity sportSummary = null;
 
         // Called once per sport type, so each call runs a new query over the day's records.
-        String dateSql = "select * from ht_sport_type_item where date = '" + escapeSql(date) + "' and device_id = '" + escapeSql(HitFitUtils.getBluetoothDeviceId2()) + "' and sport_type = " + sportType;
+        String dateSql = "select * from ht_sport_type_item where date = '" + escapeSql(date) + "' and device_id = '" + escapeSql(HitFitUtils.getBluetoothDeviceId()) + "' and sport_type = " + sportType;
         HitFitUtils.logDebug(dateSql);
         try {
             List<DbModel> dataList = getDb().findDbModelListBySQL(dateSql);
@@ -250,7 +250,7 @@ public class HtSportTypeItemDao {
      * 获取每天运动详细数据
      */
     public List<TimeLineDetailEntity> getDailySportDetailData(String date) {
-        String bleDeviceId = HitFitUtils.getBluetoothDeviceId2();
+        String bleDeviceId = HitFitUtils.getBluetoothDeviceId();
         List<TimeLineDetailEntity> datas = new ArrayList<TimeLineDetailEntity>();
         String dateSql = "select * from ht_sport_type_item where date = '" + escapeSql(date) + "' and device_id = '" + escapeSql(bleDeviceId) + "'";
         HitFitUtils.logDebug(dateSql);
@@ -294,7 +294,7 @@ public class HtSportTypeItemDao {
      * 获取前一天跨天数据
      */
     public List<TimeLineDetailEntity> getPreDaySportDetailData(String date) {
-        String bleDeviceId = HitFitUtils.getBluetoothDeviceId2();
+        String bleDeviceId = HitFitUtils.getBluetoothDeviceId();
         List<TimeLineDetailEntity> datas = new ArrayList<TimeLineDetailEntity>();
         String perdate = DateUtils.getYesterday(date);
         String dateSql = "select * from ht_sport_type_item where date = '" + escapeSql(perdate) + "' and device_id = '" + escapeSql(bleDeviceId) + "'";
@@ -339,7 +339,7 @@ public class HtSportTypeItemDao {
      */
     public List<Integer> getDailySportTime(List<String> dates) {
         List<Integer> sportTimes = new ArrayList<>();
-        String bleDeviceId = HitFitUtils.getBluetoothDeviceId2();
+        String bleDeviceId = HitFitUtils.getBluetoothDeviceId();
 
         for (int i = 0; i < dates.size(); i++) {
             String timeSql = "select sum(sport_time) as sportDuration from ht_sport_type_item where date = '" + escapeSql(dates.get(i)) + "' and device_id = '" + escapeSql(bleDeviceId) + "'";
@@ -361,7 +361,7 @@ public class HtSportTypeItemDao {
      */
     public List<SportSummaryEntity> getDailySportType(String date) {
         List<SportSummaryEntity> sportTypeDataList = new ArrayList<>();
-        String bleDeviceId = HitFitUtils.getBluetoothDeviceId2();
+        String bleDeviceId = HitFitUtils.getBluetoothDeviceId();
         String yesterday = DateUtils.getYesterday(date);
 
         List<Integer> allSportType = new ArrayList<>();
@@ -419,7 +419,7 @@ public class HtSportTypeItemDao {
      * 获取具体时间每天运动类型 计算次数 卡路里 距离 时间
      */
     public List<SportSummaryEntity> getDailySportTypeWithMore(String date) {
-        String bleDeviceId = HitFitUtils.getBluetoothDeviceId2();
+        String bleDeviceId = HitFitUtils.getBluetoothDeviceId();
         List<SportSummaryEntity> sportTypeDataList = new ArrayList<>();
         List<Integer> allSportType = new ArrayList<>();
         String dateSql = "select * from ht_sport_type_item where date = '" + escapeSql(date) + "' and device_id = '" + escapeSql(bleDeviceId) + "'";

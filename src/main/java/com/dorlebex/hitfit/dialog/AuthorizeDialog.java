@@ -41,7 +41,7 @@ public class AuthorizeDialog extends HitFitBaseDialog {
 		webView = view.findViewById(R.id.webView_authorization);
 		// The package name tested below is a fixed literal, so the branch taken is fixed at build
 		// time. Only the last branch depends on the device language.
-		String language = DeviceInfo.getLanguage2();
+		String language = DeviceInfo.getLanguage();
 		// without a network connection the bundled asset page is shown instead of the online one
 		if("com.dorlebex.juowatch".contains("multilaser")) {
 			if (-1== NetworkState.getNetworkType(context)) {

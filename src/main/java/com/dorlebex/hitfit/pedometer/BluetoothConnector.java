@@ -141,7 +141,7 @@ public class BluetoothConnector implements WearableListener {
         return null;
     }
 
-    public void connect2(BluetoothDevice device) {
+    public void connect(BluetoothDevice device) {
         WearableManager.getInstance().setRemoteDevice(device);
         WearableManager.getInstance().connect();
     }

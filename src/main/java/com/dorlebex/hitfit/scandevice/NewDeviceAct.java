@@ -639,7 +639,7 @@ public class NewDeviceAct extends BaseActivity {
                         // The device shown in the dialog is used, even if the list was re-sorted
                         // or refilled while the dialog was open.
                         selectedDevice = clickedDevice;
-                        BluetoothConnector.getInstance().connect2(selectedDevice);
+                        BluetoothConnector.getInstance().connect(selectedDevice);
 
                         // Posted so startConnection runs after this click handler and the dialog
                         // dismissal finish.

@@ -33,7 +33,7 @@ public class DeviceInfo {
     /**
      * 获得当前语言
      * */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         // Uses the process default locale, not the tag stored under PrefKeys.deviceVersion.
         Locale loc = Locale.getDefault();
         return loc.getLanguage();

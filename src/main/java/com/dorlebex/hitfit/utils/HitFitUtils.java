@@ -972,11 +972,11 @@ public class HitFitUtils {
         return Typeface.createFromAsset(HitFitApplication.getInstance().getAssets(), "fonts/achieve.ttf");
     }
 
-    public static int getTargetSteps2() {
+    public static int getTargetSteps() {
         return HitFitApplication.getInstance().getSession().getTargetSteps();
     }
 
-    public static String getBluetoothDeviceId2() {
+    public static String getBluetoothDeviceId() {
         return HitFitApplication.getInstance().getSession().getBluetoothDeviceId();
     }
 

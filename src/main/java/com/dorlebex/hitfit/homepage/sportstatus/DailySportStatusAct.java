@@ -167,7 +167,7 @@ public class DailySportStatusAct extends BaseActivity{
             sportsNum.setText(getString(R.string.unit_step, HitFitUtils.formatThousands(data)));
             // The badge appears only when the steps are strictly above the target. Steps equal to
             // the target leave it hidden.
-            if (data > HitFitUtils.getTargetSteps2()) {
+            if (data > HitFitUtils.getTargetSteps()) {
                 sportsNumGood.setVisibility(View.VISIBLE);
             } else {
                 sportsNumGood.setVisibility(View.GONE);

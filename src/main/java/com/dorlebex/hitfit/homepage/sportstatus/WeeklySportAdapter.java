@@ -67,7 +67,7 @@ public class WeeklySportAdapter extends BaseListAdapter {
             data = context.getString(R.string.unit_step, data);
             // The mark needs a value strictly above the target; equal does not earn it. Visibility
             // is set in both branches because a recycled row keeps its previous visibility.
-            if (items.get(position).getData() > HitFitUtils.getTargetSteps2()) {
+            if (items.get(position).getData() > HitFitUtils.getTargetSteps()) {
                 holder.commendView.setVisibility(View.VISIBLE);
             } else {
                 holder.commendView.setVisibility(View.INVISIBLE);

@@ -163,7 +163,7 @@ public class ExerciseRecord extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_exercise_record);
         ButterKnife.bind(this);
 
-        deviceId = HitFitUtils.defaultIfEmpty(HitFitUtils.getBluetoothDeviceId2(), "");
+        deviceId = HitFitUtils.defaultIfEmpty(HitFitUtils.getBluetoothDeviceId(), "");
         readRecord();
         showSummary();
         showSplits();

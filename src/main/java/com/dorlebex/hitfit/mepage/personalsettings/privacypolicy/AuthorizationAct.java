@@ -38,7 +38,7 @@ public class AuthorizationAct extends BaseActivity implements View.OnClickListen
         
         // Only "RU" and "el" get their own page. The match ignores case, but the path below embeds
         // lang exactly as returned, so its case decides the file name.
-        String lang = DeviceInfo.getLanguage2();
+        String lang = DeviceInfo.getLanguage();
         // The application ID is tested by substring in this order, and the first match wins. Any
         // ID matching none of the substrings falls through to the generic pages.
         if (BuildConfig.APPLICATION_ID.contains("multilaser")) {
