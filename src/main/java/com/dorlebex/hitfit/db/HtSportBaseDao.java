@@ -156,7 +156,7 @@ public class HtSportBaseDao {
     /**
      * 最长记录
      */
-    public int bestSteak(Context mAty, String bluetoothId, int value) {
+    public int bestStreak(Context mAty, String bluetoothId, int value) {
         // Finds the longest run of consecutive days with at least value steps. Today is always
         // left out. Dates become yyyyMMdd integers and are sorted. getTomorrowCompact decides
         // whether two dates are adjacent, which keeps month and year ends correct.
@@ -212,11 +212,11 @@ public class HtSportBaseDao {
     /**
      * 当前最高记录
      */
-    public int cuurentSteak(Context mAty, String bluetoothId, int value) {
+    public int currentStreak(Context mAty, String bluetoothId, int value) {
         // This is the streak ending yesterday. It returns 0 if yesterday has no row or fewer than
         // value steps. Yesterday needs at least value steps, while the older days need more than
         // value.
-        int currentSteak = 1;
+        int currentStreak = 1;
 
         String yesterdayString = DateUtils.getPreviousDay(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd");
         String sql = "select date,total_steps as steps from ht_sport_base where "
@@ -244,12 +244,12 @@ public class HtSportBaseDao {
             String stepDateTemp = m.getString("date");
             if (stepDateTemp.contains(expectedDateString)) {
                 expectedDateString = DateUtils.getYesterday(expectedDateString);
-                currentSteak++;
+                currentStreak++;
             } else {
-                return currentSteak;
+                return currentStreak;
             }
         }
-        return currentSteak;
+        return currentStreak;
     }
 
     /**

@@ -352,8 +352,8 @@ public class MeFragment extends HitfitBaseFragment {
 
         weekAvergae = HtSportBaseDao.getInstance().getWeekAvg(getActivity(), session.getBluetoothDeviceId());
         dayAvg = HtSportBaseDao.getInstance().getDayAvg(getActivity(), session.getBluetoothDeviceId());
-        bestStreak = HtSportBaseDao.getInstance().bestSteak(getActivity(), session.getBluetoothDeviceId(), session.getTargetSteps());
-        currentStreak = HtSportBaseDao.getInstance().cuurentSteak(getActivity(), session.getBluetoothDeviceId(), session.getTargetSteps());
+        bestStreak = HtSportBaseDao.getInstance().bestStreak(getActivity(), session.getBluetoothDeviceId(), session.getTargetSteps());
+        currentStreak = HtSportBaseDao.getInstance().currentStreak(getActivity(), session.getBluetoothDeviceId(), session.getTargetSteps());
     }
 
     RankRequester.ResponseListener leaderboardListener = new RankRequester.ResponseListener() {
