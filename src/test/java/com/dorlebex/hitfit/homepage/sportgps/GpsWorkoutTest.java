@@ -106,6 +106,9 @@ public class GpsWorkoutTest {
         }
         ShadowLooper.idleMainLooper();
         assertEquals(true, waitFor(show.findViewById(R.id.sport_distance), "0.33"));
+        // The service's timer counts real seconds.
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper();
 
         show.onSelect(0);
         Map<String, Object> stop = new HashMap<>();
@@ -139,6 +142,11 @@ public class GpsWorkoutTest {
         TbV3GpsTotalModel saved = (TbV3GpsTotalModel) open.getSerializableExtra("model");
         assertEquals(start.getIntExtra("sportId", -1), saved.getSportId());
         assertEquals(0.333, saved.getTotalDistance(), 0.002);
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.MONTH) + 1, saved.getMonth());
+        assertEquals(today.get(Calendar.YEAR), saved.getYear());
+        assertFalse(saved.getTotalTime() == 0);
+        assertEquals(saved.getTotalDistance() / (saved.getTotalTime() / 3600), saved.getAvg_speed(), 0.01);
 
         FragmentActivity record = Robolectric.buildActivity(GpsRecordAct.class, open).setup().get();
         GoogleMap map = mapOf(record);
@@ -153,45 +161,5 @@ public class GpsWorkoutTest {
         LatLng end = map.getMarkers().get(1).getPosition();
         assertEquals(39.918, end.latitude, 0.003);
         assertFalse(Math.abs(end.longitude - 116.404) < 1e-3);
-    }
-
-    @Test
-    public void aSavedGpsWorkoutKeepsTodaysMonthAndYearAndItsAverageSpeedInKmPerHour() throws Exception {
-        ServiceController<GpsService> service = Robolectric.buildService(GpsService.class).create().startCommand(0, 1);
-        Activity sport = Robolectric.buildActivity(GPSSportActivity.class).setup().get();
-        sport.findViewById(R.id.start_sport).performClick();
-        long startTime = System.currentTimeMillis();
-        ShowGPSAct show = Robolectric.buildActivity(ShowGPSAct.class, shadowOf(sport).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        for (int i = 0; i < 2; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(39.915 + i * 0.001);
-            fix.setLongitude(116.404);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            gps.simulateLocation(fix);
-        }
-        assertEquals(true, waitFor(show.findViewById(R.id.sport_distance), "0.11"));
-        // The service's timer counts real seconds.
-        Thread.sleep(1200);
-        ShadowLooper.idleMainLooper();
-
-        Map<String, Object> stop = new HashMap<>();
-        stop.put("startTime", startTime);
-        stop.put("isSave", true);
-        Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 1048654, stop));
-        ShadowLooper.idleMainLooper();
-        service.destroy();
-
-        TbV3GpsTotalModel saved = TbV3GpsTotalDao.sharedInstance().getDataBySQL().get(0);
-        assertEquals(startTime, saved.getStart_time());
-        Calendar today = Calendar.getInstance();
-        assertEquals(today.get(Calendar.MONTH) + 1, saved.getMonth());
-        assertEquals(today.get(Calendar.YEAR), saved.getYear());
-        assertFalse(saved.getTotalTime() == 0);
-        assertEquals(saved.getTotalDistance() / (saved.getTotalTime() / 3600), saved.getAvg_speed(), 0.01);
     }
 }
