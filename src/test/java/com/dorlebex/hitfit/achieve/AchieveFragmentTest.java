@@ -70,9 +70,10 @@ public class AchieveFragmentTest {
     }
 
     @Test
-    public void walkingPastTwentyFiveKmEarnsTheFirstWalkingLevelOnTheDayItWasPassed() {
+    public void walkingPastTwentyFiveKmEarnsTheFirstWalkingLevelOnTheDayItWasPassedAndLaterWalksKeepThatDay() {
         walk(-3, 150000f, 120);
-        String passed = walk(-1, 120000f, 100);
+        String passed = walk(-2, 120000f, 100);
+        walk(-1, 30000f, 30);
         Activity main = Robolectric.buildActivity(NewFragmentAct.class).setup().get();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.AchieveButton).performClick();
@@ -95,25 +96,6 @@ public class AchieveFragmentTest {
         assertEquals(passed, ((TextView) first.findViewById(R.id.grid_describe)).getText().toString());
         assertEquals(show.getString(R.string.target_no_got_count),
                 ((TextView) levels.getAdapter().getView(1, null, levels).findViewById(R.id.grid_describe)).getText().toString());
-    }
-
-    @Test
-    public void walksAfterTheFirstWalkingLevelKeepTheDayItWasPassed() {
-        walk(-3, 150000f, 120);
-        String passed = walk(-2, 120000f, 100);
-        walk(-1, 30000f, 30);
-        Activity main = Robolectric.buildActivity(NewFragmentAct.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.AchieveButton).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView badges = main.findViewById(R.id.target_badge_listView);
-
-        int walkRow = 6;
-        View row = badges.getAdapter().getView(walkRow, null, badges);
-        badges.performItemClick(row, walkRow, walkRow);
-        Activity show = Robolectric.buildActivity(AchieveShowAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        GridView levels = show.findViewById(R.id.achieve_grid);
-        assertEquals(passed, ((TextView) levels.getAdapter().getView(0, null, levels).findViewById(R.id.grid_describe)).getText().toString());
     }
 
     /** Sets a goal on ExerciseSetGoalType for the sport in that row: the preset time a day (1 H 1 Min) on 7 days less daysOff. */
