@@ -21,7 +21,6 @@ import com.dorlebex.hitfit.model.Session;
 import com.dorlebex.hitfit.model.TbV3GpsTotalModel;
 import com.dorlebex.hitfit.service.GpsService;
 import com.dorlebex.hitfit.utils.HitFitApplication;
-import com.dorlebex.hitfit.utils.LocationTracker;
 import com.dorlebex.juowatch.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -38,7 +37,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -54,12 +52,8 @@ public class GpsWorkoutTest {
     private HitFitApplication app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = HitFitApplication.getInstance();
-        // LocationTracker keeps the first test's location service; each test needs its own.
-        Field tracker = LocationTracker.class.getDeclaredField("instance");
-        tracker.setAccessible(true);
-        tracker.set(null, null);
         TestHosts.useAppServer();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Session session = app.getSession();
