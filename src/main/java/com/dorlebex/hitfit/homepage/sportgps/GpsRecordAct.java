@@ -101,23 +101,6 @@ public class GpsRecordAct extends BaseActivity implements View.OnClickListener {
         return new LatLng(coordinatePair.getLatitude(), coordinatePair.getLongitude());
     }
 
-    /**
-     * Returns an empty list for null or empty input. Points whose converted latitude or longitude
-     * is exactly 0 are left out.
-     */
-    private List<LatLng> toLatLngList(List<TbV3GpsModel> gpses) {
-        if (gpses == null || gpses.size() == 0)
-            return new ArrayList<>();
-        List<LatLng> list = new ArrayList<>();
-        for (TbV3GpsModel i : gpses) {
-            LatLng ll = toLatLng(i);
-            if (ll.longitude != 0 && ll.latitude != 0) {
-                list.add(ll);
-            }
-        }
-        return list;
-    }
-
     private void initMap() {
         // The map is requested once. Later calls with a map already set do nothing.
         if (googleMap == null) {
