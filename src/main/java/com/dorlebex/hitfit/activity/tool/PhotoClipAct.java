@@ -96,6 +96,10 @@ public class PhotoClipAct extends BaseActivity implements OnClickListener{
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// A screen that is closing crops nothing: its bitmaps are recycled at destroy.
+					if (isFinishing()) {
+						return;
+					}
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -103,13 +107,19 @@ public class PhotoClipAct extends BaseActivity implements OnClickListener{
 								croppedBitmap = cropImageView.getCroppedImage();
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(PhotoClipAct.this,"Fail", Toast.LENGTH_SHORT).show();
-								finish();
+								// A toast needs the main thread's looper.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(PhotoClipAct.this,"Fail", Toast.LENGTH_SHORT).show();
+										finish();
+									}
+								});
 							}
 
-							if (croppedBitmap != null) {
+							if (croppedBitmap != null && !isFinishing()) {
 								// The result is reduced to at most 500x500. If the crop or the
-								// thumbnail is null, no message is sent.
+								// thumbnail is null, or the screen is closing, no message is sent.
 								Bitmap thumb = ThumbnailUtils.extractThumbnail(null, croppedBitmap, 500, 500, 2);
 								if (thumb != null) {
 									resultHandler.obtainMessage(1111, thumb).sendToTarget();
