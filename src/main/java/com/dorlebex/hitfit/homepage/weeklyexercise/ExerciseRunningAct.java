@@ -109,6 +109,9 @@ public class ExerciseRunningAct extends BaseActivity implements View.OnClickList
                 isPaused = true;
                 pause.setBackgroundResource(R.drawable.btn_pause);
                 break;
+            case R.id.run_done:
+                finish();
+                break;
         }
     }
 }
