@@ -73,21 +73,21 @@ public class NetworkHelper
 
 
     /**
-     * 版本检测 ：version 的每一段都不大于 limit 的对应段时返回true
+     * 版本检测 ：version 不高于 limit 时返回true
      */
     public static boolean isVersionAtMost (String version,String limit) {
 
-        // Loops over limit's segments. Each segment is compared on its own, so "1.5" against "2.0" is
-        // false. A missing version segment counts as 0, and a non-numeric segment throws
-        // NumberFormatException.
+        // Loops over the longer of the two. The first segment that differs decides, so "1.5" against
+        // "2.0" is true and "1.5.1" against "1.5" is false. A missing segment counts as 0, and a
+        // non-numeric segment throws NumberFormatException.
         String sources[] = limit.split("\\.");
         String now[] = version.split("\\.");
 
-        for (int i = 0; i < sources.length; i++) {
+        for (int i = 0; i < Math.max(sources.length, now.length); i++) {
             int versionPart = i < now.length ? Integer.parseInt(now[i]) : 0;
-            int limitPart = Integer.parseInt(sources[i]);
-            if (versionPart > limitPart) {
-                return false;
+            int limitPart = i < sources.length ? Integer.parseInt(sources[i]) : 0;
+            if (versionPart != limitPart) {
+                return versionPart < limitPart;
             }
         }
         return true;
