@@ -154,14 +154,14 @@ public abstract class HitfitBaseFragment extends BaseFragment{
 	}
 
 	/**
-	 * Resuming reopens the tracked page with a fresh start time.
+	 * Resuming reopens the tracked page with a fresh start time, unless the page is hidden.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 		Log.d("yhtabc",this.getClass().getSimpleName() + "当前状态是" + HitfitBaseFragment.abc(HitfitBaseFragment.this) + "\n");
 		long now = System.currentTimeMillis();
-		if(PageBrowseTracker.isTrackedPage(getClass().getName())) {//如果当前页面需要行为埋点上报，则执行
+		if(!isHidden() && PageBrowseTracker.isTrackedPage(getClass().getName())) {//如果当前页面需要行为埋点上报，则执行
 			PageBrowseTracker.startPage(getClass().getName(), this); //开页
 			PageBrowseTracker.setStartTime(now, this);
 		}

@@ -1,11 +1,14 @@
 package com.dorlebex.hitfit.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.dorlebex.hitfit.TestHosts;
 import com.dorlebex.hitfit.TestWatch;
+import com.dorlebex.hitfit.utils.PageBrowseTracker;
 import com.dorlebex.hitfit.utils.HitFitApplication;
 import com.dorlebex.hitfit.utils.PreferenceUtils;
 import com.dorlebex.juowatch.R;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** J17: choosing the distance unit on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,16 @@ public class MeFragmentTest {
         assertEquals(main.get().getString(R.string.dialog_unit_imperial),
                 ((TextView) main.get().findViewById(R.id.tv_unit)).getText().toString());
         assertEquals("SET,35,1|0", watch.heard().get(watch.heard().size() - 1));
+    }
+
+    @Test
+    public void theMePageIsTrackedOnlyWhileShownAcrossAPause() {
+        String me = main.get().getSupportFragmentManager().findFragmentByTag(NewFragmentAct.TAG_ME).toString();
+        assertTrue(PageBrowseTracker.activeBrowses.containsKey(me));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.get().findViewById(R.id.homeButton).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.pause().resume();
+        assertFalse(PageBrowseTracker.activeBrowses.containsKey(me));
     }
 }
