@@ -602,7 +602,7 @@ public class HttpUtil {
                         Log.i("reqlog", "方法 " + method + "\t内容 " + data + "\t sendPostForResult 查询返回的结果是 " + resultContent);
                         final JSONObject jsonObject = new JSONObject(resultContent);
                         code = (Integer) (jsonObject.get("code"));
-                        Object content = jsonObject.get("data").toString();
+                        Object content = jsonObject.optString("data");
 
                         sendResult(code, what, content, handler);
                         if (code != 0) {
