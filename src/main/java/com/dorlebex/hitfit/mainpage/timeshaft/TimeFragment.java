@@ -91,7 +91,9 @@ public class TimeFragment extends HitfitBaseFragment implements TabLayout.OnTabS
             switch (msg.what) {
                 case 0://查询更多tab日期 显示更多页
                         List<Object> list = (List<Object>) msg.obj;
-                        showTimeLineList(list);
+                        // The query may end after the page was left, when there is no activity to build on.
+                        if (isAdded())
+                            showTimeLineList(list);
                     break;
                 case 1:
                     List<String> dates = (List<String>) msg.obj;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -78,5 +81,20 @@ public class TimeFragmentTest {
         assertEquals("250", ((TextView) record.findViewById(R.id.exercise_record_kcal_num)).getText().toString());
         assertTrue(((TextView) record.findViewById(R.id.exercise_record_tile)).getText().toString()
                 .startsWith(record.getString(R.string.exercise_run)));
+    }
+
+    @Test
+    public void leavingWhileTheOlderDaysLoadDropsTheirList() throws Exception {
+        ActivityController<NewFragmentAct> main = Robolectric.buildActivity(NewFragmentAct.class).setup();
+        ShadowLooper.idleMainLooper();
+        main.get().findViewById(R.id.TimeButton).performClick();
+        ShadowLooper.idleMainLooper();
+        ((TabLayout) main.get().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        main.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 600 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
