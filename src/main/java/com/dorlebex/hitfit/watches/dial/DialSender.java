@@ -1,5 +1,6 @@
 package com.dorlebex.hitfit.watches.dial;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.dorlebex.hitfit.listener.ControlListener;
@@ -170,10 +171,16 @@ public class DialSender {
 
 
     /**
-     * Requires at least 8 fields. Field 7 equal to "1" counts as success.
+     * Requires at least 8 fields. Fields 1 to 6 repeat the command's _RET form, and field 7 equal to
+     * "1" counts as success; the result is kept on that command for checkResult.
      */
     public void onReceiveResult(String[] result) {
         Log.i("DialUtil", "onReceiveRet: " + Arrays.toString(result));
+        String ret = TextUtils.join(",", Arrays.copyOfRange(result, 1, 7));
+        for (HashMap<String, Object> cmd : commands) {
+            if (ret.equals(cmd.get("CMD_COMMAND_RET")))
+                cmd.put("CMD_COMMAND_RESULT", result[7].equals("1"));
+        }
         PersonalizedDialAct act = new PersonalizedDialAct();
         if (result[7].equals("1")) {
             Log.i("DialUtil", "onReceiveRet: success");
