@@ -94,6 +94,8 @@ public class TestModeTest {
         List<String> heard = watch.heard();
         assertTrue(heard.get(heard.size() - 1), heard.get(heard.size() - 1)
                 .startsWith("WEATHER;shenzhen; 5,2018-4-9,18,22,1,19,101325|6,2018-3-3"));
+        tap(test.findViewById(R.id.btn_input_db));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(test).getNextStartedActivityForResult().intent.getAction());
 
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.TimeButton).getVisibility());
         tap(test.findViewById(R.id.btn_select_device));

@@ -143,6 +143,11 @@ public class TestAct extends BaseActivity implements AdapterView.OnItemClickList
 
                 break;
             case R.id.btn_input_db:
+                // Without a chosen file the picker opens first; onActivityResult keeps the path.
+                if (HitFitUtils.isNullOrEmpty(filePath)) {
+                    startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 10001);
+                    break;
+                }
                 importDb();
                 break;
             case R.id.btn_output_db:
