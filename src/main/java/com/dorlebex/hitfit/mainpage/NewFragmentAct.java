@@ -343,6 +343,7 @@ public class NewFragmentAct extends BaseActivity implements View.OnClickListener
     private void sendVersionCheck() {
         String APK_NAME = "com.dorlebex.juowatch";
         if( !APK_NAME.contains("hitfit") ) {
+            setupAuthorization();
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.dorlebex.hitfit.startpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.dorlebex.hitfit.utils.PrefKeys;
 import com.dorlebex.hitfit.utils.PreferenceUtils;
 import com.dorlebex.juowatch.R;
 
+import org.aiven.framework.controller.net.bitmap.tsz.utils.BitmapUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /** The start: the launcher's splash, the consent page, the guide on a first start and the main page after it. */
@@ -84,6 +87,16 @@ public class StartPathTest {
         assertNotNull(home);
         assertTrue(home.isVisible());
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.homeButton).getVisibility());
+    }
+
+    @Test
+    public void aLaterStartStillDropsAWeekOldGpsDownload() throws Exception {
+        PreferenceUtils.putBoolean(app, PrefKeys.firstAuthorization, false);
+        File gps = new File(BitmapUtils.getDiskCacheDir(app, "dfu"), "gps.dat");
+        gps.getParentFile().mkdirs();
+        assertTrue(gps.createNewFile() && gps.setLastModified(0));
+        Robolectric.buildActivity(NewFragmentAct.class).setup();
+        assertFalse(gps.exists());
     }
 
     @Test
