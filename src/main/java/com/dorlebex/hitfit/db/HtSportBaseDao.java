@@ -107,11 +107,11 @@ public class HtSportBaseDao {
     /**
      * Returns null when there is no database or the query throws.
      */
-    public List<HtSportBase> getAllSportDataFromWeek(int week, String device_id) {
+    public List<HtSportBase> getAllSportDataFromWeek(int year, int week, String device_id) {
         List<HtSportBase> list = null;
         try {
             if (getDb() != null) {
-                list = getDb().findAllByWhere(HtSportBase.class, " week=" + week + " and device_id=" + quote(device_id));
+                list = getDb().findAllByWhere(HtSportBase.class, " year=" + year + " and week=" + week + " and device_id=" + quote(device_id));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -562,8 +562,8 @@ public class HtSportBaseDao {
         }
     }
 
-    public List<LabeledValueEntity>   showWeekStep(int calendar,String deviceId,Context mAty) {
-        List<HtSportBase> allSportDataFromWeek = getAllSportDataFromWeek(calendar,deviceId);
+    public List<LabeledValueEntity>   showWeekStep(int year,int calendar,String deviceId,Context mAty) {
+        List<HtSportBase> allSportDataFromWeek = getAllSportDataFromWeek(year,calendar,deviceId);
         List<LabeledValueEntity> list = new ArrayList<>();
         for (int i = 0; i < allSportDataFromWeek.size(); i++) {
             LabeledValueEntity labeledValueEntity = new LabeledValueEntity(allSportDataFromWeek.get(i).getDate(),(allSportDataFromWeek.get(i).getTotal_steps()));
